@@ -1,0 +1,104 @@
+package com.fenvino.android.feed
+
+import com.fenvino.android.app.AppApplication
+import com.fenvino.android.api.DeviceService
+import com.fenvino.android.callback.RequestCallback
+import com.fenvino.android.utils.TokenManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import me.goldze.android.http.MRequest
+import me.goldze.android.http.MbaseResponse
+import me.goldze.android.http.MylObserver
+import me.goldze.android.http.RetrofitClient
+import me.goldze.android.utils.ScreenUtils
+import me.goldze.android.utils.LogUtils
+import me.goldze.android.utils.SPUtils
+import me.goldze.android.utils.StringUtils
+import java.util.HashMap
+
+/**
+ * Reports device hardware details, and skips the report when the stored fingerprint already
+ * matches.
+ */
+class DeviceInfoReporter {
+
+    /**
+     * mStr travels with the observer so it can be saved once the report succeeds.
+     */
+    fun addDeviceInfo(op: Map<String, String>, mStr: String) {
+        val publicAccountService = RetrofitClient.getInstance().create(DeviceService::class.java)
+        publicAccountService.fenvino_public_account_addDevice(op)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(DeviceInfoObserver(mStr, op))
+    }
+
+    fun upDeviceInfo(isFroce: Boolean) {
+        val model = ScreenUtils.getModel()
+        val systemVersion = ScreenUtils.getSystemVersion()
+        val name = ScreenUtils.getName()
+        val brand = ScreenUtils.getBrand()
+        val manufacturer = ScreenUtils.getManufacturer()
+        val board = ScreenUtils.getBoard()
+        // An MD5 of the six device fields, so a change in any one of them triggers a new report.
+        val mStr = StringUtils.md5(model + systemVersion + name + brand + manufacturer + board)
+        val spStr = SPUtils.getInstance().getString("DEVICE_INFO")
+        LogUtils.e("mstr=$mStr,spstr=$spStr")
+        // report only when the stored device fingerprint differs, unless forced
+        if (mStr != spStr || isFroce) {
+            val op = HashMap<String, String>()
+            val mMap = RetrofitClient.getBaseData(op, "fenvino_public_account_addDevice")
+            mMap["deviceType"] = "0"
+            mMap["model"] = model
+            mMap["systemVersion"] = systemVersion
+            mMap["deviceName"] = name
+            mMap["brand"] = brand
+            mMap["manufacturer"] = manufacturer
+            mMap["board"] = board
+            // Screen size is sent as text because the map holds only strings.
+            mMap["width"] = ScreenUtils.getscreenWidth().toString()
+            mMap["height"] = ScreenUtils.getscreenHeight().toString()
+            addDeviceInfo(mMap, mStr)
+        }
+    }
+
+    /**
+     * Keeps the exact request map so that a retry resends identical data.
+     */
+    inner class DeviceInfoObserver(
+        private val mStr: String,
+        private val op: Map<String, String>
+    ) : MylObserver<Any, MRequest>() {
+        override fun onType(): MRequest = MRequest("fenvino_public_account_addDevice")
+
+        override fun onNext(res: MbaseResponse<Any>) {
+            super.onNext(res)
+            // There is no caller Context here, so the application instance goes to dealStatus.
+            TokenManager.dealStatus(res, AppApplication.getInstance(), DeviceInfoRetryCallback())
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+        }
+
+        override fun onComplete() {
+            super.onComplete()
+        }
+
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+            super.onSubscribe(d)
+        }
+
+        internal inner class DeviceInfoRetryCallback : RequestCallback {
+            override fun onRequest() {
+                addDeviceInfo(op, mStr)
+            }
+
+            override fun onSuccess() {
+                // The fingerprint is saved only on success. A failed report leaves the old value
+                // in place, so the next upDeviceInfo call sends the details again.
+                SPUtils.getInstance().put("DEVICE_INFO", mStr)
+            }
+        }
+    }
+}

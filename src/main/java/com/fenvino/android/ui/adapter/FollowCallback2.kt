@@ -1,0 +1,17 @@
+package com.fenvino.android.ui.adapter
+
+import com.fenvino.android.entity.MainRecycDataEntity
+import com.fenvino.android.feed.FocusManager
+
+/**
+ * On success sets isAttention to "1"; a null entity or dynamicInfo is skipped, and errors are
+ * ignored.
+ */
+class FollowCallback2(private val entity: MainRecycDataEntity?) : FocusManager.FocusListener {
+    override fun onSuccess() {
+        entity?.dynamicInfo?.isAttention = "1"
+    }
+
+    override fun onError(msg: String?) {
+    }
+}

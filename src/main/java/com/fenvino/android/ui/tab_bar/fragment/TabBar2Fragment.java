@@ -1,0 +1,28 @@
+package com.fenvino.android.ui.tab_bar.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.fenvino.android.yxszhfw.R;
+
+import me.goldze.android.base.BaseFragment;
+
+/**
+ * Second tab. Raw BaseFragment with no view model of its own, unlike the first tab.
+ */
+public class TabBar2Fragment extends BaseFragment {
+
+    @Override
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return R.layout.fragment_tab_bar_2;
+    }
+
+    @Override
+    public int initVariableId() {
+        // Returns the same variable id as the other tab fragments.
+        return 3;
+    }
+}

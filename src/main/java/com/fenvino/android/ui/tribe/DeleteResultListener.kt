@@ -1,0 +1,14 @@
+package com.fenvino.android.ui.tribe
+
+import com.fenvino.android.feed.DynamicDeleteApi
+import me.goldze.android.utils.ToastUtils
+
+/**
+ * Toasts the server text after a delete succeeds. onError has no override.
+ */
+class DeleteResultListener: DynamicDeleteApi.DeleteCallback {
+    override fun onSuccess(text: String) {
+        ToastUtils.showToastText(text)
+    }
+    fun onError(){}
+}

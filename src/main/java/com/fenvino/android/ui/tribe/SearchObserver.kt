@@ -1,0 +1,51 @@
+package com.fenvino.android.ui.tribe
+
+import com.fenvino.android.callback.RequestCallback
+import com.fenvino.android.utils.TokenManager
+import me.goldze.android.http.MRequest
+import me.goldze.android.http.MbaseResponse
+import me.goldze.android.http.MylObserver
+
+/**
+ * Result handler for one tribe search; a retry repeats the same keyword.
+ */
+class SearchObserver(
+    private val fragment: TribeSearchRecycleFragment,
+    private val keyword: String
+) : MylObserver() {
+
+    override fun onComplete() {
+        super.onComplete()
+        // Refresh and load-more indicators stop on completion and on error alike.
+        fragment.finishRefreshAndLoad()
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        fragment.finishRefreshAndLoad()
+        // Error type 1 when nothing is listed yet, type 4 when earlier results are still shown.
+        if (fragment.mAdapter!!.data.size == 0) {
+            fragment.mylStateLayout?.setErrorType(1)
+        } else {
+            fragment.mylStateLayout?.setErrorType(4)
+        }
+    }
+
+    override fun onNext(res: MbaseResponse) {
+        super.onNext(res)
+        // onRequest re-issues the search with the same keyword; onSuccess passes this response on.
+        TokenManager.dealStatus(res, fragment.context, object : RequestCallback {
+            override fun onRequest() {
+                fragment.getData(keyword)
+            }
+
+            override fun onSuccess() {
+                fragment.dealRequestData(res)
+            }
+        })
+    }
+
+    override fun onType(): MRequest {
+        return MRequest("fenvino_service_tribe_searchTribeRes")
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenvino.android.ui.tribe
+
+import com.fenvino.android.feed.DynamicDeleteApi
+import me.goldze.android.utils.ToastUtils
+
+/**
+ * Toasts the server text after a top succeeds. onError has no override and does nothing.
+ */
+class TopResultListener: DynamicDeleteApi.DeleteCallback{
+    override fun onSuccess(text: String) {
+        ToastUtils.showToastText(text)
+    }
+    fun onError(){}
+}

@@ -1,0 +1,598 @@
+package com.fenvino.app.im.search;
+
+import com.fenvino.app.im.data.db.IMDatabase;
+import com.fenvino.app.im.data.entity.ImAccount;
+import com.fenvino.app.im.data.entity.ImChatEntity;
+import com.fenvino.app.im.data.entity.ImGroup;
+import com.fenvino.app.im.data.entity.ImMessage;
+import com.fenvino.app.im.entity.ChatInfo;
+import com.fenvino.app.im.entity.InnerMessage;
+import com.fenvino.app.im.entity.InnerMessage.AlbumShare;
+import com.fenvino.app.im.entity.InnerMessage.CompetitionShare;
+import com.fenvino.app.im.entity.InnerMessage.Face;
+import com.fenvino.app.im.entity.InnerMessage.ImageShare;
+import com.fenvino.app.im.entity.InnerMessage.MusicShare;
+import com.fenvino.app.im.entity.InnerMessage.NewsShare;
+import com.fenvino.app.im.entity.InnerMessage.NotifyEntity;
+import com.fenvino.app.im.entity.InnerMessage.RankShare;
+import com.fenvino.app.im.entity.InnerMessage.TribeShare;
+import com.fenvino.app.im.entity.InnerMessage.VideoShare;
+import com.fenvino.app.im.entity.InnerMessage.WebShare;
+import com.fenvino.app.im.message.MessageHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import me.goldze.android.utils.d;
+import me.goldze.android.utils.k;
+import me.goldze.android.utils.m;
+
+/**
+ * Singleton over IMDatabase. It keeps chat rows in memory by chatId so repeated updates to one
+ * chat skip the database lookup.
+ */
+public class ChatManager {
+
+	private  IMDatabase database;
+	
+	private static ChatManager  instance;
+	
+	
+	/**
+	 * Filled only by insertChatInfo and emptied only by closeDb.
+	 */
+	private HashMap<String, ImChatEntity> chatCache = new HashMap<String,ImChatEntity>();//chatId
+	 /**
+	  * After closeDb resets instance, the next call builds a new manager with a fresh database
+	  * handle.
+	  */
+	 public  static ChatManager getInstance(){
+		 if(instance == null){
+			 synchronized (ChatManager.class) {
+				if(instance == null){
+					instance = new ChatManager();
+				}
+			}
+		 }
+		  return instance;
+	 }
+
+	 
+	 private ChatManager(){
+		 database = IMDatabase.getInstance(m.getContext());
+	 }
+	 
+	 /**
+	  * The cache and the instance are cleared together so no cached entity outlives the database
+	  * it came from.
+	  */
+	 public void closeDb(){
+		 database.closeDb();
+		 chatCache.clear();
+		 instance = null;
+	 }
+	 
+	 /**
+	  * 查找chatId对应的会话，删除多余的重复记录，返回第一条
+	  */
+	 private ImChatEntity findAnddeleteMultipleChatInfo(ChatInfo chatInfo){
+		 // Keeps row 0 and deletes rows 1 to n-1. For example, 3 rows for one chatId give 2
+		 // deletes. A null or empty result returns null.
+		 List<ImChatEntity> listEntity = database.imChatDao().getByChatIdAll(chatInfo.getChatId());
+		 if(listEntity!=null){
+			 if(listEntity.size()>0){
+				  
+				 if(listEntity.size()>1){
+					 for (int i =1;i < listEntity.size();i++) {
+						 //删除多余的ch
+						 database.imChatDao().delete(listEntity.get(i));
+					}
+				 }
+				 return listEntity.get(0);
+			 }else{
+				 return null;
+			 }
+		 }else{
+			 return null;
+		 }
+	 }
+	 
+	 /**
+	  * 转换Entity 到ChatInfo
+	  */
+	 public  ChatInfo convertChat(ImChatEntity entity){
+		 ChatInfo  chatInfo = new ChatInfo();
+		 chatInfo.setCid(entity.cid);
+		 chatInfo.setChatId(entity.chatId);
+		 // chatType is stored as the enum ordinal (see createChat), so reordering ChatInfo.Type
+		 // changes the meaning of stored rows.
+		 chatInfo.setChatType(ChatInfo.Type.values()[entity.chatType]);
+		 chatInfo.setLastContent(entity.lastContent);
+		 chatInfo.setLastContentTime(entity.lastContentTime);
+		 chatInfo.setLastSendUserId(entity.lastSendUserId);
+		 chatInfo.setLastContentType(entity.lastContentType);
+		 chatInfo.setNoReadMsgCount(entity.noReadMsgCount);
+		  //innerMsg
+		 ImMessage imMessage =new ImMessage();
+		 // Rebuilds the last message from the summary fields stored on the chat row, so the list
+		 // can render without reading the message store.
+		 imMessage.msgContent=entity.lastContent;
+		 imMessage.msgTime=entity.lastContentTime;
+		 imMessage.msgType=entity.lastContentType;
+		 imMessage.innerMessage = MessageHelper.createInnerMsg(imMessage.msgType, imMessage.msgContent, entity.lastContentExtion);
+		 
+		 chatInfo.setLastMsg(imMessage);
+		 
+		 return chatInfo;
+	 }
+	
+	 /**
+	  * 转换chatInfo 到ImChatEntity
+	  */
+	public  ImChatEntity copyChat(ImChatEntity entity,ChatInfo chatInfo){
+		
+		// Overwrites entity in place and returns the same object. Without a last message, only the
+		// unread count changes.
+		if(null!= chatInfo.getLastMsg()){
+			if(chatInfo.getLastMsg().innerMessage!=null&&chatInfo.getLastMsg().innerMessage.getType() != null){
+				Object obj = chatInfo.getLastMsg().innerMessage.getBody();
+				// Type "0" keeps the body text and its extension. Types "2" and "14" store fixed
+				// labels. Share types store a title or name only when the body has the expected
+				// class, otherwise they keep the old lastContent. An unknown type keeps both
+				// content and type.
+				switch (chatInfo.getLastMsg().innerMessage.getType()) {
+				case "0":{
+					if(chatInfo.getLastMsg().innerMessage.getBody() != null){
+						entity.lastContent = chatInfo.getLastMsg().innerMessage.getBody().toString();
+					}else{
+						entity.lastContent = "";
+					}
+					
+					 entity.lastContentType = k.parseInt("0");
+					 entity.lastContentExtion = MessageHelper.getExtion(chatInfo.getLastMsg().innerMessage.getExtension());
+				}
+					 break;
+					 
+				case "2":{
+			
+					 entity.lastContent = "[图片]";
+					 entity.lastContentType = k.parseInt("2");
+				}
+					 break;
+					 
+				case "14":{
+					 entity.lastContent = "[视频]";
+					 entity.lastContentType = k.parseInt("14");
+				}
+					 break;
+					 
+				case "4":
+					if(obj != null){
+						entity.lastContent = chatInfo.getLastMsg().innerMessage.getBody().toString();
+					}else{
+						entity.lastContent = "";
+					}
+					entity.lastContentType = k.parseInt("4");
+					break;
+				
+				case "1":
+					if(obj != null &&obj instanceof VideoShare)  {
+						VideoShare videoShare =  (VideoShare) obj  ;
+						
+					   entity.lastContent = videoShare.getContent();
+					}
+					entity.lastContentType = k.parseInt("1");
+				
+					break;
+			
+				case "6":
+					if(obj != null && obj instanceof MusicShare){
+						MusicShare music = (MusicShare) obj;
+					    entity.lastContent = music.getSongName();
+					}
+				   
+					entity.lastContentType = k.parseInt("6");
+					break;
+					
+				case "5":
+					if(obj != null && obj instanceof NewsShare){
+						NewsShare ns = (NewsShare) obj;
+					    entity.lastContent = ns.getTitle();
+					    	
+					}
+				   
+					entity.lastContentType = k.parseInt("5");
+					break;
+					
+				case "7":
+					if(obj != null && obj instanceof ImageShare){
+						ImageShare is = (ImageShare) obj;
+					    entity.lastContent = is.getContent();
+					}
+				   
+					entity.lastContentType = k.parseInt("7");
+					break;
+					
+				case "15":
+					if(obj != null && obj instanceof WebShare){
+						WebShare ns = (WebShare) obj;
+					    entity.lastContent = ns.getTitle();
+					    	
+					}
+				   
+					entity.lastContentType = k.parseInt("15");
+					break;
+					
+				case "8":
+					if(obj != null && obj instanceof CompetitionShare){
+						CompetitionShare cShare = (CompetitionShare) obj;
+					    entity.lastContent = cShare.getCompetitionName();
+					    	
+					}
+					entity.lastContentType = k.parseInt("8");
+					break;
+					
+				case "12":
+
+					if(obj != null && obj instanceof InnerMessage.AlbumShare){
+						AlbumShare share = (AlbumShare) obj;
+					    entity.lastContent = share.getAlbumName();
+					}
+					entity.lastContentType = k.parseInt("12");
+					break;
+					
+				case "10":
+
+					if(obj != null && obj instanceof InnerMessage.TribeShare){
+						TribeShare share = (TribeShare) obj;
+					    entity.lastContent = share.getTribeName();
+					}
+					entity.lastContentType = k.parseInt("10");
+					break;	
+					
+					
+				case "13":
+
+					if(obj != null && obj instanceof InnerMessage.RankShare){
+						RankShare share = (RankShare) obj;
+					    entity.lastContent = share.getRankName();
+					}
+					entity.lastContentType = k.parseInt("13");
+					break;	
+					
+					
+					
+				case "11":
+
+					if(obj != null && obj instanceof InnerMessage.NotifyEntity){
+						NotifyEntity share = (NotifyEntity) obj;
+					    entity.lastContent = share.getContent();
+					}
+					entity.lastContentType = k.parseInt("11");
+					break;		
+				
+				case "16":
+
+					if(obj != null && obj instanceof InnerMessage.Face){
+						Face share = (Face) obj;
+					    entity.lastContent = share.getIconName();
+					}
+					entity.lastContentType = k.parseInt("16");
+					break;	
+					
+					
+				default:
+					break;
+				}
+		
+			}else{
+				   // With no inner message or no type, the raw msgContent is used and
+				   // lastContentType keeps its previous value.
+				   entity.lastContent = chatInfo.getLastMsg().msgContent;
+			}
+			 
+			 entity.lastContentTime = chatInfo.getLastMsg().msgTime;
+			 
+			 entity.lastSendUserId = chatInfo.getLastMsg().toId;
+		}
+		 // The unread count is copied even when there is no last message.
+		 entity.noReadMsgCount = chatInfo.getNoReadMsgCount();
+		 
+		 return entity;
+	 }
+	 
+	   /**
+	    * Builds a new row, which the caller inserts. getType() must not be null, since switching
+	    * on a null String throws. For types "0", "1" and "4" the body must be non-null, and for
+	    * "1" it must be a VideoShare. Other share types tolerate a missing or mismatched body.
+	    */
+	   public  ImChatEntity createChat(ChatInfo chatInfo){
+		   ImChatEntity entity = new  ImChatEntity();
+		   entity.chatId = chatInfo.getChatId();
+		   // Written as an ordinal; convertChat reads it back through values().
+		   entity.chatType = chatInfo.getChatType().ordinal();
+		   entity.noReadMsgCount = chatInfo.getNoReadMsgCount();
+		   
+		   if(null!=chatInfo.getLastMsg()){
+			   if(chatInfo.getLastMsg().innerMessage != null){
+				   Object obj = chatInfo.getLastMsg().innerMessage.getBody();
+				   
+					switch (chatInfo.getLastMsg().innerMessage.getType()) {
+					case "0":{
+					  entity.lastContent = chatInfo.getLastMsg().innerMessage.getBody().toString();
+						 entity.lastContentType = k.parseInt("0");
+						 entity.lastContentExtion = MessageHelper.getExtion(chatInfo.getLastMsg().innerMessage.getExtension());
+					}
+						 break;
+						 
+					case "1":{
+						VideoShare vhare = (VideoShare) chatInfo.getLastMsg().innerMessage.getBody();
+						 entity.lastContent = vhare.getContent();
+						 entity.lastContentType = k.parseInt("1");
+					}
+						 break;
+						 
+					case "2":{
+						 entity.lastContent = "[图片]";
+						 entity.lastContentType = k.parseInt("2");
+					}
+						 break;
+						 
+					case "14":{
+						 entity.lastContent = "[视频]";
+						 entity.lastContentType = k.parseInt("14");
+					}
+						 break;
+						 
+					case "4":
+						entity.lastContent = chatInfo.getLastMsg().innerMessage.getBody().toString();
+						entity.lastContentType = k.parseInt("4");
+						break;
+				
+					case "6":
+						if(obj != null && obj instanceof MusicShare){
+							MusicShare music = (MusicShare) obj;
+						    entity.lastContent = music.getSongName();
+						}
+					   
+						entity.lastContentType = k.parseInt("6");
+						break;
+					case "5":
+						if(obj != null && obj instanceof NewsShare){
+							NewsShare ns = (NewsShare) obj;
+						    entity.lastContent = ns.getTitle();
+						    	
+						}
+					   
+						entity.lastContentType = k.parseInt("5");
+						break;
+					case "7":
+						if(obj != null && obj instanceof ImageShare){
+							ImageShare is = (ImageShare) obj;
+						    entity.lastContent = is.getContent();
+						}
+					   
+						entity.lastContentType = k.parseInt("7");
+						break;
+					case "15":
+						if(obj != null && obj instanceof WebShare){
+							WebShare ns = (WebShare) obj;
+						    entity.lastContent = ns.getTitle();
+						    	
+						}
+					   
+						entity.lastContentType = k.parseInt("15");
+						break;
+						
+					case "8":
+						if(obj != null && obj instanceof CompetitionShare){
+							CompetitionShare cShare = (CompetitionShare) obj;
+						    entity.lastContent = cShare.getCompetitionName();
+						    	
+						}
+						entity.lastContentType = k.parseInt("8");
+						break;
+						
+					case "12":
+
+						if(obj != null && obj instanceof InnerMessage.AlbumShare){
+							AlbumShare share = (AlbumShare) obj;
+						    entity.lastContent = share.getAlbumName();
+						}
+						entity.lastContentType = k.parseInt("12");
+						break;
+						
+					case "10":
+
+						if(obj != null && obj instanceof InnerMessage.TribeShare){
+							TribeShare share = (TribeShare) obj;
+						    entity.lastContent = share.getTribeName();
+						}
+						entity.lastContentType = k.parseInt("10");
+						break;	
+						
+						
+					case "13":
+
+						if(obj != null && obj instanceof InnerMessage.RankShare){
+							RankShare share = (RankShare) obj;
+						    entity.lastContent = share.getRankName();
+						}
+						entity.lastContentType = k.parseInt("13");
+						break;	
+						
+						
+						
+					case "11":
+
+						if(obj != null && obj instanceof InnerMessage.NotifyEntity){
+							NotifyEntity share = (NotifyEntity) obj;
+						    entity.lastContent = share.getContent();
+						}
+						entity.lastContentType = k.parseInt("11");
+						break;		
+					
+						
+					case "16":
+
+						if(obj != null && obj instanceof InnerMessage.Face){
+							Face share = (Face) obj;
+						    entity.lastContent = share.getIconName();
+						}
+						entity.lastContentType = k.parseInt("16");
+						break;		
+						
+					default:
+						break;
+					}
+			   }else{
+				   entity.lastContent = chatInfo.getLastMsg().msgContent;
+			   }
+			   entity.lastContentTime = chatInfo.getLastMsg().msgTime;
+			   entity.lastSendUserId = chatInfo.getLastMsg().toId;
+		   }
+		  
+		   return entity;
+	   }
+	   
+	   /**
+	    * Returns the DAO delete count, or -1 when no row exists. Only the database row is removed;
+	    * chatCache keeps any entry for this chatId.
+	    */
+	   public int deleteChat(String chatId){
+		   ImChatEntity entity = database.imChatDao().getByChatId(chatId);
+		   if(entity!=null){
+			   return database.imChatDao().delete(entity);
+		   }
+		   return -1;
+	   }
+	   
+	   public List<ImGroup> getAllImGroupAccount(){
+		   return database.imGroupDao().getAll();
+	   }
+	   
+	   public List<ImAccount> getAllImaccount(){
+		   return database.imAccountDao().getAll();
+	   }
+	   
+	   public ImAccount getImAccountById(String userId){
+		   return database.imAccountDao().getByUserId(userId);
+	   }
+	   
+	   public ImGroup getImGroupById(String userId){
+		   return database.imGroupDao().getByUserId(userId);
+	   }
+	   
+	   /**
+	    * Returns an empty list, never null, when the DAO gives null. The order follows getAll.
+	    */
+	   public List<ChatInfo> queryChatAll(){
+		   
+		   List<ImChatEntity> listEntity = database.imChatDao().getAll();
+		   List<ChatInfo> list = new ArrayList<ChatInfo>();
+		   if(null!=listEntity){
+			   for (Iterator iterator = listEntity.iterator(); iterator.hasNext();) {
+				ImChatEntity imChatEntity = (ImChatEntity) iterator.next();
+				ChatInfo chatInfo = convertChat(imChatEntity);
+				list.add(chatInfo);
+			}
+		   }
+		   return list;
+	   }
+	   
+	   /**
+	    * Upsert by userId. An existing row gets only the nickname, header and identity URLs; its
+	    * other stored fields stay. The search repository is updated in step with the database.
+	    */
+	   public void insertAccount(ImAccount imAccount){
+		   
+		   ImAccount getImAccount = database.imAccountDao().getByUserId(imAccount.userId);
+		   if(getImAccount!=null){
+			   getImAccount.nikeName = imAccount.nikeName;
+			   getImAccount.headerUrl =  imAccount.headerUrl;
+			   getImAccount.indentityUrl = imAccount.indentityUrl;
+			   d.e("insertAccount update"+getImAccount.nikeName);
+			   database.imAccountDao().update(getImAccount);
+			   ImSearchRepository.getInstance().updateAccount(getImAccount);
+		   }else{
+			   d.e("insertAccount "+imAccount.nikeName);
+			   database.imAccountDao().insert(imAccount);
+			   ImSearchRepository.getInstance().insertAccount(imAccount);
+		   }
+	   }
+	   
+	   public void insertGroupInfo(ImGroup  imGroup){
+		   
+		   // The group is looked up by groupId through getByUserId. The group name, header, top
+		   // flag, status and remind flag are refreshed.
+		   ImGroup getImImGroup = database.imGroupDao().getByUserId(imGroup.groupId);
+		   if(getImImGroup!=null){
+			   getImImGroup.groupName = imGroup.groupName;
+			   getImImGroup.headerUrl =  imGroup.headerUrl;
+			   getImImGroup.isTop = imGroup.isTop;
+			   getImImGroup.status = imGroup.status;
+			   getImImGroup.remind = imGroup.remind;
+			   d.e("insertGroup update"+getImImGroup.groupName);
+			   database.imGroupDao().update(getImImGroup);
+			   ImSearchRepository.getInstance().updateGroupAccount(getImImGroup);
+		   }else{
+			   d.e("insertGroup "+imGroup.groupName);
+			   database.imGroupDao().insert(imGroup);
+			   ImSearchRepository.getInstance().insertGroupAccount(imGroup);
+		   }
+	   }
+	   
+	   /**
+	    * 插入或者更新
+	    */
+	   public  int insertChatInfo(ChatInfo chatInfo) {
+		    // On a cache miss, duplicates are removed from the database and the chat is then
+		    // inserted or updated; this path returns 0. On a cache hit, this delegates to
+		    // updateChaInfo, which returns the update count.
+		    ImChatEntity getEntity = chatCache.get(chatInfo.getChatId());
+		    if(null == getEntity){
+		    	ImChatEntity cacheEntity = findAnddeleteMultipleChatInfo(chatInfo);
+		    	if(cacheEntity == null){
+			    	  ImChatEntity entityChat = createChat(chatInfo);
+				    	database.imChatDao().insert(entityChat);
+				    	chatCache.put(chatInfo.getChatId(), entityChat);
+		    	}else{
+		    		cacheEntity = copyChat(cacheEntity, chatInfo);
+		    		int count = database.imChatDao().update(cacheEntity);
+		    		if(count ==0){
+			    		count = database.imChatDao().update(cacheEntity);
+			    	}
+			    	chatCache.put(chatInfo.getChatId(), cacheEntity);
+		    	}
+				return 0;
+		    }else{
+		    	return updateChaInfo(chatInfo);
+		    }
+			
+	   }
+	   
+	  /**
+	   * This method and insertChatInfo call each other only in opposite cache states.
+	   * insertChatInfo always fills the cache on a miss, so the call chain stops after one hop.
+	   */
+	  public int updateChaInfo(ChatInfo chatInfo){
+		  ImChatEntity getEntity = chatCache.get(chatInfo.getChatId());
+		  if(getEntity!=null){
+			  getEntity = copyChat(getEntity, chatInfo);
+			   int count = database.imChatDao().update(getEntity);
+			   if(count ==0){
+				   database.imChatDao().update(getEntity);
+			   }
+			   
+			   
+			   return count;
+		  }else{
+			  return insertChatInfo(chatInfo);
+		  } 
+		  
+	  }
+	   
+	   
+}
