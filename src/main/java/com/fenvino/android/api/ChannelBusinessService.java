@@ -2,13 +2,13 @@ package com.fenvino.android.api;
 
 import com.fenvino.android.entity.SchoolyardChannelEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
 import me.goldze.android.http.MbaseResponse;
-import retrofit2.w.a;
-import retrofit2.w.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * This returns SchoolyardChannelEntity. InteractionService has a similar by-business route that
@@ -17,6 +17,6 @@ import retrofit2.w.m;
 public interface ChannelBusinessService {
 
     //获取学校圈频道列表
-    @m("fenvino_channel_getChannelListByBusiness/v1.0")
-    z<MbaseResponse<SchoolyardChannelEntity>> fenvino_channel_getChannelListByBusiness(@a Map<String, String> map);
+    @POST("fenvino_channel_getChannelListByBusiness/v1.0")
+    Observable<MbaseResponse<SchoolyardChannelEntity>> fenvino_channel_getChannelListByBusiness(@Body Map<String, String> map);
 }

@@ -3,15 +3,15 @@ package com.fenvino.android.api;
 import com.fenvino.android.entity.MultipleFileEntity;
 import com.fenvino.android.entity.fileEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import me.goldze.android.http.MbaseResponse;
 
 import okhttp3.RequestBody;
 
-import retrofit2.w.a;
-import retrofit2.w.j;
-import retrofit2.w.m;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 文件上传
@@ -21,21 +21,21 @@ public interface FileUploadApi {
     /**
      * 上传客户端日志
      */
-    @j("BaseUrl:UpFileUrl")
-    @m("zuul/fenvino-public-common/fenvino_public_common_clientlog_upload/v1.0")
-    z<MbaseResponse<Object>> fenvino_public_common_clientlog_upload(@a RequestBody bean);
+    @Headers("BaseUrl:UpFileUrl")
+    @POST("zuul/fenvino-public-common/fenvino_public_common_clientlog_upload/v1.0")
+    Observable<MbaseResponse<Object>> fenvino_public_common_clientlog_upload(@Body RequestBody bean);
 
     /**
      * 上传文件
      */
-    @j("BaseUrl:UpFileUrl")
-    @m("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
-    z<MbaseResponse<fileEntity>> fenvino_public_common_file_upload(@a RequestBody bean);
+    @Headers("BaseUrl:UpFileUrl")
+    @POST("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
+    Observable<MbaseResponse<fileEntity>> fenvino_public_common_file_upload(@Body RequestBody bean);
 
     /**
      * 上传多文件
      */
-    @j("BaseUrl:UpFileUrl")
-    @m("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
-    z<MbaseResponse<MultipleFileEntity>> fenvino_public_common_file_upload_multiple(@a RequestBody bean);
+    @Headers("BaseUrl:UpFileUrl")
+    @POST("zuul/fenvino-public-common/fenvino_public_common_file_upload/v1.0")
+    Observable<MbaseResponse<MultipleFileEntity>> fenvino_public_common_file_upload_multiple(@Body RequestBody bean);
 }

@@ -4,15 +4,15 @@ import com.fenvino.android.entity.SpaceEntity;
 import com.fenvino.android.entity.SpaceRecommendEntity;
 import com.fenvino.android.entity.UserInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
 import me.goldze.android.http.MbaseResponse;
 
-import retrofit2.w.a;
-import retrofit2.w.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both space_dynamic methods use the same name at different versions. v1.0 decodes a list of
@@ -22,19 +22,19 @@ import retrofit2.w.m;
 public interface SpaceApi {
 
     //用户信息列表
-    @m("fenvino_service_account_getUserInfo/v1.0")
-    z<MbaseResponse<Map<String,UserInfo>>> fenvino_service_account_getUserInfo(@a Map<String, Object> bean);
+    @POST("fenvino_service_account_getUserInfo/v1.0")
+    Observable<MbaseResponse<Map<String,UserInfo>>> fenvino_service_account_getUserInfo(@Body Map<String, Object> bean);
 
     //推荐人列表
-    @m("fenvino_service_pass_recommend_list/v1.0")
-    z<MbaseResponse<List<SpaceRecommendEntity>>> fenvino_service_pass_recommend_list(@a Map<String, String> bean);
+    @POST("fenvino_service_pass_recommend_list/v1.0")
+    Observable<MbaseResponse<List<SpaceRecommendEntity>>> fenvino_service_pass_recommend_list(@Body Map<String, String> bean);
 
     //获取动态列表
-    @m("fenvino_service_space_dynamic/v1.0")
-    z<MbaseResponse<List<SpaceEntity>>> fenvino_service_space_dynamic(@a Map<String, String> bean);
+    @POST("fenvino_service_space_dynamic/v1.0")
+    Observable<MbaseResponse<List<SpaceEntity>>> fenvino_service_space_dynamic(@Body Map<String, String> bean);
 
     //获取动态列表
-    @m("fenvino_service_space_dynamic/v2.0")
-    z<MbaseResponse<SpaceEntity>> fenvino_service_space_dynamic2(@a Map<String, String> bean);
+    @POST("fenvino_service_space_dynamic/v2.0")
+    Observable<MbaseResponse<SpaceEntity>> fenvino_service_space_dynamic2(@Body Map<String, String> bean);
 
 }

@@ -3,15 +3,15 @@ package com.fenvino.android.api;
 import com.fenvino.android.entity.TopicDetailEntity;
 import com.fenvino.android.entity.TopicEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
 import me.goldze.android.http.MbaseResponse;
 
-import retrofit2.w.a;
-import retrofit2.w.m;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Each method name repeats its path. Adding a topic sits under the channel path rather than topic,
@@ -20,16 +20,16 @@ import retrofit2.w.m;
 public interface TopicApi {
 
     // 添加话题
-    @m("fenvino_pass_channel_addPersonalTopic/v1.0")
-    z<MbaseResponse<Object>> fenvino_pass_channel_addPersonalTopic(@a Map<String, String> bean);
+    @POST("fenvino_pass_channel_addPersonalTopic/v1.0")
+    Observable<MbaseResponse<Object>> fenvino_pass_channel_addPersonalTopic(@Body Map<String, String> bean);
 
     // 获取话题详情
-    @m("fenvino_service_topic_getTopicDetail/v2.0")
-    z<MbaseResponse<TopicDetailEntity>> fenvino_service_topic_getTopicDetail(@a Map<String, String> bean);
+    @POST("fenvino_service_topic_getTopicDetail/v2.0")
+    Observable<MbaseResponse<TopicDetailEntity>> fenvino_service_topic_getTopicDetail(@Body Map<String, String> bean);
 
     // 搜索话题
-    @m("fenvino_service_topic_searchTopicNameList/v1.0")
-    z<MbaseResponse<List<TopicEntity>>> fenvino_service_topic_searchTopicNameList(@a Map<String, String> bean);
+    @POST("fenvino_service_topic_searchTopicNameList/v1.0")
+    Observable<MbaseResponse<List<TopicEntity>>> fenvino_service_topic_searchTopicNameList(@Body Map<String, String> bean);
 
 
 }

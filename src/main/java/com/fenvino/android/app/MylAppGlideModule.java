@@ -24,7 +24,7 @@ public class MylAppGlideModule extends AppGlideModule {
         int diskCacheSize = 1024 * 1024 * 800;
         // 1024 * 1024 * 800 equals 838,860,800 bytes. The int product overflows once the megabyte
         // count goes past 2047.
-        com.bumptech.glide.load.engine.y.f_2 diskLruCacheFactory = new com.bumptech.glide.load.engine.y.f_2(context, diskCacheSize);
+        com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory diskLruCacheFactory = new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, diskCacheSize);
         builder.setDiskCache(diskLruCacheFactory);
         // The custom disk cache is set before delegating to the base class's options.
         super.applyOptions(context, builder);

@@ -25,12 +25,12 @@ public class ShareItemAdapter extends MylBaseQuickAdapter<ShareMenuEntity.ShareI
         int defualt = getDefualtIcon(item.getAction());
         // A blank icon name loads the action's drawable directly instead of building a remote URL.
         if (StringUtils.isTrimEmpty(item.getIcon())) {
-            ImageUtils.loadFull(e(), defualt, defualt, helper.getView(R.id.iv_icon));
+            ImageUtils.loadFull(getContext(), defualt, defualt, helper.getView(R.id.iv_icon));
             return;
         }
         // Icon names are relative, so they are appended to a fixed image host prefix.
         String url = "https://img.share-cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getIcon();
-        ImageUtils.loadFull(e(), url, defualt, helper.getView(R.id.iv_icon));
+        ImageUtils.loadFull(getContext(), url, defualt, helper.getView(R.id.iv_icon));
     }
 
     /**

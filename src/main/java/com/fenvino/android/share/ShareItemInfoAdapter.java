@@ -45,7 +45,7 @@ public class ShareItemInfoAdapter extends MylBaseQuickAdapter<List<ShareMenuEnti
         }
 
         BaseQuickAdapter shareItemAdapter = new ShareItemAdapter(item);
-        recycler.setLayoutManager(new LinearLayoutManager(e(), LinearLayoutManager.HORIZONTAL, false));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recycler.setAdapter(shareItemAdapter);
         // Forwards a tap, with the tapped item, to the listener set through setOnClikListener.
         // Nothing happens when none is set.

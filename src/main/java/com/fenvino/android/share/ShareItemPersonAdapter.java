@@ -24,11 +24,11 @@ public class ShareItemPersonAdapter extends MylBaseQuickAdapter<SharePersonEntit
     @Override
     protected void convert(BaseViewHolder helper, SharePersonEntity.SharePersonBean item) {
         if ("more".equals(item.getType())) {
-            ImageUtils.loadCircle(e(), R.drawable.share_more, R.drawable.share_more, helper.getView(R.id.iv_icon));
+            ImageUtils.loadCircle(getContext(), R.drawable.share_more, R.drawable.share_more, helper.getView(R.id.iv_icon));
         } else {
             // Avatar paths are relative to the fixed image host prefix, and R.drawable.head is the
             // placeholder and error image.
-            ImageUtils.loadCircle(e(), "https://img.share-cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getHeadAvatar(), R.drawable.head, helper.getView(R.id.iv_icon));
+            ImageUtils.loadCircle(getContext(), "https://img.share-cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getHeadAvatar(), R.drawable.head, helper.getView(R.id.iv_icon));
         }
         helper.setText(R.id.tv_name, item.getName());
         if (item.isIscheck()) {

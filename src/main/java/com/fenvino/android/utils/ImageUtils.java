@@ -19,10 +19,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.fenvino.android.ui.weight.MylGradientView;
@@ -55,7 +55,7 @@ import me.goldze.android.utils.StringUtils;
 	}
 	public static void loadRound(Context context, String url, int placeHolder, ImageView imageView, float radius)
 {
-	Glide.with(context).load(url).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+	Glide.with(context).load(url).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
 }
 
     public static void loadFull(Context context, String url, ImageView imageView){
@@ -63,18 +63,18 @@ import me.goldze.android.utils.StringUtils;
             if (context instanceof Activity && ((Activity) context).isDestroyed()) {
                 return;
             }
-            Glide.with(context).load(url).transform(new i()).into(imageView);
+            Glide.with(context).load(url).transform(new CenterCrop()).into(imageView);
     }
 
 	@Deprecated
 	public static void loadRoundClip(Context context, String url,ImageView imageView, final float radius){
 		if(invalidUrl(url)){
-			Glide.with(context).load(url).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+			Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
 		}else {
 			// The view size is measured first, then the URL asks for that size times density.
 			new ImageSizeLoader(imageView).getSize((width, height) -> {
 				String newUrl = changeImageUrl(url, width, height);
-				Glide.with(context).load(newUrl).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+				Glide.with(context).load(newUrl).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
 			});
 
 		}
@@ -83,11 +83,11 @@ import me.goldze.android.utils.StringUtils;
 	@Deprecated
 	public static void loadRoundClip(Context context, String url, int placeHolder, ImageView imageView, final float radius){
 		if(invalidUrl(url)){
-			Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+			Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
 		}else {
 			new ImageSizeLoader(imageView).getSize((width, height) -> {
 				String newUrl = changeImageUrl(url, width, height);
-				Glide.with(context).load(newUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+				Glide.with(context).load(newUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radius), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
 			});
 
 		}
@@ -108,7 +108,7 @@ import me.goldze.android.utils.StringUtils;
 
 	public static void loadRound(Context context, String url, ImageView imageView, float radiusDp)
     {
-        Glide.with(context).load(url).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(url).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 
     /**
@@ -119,7 +119,7 @@ import me.goldze.android.utils.StringUtils;
 		int tw = 400;
 		if (density > 1) tw = density * 400;
 		String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
-		Glide.with(context).asBitmap().load(newDisplayUrl).placeholder(placeHolder).error(placeHolder).into(new c_2<Bitmap>(){
+		Glide.with(context).asBitmap().load(newDisplayUrl).placeholder(placeHolder).error(placeHolder).into(new CustomTarget<Bitmap>(){
 			@Override
 			public void onLoadFailed(@Nullable Drawable errorDrawable) {
 				super.onLoadFailed(errorDrawable);
@@ -154,7 +154,7 @@ import me.goldze.android.utils.StringUtils;
 		int tw = 400;
 		if (density > 1) tw = density * 400;
 		String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
-		Glide.with(context).load(newDisplayUrl).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).addListener(new RequestListener<Drawable>() {
+		Glide.with(context).load(newDisplayUrl).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).addListener(new RequestListener<Drawable>() {
 			@Override
 			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 				return false;
@@ -173,11 +173,11 @@ import me.goldze.android.utils.StringUtils;
 		String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
 		// The blur runs before the corner rounding, so the rounded edge is cut after blurring and
 		// stays sharp.
-		Glide.with(context).load(newDisplayUrl).transform(new i(),new BlurTransformation(40), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(placeHolder).into(imageView);
+		Glide.with(context).load(newDisplayUrl).transform(new CenterCrop(),new BlurTransformation(40), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(placeHolder).into(imageView);
 	}
 	public static void loadCircle(Context context, String url,int placeHolder,ImageView imageView){
 		if(invalidUrl(url)){
-			Glide.with(context).load(placeHolder).apply(RequestOptions.circleCropTransform()).transform(new i()).error(placeHolder).into(imageView);
+			Glide.with(context).load(placeHolder).apply(RequestOptions.circleCropTransform()).transform(new CenterCrop()).error(placeHolder).into(imageView);
 		}else {
 			int tw = 60;
 			if (density > 1) tw = density * 60;
@@ -188,7 +188,7 @@ import me.goldze.android.utils.StringUtils;
 
 	public static void loadCircleWithBoder(Context context,String url,int placeHolder,int borderDpSize,int color,ImageView imageView){
 		if(invalidUrl(url)){
-			Glide.with(context).load(placeHolder).transform(new CropCircleWithBorderTransformation(DensityUtils.dp2px(context,borderDpSize),color)).transform(new i()).into(imageView);
+			Glide.with(context).load(placeHolder).transform(new CropCircleWithBorderTransformation(DensityUtils.dp2px(context,borderDpSize),color)).transform(new CenterCrop()).into(imageView);
 		}else {
 			int tw=60;
 			if (density > 1) tw = density * 60;
@@ -233,7 +233,7 @@ import me.goldze.android.utils.StringUtils;
 	}
 
 	public static void loadFull(Context context, String url, int placeHolder, ImageView imageView){
-		Glide.with(context).load(url).placeholder(placeHolder).transform(new i()).error(placeHolder).into(imageView);
+		Glide.with(context).load(url).placeholder(placeHolder).transform(new CenterCrop()).error(placeHolder).into(imageView);
 	}
 
 	public static void reLoadFull(Context context, String url, ImageView imageView) {
@@ -265,7 +265,7 @@ import me.goldze.android.utils.StringUtils;
 
 	public static void loadRound(Context context, int res, int placeHolder, ImageView imageView, float radiusDp)
 {
-	Glide.with(context).load(res).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+	Glide.with(context).load(res).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
 }
 
 	public static void loadFull(Context context, int res, int placeHolder, ImageView imageView)
@@ -337,14 +337,14 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 	else
     {
         int tw = 400;
         if (density > 1) tw = density * 400;
         String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
     }
 }
 
@@ -352,14 +352,14 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 	else
     {
         int tw = 300;
         if (density > 1) tw = density * 300;
         String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
     }
 }
 
@@ -367,14 +367,14 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 	else
     {
         int tw = 300 * density;
         // The base 300 is passed unscaled because the helper applies density itself.
         String newDisplayUrl = ImageUtils.getBannerImageRightClipWidthAndHeight(300, url,width,height);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
     }
 }
 
@@ -382,7 +382,7 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 	else
     {
@@ -397,14 +397,14 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 	else
     {
         int tw = 60;
         if (density > 1) tw = density * 60;
         String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
     }
 }
 
@@ -412,7 +412,7 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 	else
     {
@@ -424,7 +424,7 @@ import me.goldze.android.utils.StringUtils;
             tw = tw*5;
         }
         String newDisplayUrl = ImageUtils.addSizeImageUrl(url,tw, tw);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
     }
 }
 
@@ -432,14 +432,14 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 	else
     {
         int tw = 400;
         if (density > 1) tw = density * 400;
         String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, radiusDp), 0, RoundedCornersTransformation.CornerType.ALL)).error(placeHolder).into(imageView);
     }
 }
 
@@ -447,14 +447,14 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
     }
 	else
     {
         int tw = 300;
         if (density > 1) tw = density * 300;
         String newDisplayUrl = ImageUtils.addSizeImageUrl(url, tw, tw);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).error(placeHolder).into(imageView);
     }
 }
 
@@ -462,12 +462,12 @@ import me.goldze.android.utils.StringUtils;
 {
 	if (invalidUrl(url))
     {
-        Glide.with(context).load(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
+        Glide.with(context).load(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).into(imageView);
     }
 	else
     {
         String newDisplayUrl = ImageUtils.getBannerImageRightClipWidthAndHeight(300, url, width, height);
-        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).error(placeHolder).into(imageView);
+        Glide.with(context).load(newDisplayUrl).placeholder(placeHolder).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(context, 4.0f), 0, RoundedCornersTransformation.CornerType.TOP)).error(placeHolder).into(imageView);
     }
 }
 
@@ -516,7 +516,7 @@ public static void setPaletteColor(Bitmap resource, final ImageView imageView, f
                             return;
                         }
                     }
-                    Glide.with(myContext).load(resource).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(imageView.getContext(), 4.0f), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+                    Glide.with(myContext).load(resource).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(imageView.getContext(), 4.0f), 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
 
                     if (color != 0)
                     {

@@ -19,7 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.flexbox.FlexDirection;
@@ -314,7 +314,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
 
    private  void disPalyFengMian(Bitmap bitmap) {
         coverBitmap = bitmap;
-        Glide.with(this).load(bitmap).placeholder(R.drawable.editor_img_def_video).transform(new i(), new RoundedCornersTransformation(DensityUtils.dp2px(getApplicationContext(), 4), 0, RoundedCornersTransformation.CornerType.ALL)).error(R.drawable.editor_img_def_video).into(coverImage);
+        Glide.with(this).load(bitmap).placeholder(R.drawable.editor_img_def_video).transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dp2px(getApplicationContext(), 4), 0, RoundedCornersTransformation.CornerType.ALL)).error(R.drawable.editor_img_def_video).into(coverImage);
     }
 
     private Bitmap adjustPhotoRotation(Bitmap bm, final int orientationDegree) {

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.fenvino.android.R
+import com.fenvino.android.yxszhfw.R
 import com.fenvino.android.entity.FmEntity
 import com.fenvino.android.utils.TaskManager
 import com.fenvino.android.video.adapter.ThumbnailAdapter2

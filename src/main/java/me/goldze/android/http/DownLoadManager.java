@@ -17,8 +17,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.http.Url;
-import retrofit2.w.f_2;
-import retrofit2.w.u;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
 
 /**
  * 作用 文件下载管理
@@ -89,8 +89,8 @@ public class DownLoadManager {
     }
 
     private interface ApiService {
-        @f_2
-        @u
+        @GET
+        @Streaming
         Observable<ResponseBody> download(@Url String url);
     }
 }

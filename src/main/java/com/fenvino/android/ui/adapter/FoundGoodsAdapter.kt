@@ -14,7 +14,7 @@ class FoundGoodsAdapter() :
      */
     override fun convert(holder: BaseViewHolder, item: FoundEntity.NewsEntity) {
         ImageUtils.loadRoundClipMiddle(
-            e(),
+            context,
             "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.path,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),

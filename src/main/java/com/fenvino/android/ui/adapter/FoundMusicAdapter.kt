@@ -17,14 +17,14 @@ class FoundMusicAdapter() :
         // The gray divider shape is both source and placeholder, giving a plain rounded block
         // behind the cover.
         ImageUtils.loadRound(
-            e(),
+            context,
             R.drawable.shape_gray_devider,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover_bg),
             4f
         )
         ImageUtils.loadRoundClipMiddle(
-            e(),
+            context,
             "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.coverPath,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),

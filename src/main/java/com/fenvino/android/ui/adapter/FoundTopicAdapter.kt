@@ -20,14 +20,14 @@ class FoundTopicAdapter() :
         holder.setText(R.id.tv_topic_name, "#" + item.topicName + "#")
         holder.setText(R.id.tv_college, item.accountNickName)
         ImageUtils.loadRoundClipMiddle(
-            e(),
+            context,
             "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.coverPath,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),
             4f
         )
         ImageUtils.loadCircle(
-            e(),
+            context,
             "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.headAvatar,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView

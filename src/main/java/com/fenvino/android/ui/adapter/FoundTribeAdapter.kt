@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.FoundEntity
 import com.fenvino.android.utils.ImageUtils
@@ -24,18 +24,18 @@ class FoundTribeAdapter() :
         holder.setText(R.id.tv_user_name, item.tribeName)
         // The background cycles by position modulo 4, e.g. rows 0 to 3 use tribe1 to tribe4 and
         // row 5 reuses tribe2; only the top corners are rounded, by 4dp converted to px.
-        Glide.with(e())
+        Glide.with(context)
             .load(bgs.get(holder.adapterPosition % bgs.size))
             .transform(
-                i(),
+                CenterCrop(),
                 RoundedCornersTransformation(
-                    DensityUtils.dp2px(e(), 4f), 0,
+                    DensityUtils.dp2px(context, 4f), 0,
                     RoundedCornersTransformation.CornerType.TOP
                 )
             )
             .into((holder.getView<ImageView>(R.id.iv_cover)))
         ImageUtils.loadCircle(
-            e(),
+            context,
             "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.coverUrl,
             R.drawable.shape_gray_devider,
             holder.getView<ImageView>(R.id.iv_cover_circle)

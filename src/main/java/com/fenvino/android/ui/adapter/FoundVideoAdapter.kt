@@ -12,7 +12,7 @@ class FoundVideoAdapter() :
         // Video covers use the big clip variant instead of the middle one used elsewhere; corner
         // radius stays 4.
         ImageUtils.loadRoundClipBig(
-            e(),
+            context,
             "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.coverUrl,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover),

@@ -25,7 +25,7 @@ abstract class MylBaseDelegateMultiAdapter<T, VH : BaseViewHolder>(
         if (data.size <= pageSize * number && totalPage != number) {
             // Keeps repeated calls from stacking a second footer.
             if (!hasFooterLayout()) {
-                val view = LayoutInflater.from(e()).inflate(
+                val view = LayoutInflater.from(context).inflate(
                     R.layout.footer_text, null
                 )
                 val tv: TextView = view.findViewById(R.id.ft_desc)
@@ -39,19 +39,19 @@ abstract class MylBaseDelegateMultiAdapter<T, VH : BaseViewHolder>(
 
 
     // ignore rapid repeated clicks
-    override fun l(v: View, position: Int) {
+    override fun setOnItemClick(v: View, position: Int) {
         // Clicks that ClickFilter flags as a fast repeat return before the super call.
         if (ClickFilter.isFastDoubleClick()) {
             return
         }
-        super.l(v, position)
+        super.setOnItemClick(v, position)
     }
-    override fun n(v: View, position: Int) {
+    override fun setOnItemChildClick(v: View, position: Int) {
 
         if (ClickFilter.isFastDoubleClick()) {
             return
         }
-        super.n(v, position)
+        super.setOnItemChildClick(v, position)
     }
 
     //添加条目加载完成后的布局
@@ -59,7 +59,7 @@ abstract class MylBaseDelegateMultiAdapter<T, VH : BaseViewHolder>(
         // Same rule as the overload above, but the footer keeps the layout's own text.
         if (data.size <= pageSize * number && totalPage != number) {
             if (!hasFooterLayout()) {
-                val view = LayoutInflater.from(e()).inflate(
+                val view = LayoutInflater.from(context).inflate(
                     R.layout.footer_text, null
                 )
                 addFooterView(view, 0)

@@ -18,7 +18,7 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResI
     BaseQuickAdapter<T, VH>(layoutResId, list) {
 
     /**
-     * When true, the double-click filter in l and n is bypassed and every event reaches super.
+     * When true, the double-click filter in setOnItemClick and setOnItemChildClick is bypassed and every event reaches super.
      */
     var fastClick : Boolean = false;
 
@@ -33,7 +33,7 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResI
         if (data.size <= page * pageSize && totalPages != pageSize){
             // This guard keeps repeated calls from stacking a second footer.
             if (!hasFooterLayout()) {
-                val footerView: View = LayoutInflater.from(e()).inflate(R.layout.footer_text, null)
+                val footerView: View = LayoutInflater.from(context).inflate(R.layout.footer_text, null)
                 addFooterView(footerView, 0)
             }
         } else {
@@ -49,7 +49,7 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResI
     fun addMylFooterView(page:Int, pageSize:Int, totalPages:Int,desc:String){
         if (data.size <= page * pageSize && totalPages != pageSize ){
             if (!hasFooterLayout()) {
-                val footerView: View = LayoutInflater.from(e()).inflate(R.layout.footer_text, null)
+                val footerView: View = LayoutInflater.from(context).inflate(R.layout.footer_text, null)
                 val ftDesc: TextView = footerView.findViewById(R.id.ft_desc)
                 ftDesc.text = desc
                 addFooterView(footerView, 0)
@@ -66,26 +66,26 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResI
         // yet.
         if (!hasFooterLayout()) {
             val footerView: View =
-                LayoutInflater.from(e()).inflate(R.layout.layout_comment_no_data, null)
+                LayoutInflater.from(context).inflate(R.layout.layout_comment_no_data, null)
             val stateLayoutErrorDesc :TextView = footerView.findViewById(R.id.tv_state_layout_error)
             stateLayoutErrorDesc.text = desc
             addFooterView(footerView, 0)
         }
     }
 
-    override fun l(v: View, position: Int) {
+    override fun setOnItemClick(v: View, position: Int) {
         // Filtered events return early, so super never sees them.
         if (ClickFilter.isFastDoubleClick() && !fastClick){
             return
         }
-        super.l(v, position)
+        super.setOnItemClick(v, position)
     }
 
-    override fun n(v: View, position: Int) {
+    override fun setOnItemChildClick(v: View, position: Int) {
         if (ClickFilter.isFastDoubleClick() && !fastClick){
             return
         }
-        super.n(v, position)
+        super.setOnItemChildClick(v, position)
     }
 
 }

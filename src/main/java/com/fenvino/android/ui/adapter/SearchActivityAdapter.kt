@@ -22,7 +22,7 @@ class SearchActivityAdapter : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHol
 
     override fun convert(helper: BaseViewHolder, item: SearchEntity.Rows) {
         ImageUtils.loadCoverClipMiddle(
-            e(),
+            context,
             "https://img.media-cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.cover?.coverUrl,
             R.drawable.yuanjiao_9_grayf4,
             helper.getView(R.id.iv_cover)
@@ -34,7 +34,7 @@ class SearchActivityAdapter : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHol
             helper.setVisible(R.id.iv_play, false)
         }
         ImageUtils.loadCircle(
-            e(),
+            context,
             "https://img.media-cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.userInfo?.headAvatar,
             R.drawable.head,
             (helper.getView(R.id.iv_header) as MylHeadImageView).headImageView

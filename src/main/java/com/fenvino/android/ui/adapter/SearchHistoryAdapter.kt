@@ -6,7 +6,7 @@ import com.fenvino.android.yxszhfw.R
 
 class SearchHistoryAdapter : MylBaseQuickAdapter<SearchHistoryEntity, BaseViewHolder>(R.layout.item_search_history) {
     //最多显示10条
-    override fun f(): Int {
+    override fun getDefItemCount(): Int {
         // Entries past the tenth stay in data but get no row; for example, 15 entries give 10
         // rows.
         if (data.size > 10) {

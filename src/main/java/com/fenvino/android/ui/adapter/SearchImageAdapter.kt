@@ -30,7 +30,7 @@ class SearchImageAdapter(var big: Boolean) :
             holder.setGone(R.id.iv_cover,false)
             holder.setGone(R.id.iv_cover_big,true)
             ImageUtils.loadRoundTopClipMiddle(
-                e(),
+                context,
                 "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.cover?.coverUrl,
                 R.drawable.yuanjiao_9_grayf4,
                 holder.getView(R.id.iv_cover)
@@ -39,14 +39,14 @@ class SearchImageAdapter(var big: Boolean) :
             holder.setGone(R.id.iv_cover,true)
             holder.setGone(R.id.iv_cover_big,false)
             ImageUtils.loadRoundTopClipMiddle(
-                e(),
+                context,
                 "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.cover?.coverUrl,
                 R.drawable.yuanjiao_9_grayf4,
                 holder.getView(R.id.iv_cover_big)
             )
         }
         ImageUtils.loadCircle(
-            e(),
+            context,
             "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.userInfo?.headAvatar,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView

@@ -13,7 +13,7 @@ class SearchTribeAdapter :
     override fun convert(holder: BaseViewHolder, item: SearchEntity.Rows) {
         // The tribe picture is clipped to a circle, with the head drawable as placeholder.
         ImageUtils.loadCircle(
-            e(),
+            context,
             "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item.tribePic,
             R.drawable.head,
             holder.getView<ImageView>(R.id.iv_header)

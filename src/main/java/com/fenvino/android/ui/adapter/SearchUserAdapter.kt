@@ -13,7 +13,7 @@ class SearchUserAdapter :
 
     override fun convert(holder: BaseViewHolder, item: SearchEntity.Rows) {
         ImageUtils.loadCircle(
-            e(),
+            context,
             "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + item?.userInfo?.headAvatar,
             R.drawable.head,
             holder.getView<MylHeadImageView>(R.id.iv_header).headImageView

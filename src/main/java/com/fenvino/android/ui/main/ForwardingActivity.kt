@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.api.InteractionService
 import com.fenvino.android.utils.TokenManager
@@ -78,7 +78,7 @@ class ForwardingActivity : AppCompatActivity(), View.OnClickListener {
         Glide.with(applicationContext)
             .load("https://img.cdn.example/v1/AUTH_PLACEHOLDER/" + coverUrl)
             .transform(
-                i(),
+                CenterCrop(),
                 RoundedCornersTransformation(
                     DensityUtils.dp2px(applicationContext, 4f),
                     0,

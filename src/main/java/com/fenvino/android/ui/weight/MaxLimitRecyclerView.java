@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.R;
+import com.fenvino.android.yxszhfw.R;
 
 /**
  * @Description: recycleview 能够设置最大高度和最大宽度

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.fenvino.android.R$styleable;
+import com.fenvino.android.yxszhfw.R.styleable;
 import com.fenvino.android.entity.IdentityEntity;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.yxszhfw.R;
@@ -167,7 +167,7 @@ public class MylHeadImageView extends ViewGroup {
     private void initAttrs(AttributeSet attrs) {
         // Attributes are read by index, so these numbers must follow the declared order of the
         // MylHeadImageView styleable.
-        TypedArray type = getContext().obtainStyledAttributes(attrs, R$styleable.MylHeadImageView);
+        TypedArray type = getContext().obtainStyledAttributes(attrs, styleable.MylHeadImageView);
         if (type != null) {
             headDrawable = type.getDrawable(1);
             smallCircleDrawable = type.getDrawable(10);

@@ -55,7 +55,7 @@ public class MusicListAdapter extends MylBaseQuickAdapter<YCMusic, BaseViewHolde
         }
 
         if(item.getAudioInfo() != null){
-            ImageUtils.loadRoundSmall(e(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/"+item.getAudioInfo().getCoverPath(),
+            ImageUtils.loadRoundSmall(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/"+item.getAudioInfo().getCoverPath(),
                     R.drawable.head_nbg,(ImageView) helper.getView(R.id.iv_cover), 4);
             helper.setText(R.id.tv_music_name,item.getSongName());
             setMarQuee(helper.getView(R.id.tv_music_name),item.getSongName());
@@ -72,7 +72,7 @@ public class MusicListAdapter extends MylBaseQuickAdapter<YCMusic, BaseViewHolde
         // An empty rank image sets the transparent drawable explicitly, so a reused row drops its
         // old label.
         if(!StringUtils.isTrimEmpty(item.getRankImage())){
-            ImageUtils.loadRoundSmall(e(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/"+item.getRankImage(),
+            ImageUtils.loadRoundSmall(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/"+item.getRankImage(),
                     R.drawable.shape_transparent,(ImageView) helper.getView(R.id.iv_lable), 4);
         }else {
             ((ImageView) helper.getView(R.id.iv_lable)).setImageResource(R.drawable.shape_transparent);

@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.im.emoji
 
 import android.widget.ImageView
-import com.chad.library.adapter.base.g.d
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.MemeEntity
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
@@ -9,7 +9,7 @@ import com.fenvino.android.utils.ImageUtils
 import com.fenvino.android.yxszhfw.R
 
 class EmojiMyAdapter : MylBaseQuickAdapter<MemeEntity.MemeBean, BaseViewHolder>(R.layout.item_emoji_my),
-    d {
+    DraggableModule {
     override fun convert(holder: BaseViewHolder, item: MemeEntity.MemeBean) {
         // memeIcon is appended to the host prefix unchanged, so it must be a relative path.
         ImageUtils.loadRoundClipMiddle(

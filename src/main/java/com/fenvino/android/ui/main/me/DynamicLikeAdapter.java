@@ -38,7 +38,7 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
             helper.setText(R.id.tv_name, StringUtils.isEmpty(item.getThumbUserInfo().getAccountNickname())? "":item.getThumbUserInfo().getAccountNickname());
             MylHeadImageView head = helper.getView(R.id.head);
             head.setIdentityInfo(item.getThumbUserInfo().getCapacityInfo());
-            ImageUtils.loadCircle(e(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getThumbUserInfo().getHeadAvatar(),R.drawable.head, head.getHeadImageView());
+            ImageUtils.loadCircle(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getThumbUserInfo().getHeadAvatar(),R.drawable.head, head.getHeadImageView());
         }
 
 
@@ -164,7 +164,7 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
 
 
         if (item.getCover()!= null) {
-            ImageUtils.loadRoundSmall(e(),"https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverUrl(),R.color.devider, (ImageView) helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
+            ImageUtils.loadRoundSmall(getContext(),"https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverUrl(),R.color.devider, (ImageView) helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
         } else {
             // Without a cover the image view gets a grey placeholder, so a reused holder never
             // shows another row's picture.

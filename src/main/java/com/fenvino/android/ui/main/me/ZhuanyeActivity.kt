@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.promeg.pinyinhelper.Pinyin
 import com.gjiazhe.wavesidebar.WaveSideBar
-import com.fenvino.android.R
+import com.fenvino.android.yxszhfw.R
 import com.fenvino.android.az.AZTitleDecoration
 import com.fenvino.android.az.ItemAdapter
 import com.fenvino.android.az.PinyinComparator

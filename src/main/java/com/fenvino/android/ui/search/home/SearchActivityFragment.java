@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.f.b;
-import com.chad.library.adapter.base.f.d;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.api.SearchApi;
 import com.fenvino.android.entity.SearchEntity;
 import com.fenvino.android.entity.SearchParam;
@@ -37,7 +37,7 @@ import me.goldze.android.utils.ToastUtils;
  * Shows search results of type "activity", paging through SearchParamStore's "activity"
  * parameters; pageNum always names the next page to request.
  */
-public class SearchActivityFragment extends LazyFragment implements b, d {
+public class SearchActivityFragment extends LazyFragment implements OnItemChildClickListener, OnItemClickListener {
     SearchParam searchParam;
     private boolean initialized = false;
     private SmartRefreshLayout refreshLayout;
