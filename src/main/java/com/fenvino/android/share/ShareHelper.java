@@ -19,6 +19,7 @@ import java.net.URLConnection;
 
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ThreadUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class ShareHelper {
 

@@ -1,5 +1,7 @@
 package com.fenvino.android.share;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 /**
  * onStart reports whether the request was handed off. The other three methods report the outcome.
  */

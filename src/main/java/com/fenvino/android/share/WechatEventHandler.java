@@ -7,6 +7,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.util.HashMap;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Turns WX responses into ShareListener calls, using the target and listener set by the latest

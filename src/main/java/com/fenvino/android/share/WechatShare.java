@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenvino.android.utils.PlaceHolderUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Process-wide holder of the WX API, its app id and a single event handler shared by all shares.

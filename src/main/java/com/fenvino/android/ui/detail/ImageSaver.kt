@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
 import com.fenvino.android.yxszhfw.R
-import gallery.media.scanner.MediaScanner
+import com.yanzhenjie.mediascanner.MediaScanner
 import me.goldze.android.http.DownLoadManager
 import me.goldze.android.http.download.ProgressCallBack
 import me.goldze.android.utils.BitmapUtils

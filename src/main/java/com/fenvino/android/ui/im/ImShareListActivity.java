@@ -266,7 +266,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
 
             //汉字转换成拼音
             String str = entity.getAccountNickName().trim();
-            String pinyin = f.c.a.a.c_2.toPinyin(str, ",");
+            String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(str, ",");
             // The section is the first letter of the pinyin, upper-cased, e.g. "zhang,san" gives
             // "Z"; an empty result gives "#".
             String sortString = StringUtils.isEmpty(pinyin) ? "#" : pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : pinyin;

@@ -15,7 +15,7 @@ import com.fenvino.android.ui.yc.YCHomeActivity;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.yxszhfw.R;
 
-import f.k.b.a.a.a;
+import android.util.Log;
 
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
@@ -29,7 +29,7 @@ public class PlayGroundFragment extends Fragment {
 
         photoView.setScaleable(false);
         String poster = SPUtils.getInstance().getString("YC_POSTER");
-        a.e("info", "poster=" + poster);
+        Log.e("info", "poster=" + poster);
         if (!StringUtils.isTrimEmpty(poster)) {
             ImageUtils.loadFullNoScale(getContext(), "https://img.example/v1/AUTH_ACCOUNT_ID/" + poster, R.drawable.shape_gray_devider, photoView);
         } else {

@@ -15,7 +15,7 @@ import com.fenvino.android.ui.search.SearchBar
 import com.fenvino.android.utils.PinyinHelper
 import com.fenvino.android.yxszhfw.R
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
-import f.c.a.a.c_2
+import com.github.promeg.pinyinhelper.Pinyin
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -59,7 +59,7 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
             tmp.value = it
             // Takes only the first character of orgName, so each name must be non-empty or
             // indexing throws.
-            var pinyinString = c_2.toPinyin(it.orgName[0])
+            var pinyinString = Pinyin.toPinyin(it.orgName[0])
             // The uppercase first pinyin letter is the group key used by the sorter, the section
             // titles and the side bar.
             tmp.sortLetters = pinyinString.substring(0, 1).toUpperCase()
