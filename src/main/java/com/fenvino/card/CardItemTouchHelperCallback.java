@@ -18,12 +18,12 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
     /** Tilt of a card moved fully aside, in degrees. */
     private static final float ROTATE_DEGREES = 15f;
 
-    private final RecyclerView.Adapter adapter;
+    private final RecyclerView.Adapter<?> adapter;
     private final List<T> data;
     private final float translateStep;
     private OnSwipeListener<T> listener;
 
-    public CardItemTouchHelperCallback(Context context, RecyclerView.Adapter adapter, List<T> data) {
+    public CardItemTouchHelperCallback(Context context, RecyclerView.Adapter<?> adapter, List<T> data) {
         this.adapter = adapter;
         this.data = data;
         this.translateStep = CardLayoutManager.TRANSLATE_STEP_DP * context.getResources().getDisplayMetrics().density;
@@ -35,7 +35,7 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-        int swipe = viewHolder.getAdapterPosition() == 0 ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0;
+        int swipe = viewHolder.getBindingAdapterPosition() == 0 ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0;
         return makeMovementFlags(0, swipe);
     }
 
@@ -52,7 +52,7 @@ public class CardItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-        int position = viewHolder.getAdapterPosition();
+        int position = viewHolder.getBindingAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
