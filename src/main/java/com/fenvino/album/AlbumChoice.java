@@ -2,7 +2,7 @@ package com.fenvino.album;
 
 import android.content.Context;
 
-import com.fenvino.album.builder.AlbumWidgetBuilder;
+import com.fenvino.album.wrapper.AlbumWidgetBuilder;
 import com.fenvino.album.wrapper.ImageSingleWrapper;
 
 /**

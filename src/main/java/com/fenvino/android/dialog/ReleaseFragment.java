@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.fenvino.album.AlbumBuilder;
 import com.fenvino.album.AlbumConfig;
 import com.fenvino.album.api.widget.Widget;
-import com.fenvino.album.builder.AlbumWidgetBuilder;
+import com.fenvino.album.wrapper.AlbumWidgetBuilder;
 import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.entity.ConfigEntity;

@@ -31,7 +31,7 @@ import com.fenvino.album.AlbumFile;
 import com.fenvino.album.AlbumResultAction;
 import com.fenvino.album.api.widget.Widget;
 import com.fenvino.album.app.album.AlbumActivity;
-import com.fenvino.album.builder.AlbumWidgetBuilder;
+import com.fenvino.album.wrapper.AlbumWidgetBuilder;
 import com.fenvino.android.data.event.PublishEvent;
 import com.fenvino.android.api.DynamicPublishApi;
 import com.fenvino.android.dialog.VideoDealDialog;
