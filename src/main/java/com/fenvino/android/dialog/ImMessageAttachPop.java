@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lxj.xpopup.c.g_2;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.core.AttachPopupView;
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter;
 import com.fenvino.android.yxszhfw.R;
@@ -26,7 +26,7 @@ public class ImMessageAttachPop  extends AttachPopupView  {
     private String[] names;
     private int[] icons;
 
-    public ImMessageAttachPop(@NonNull Context context, String[] names, int[] icons, g_2 listener) {
+    public ImMessageAttachPop(@NonNull Context context, String[] names, int[] icons, OnSelectListener listener) {
         super(context);
         this.names = names;
         this.icons = icons;

@@ -122,8 +122,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
         InputPop.clearText();
         unSubscribe();
 

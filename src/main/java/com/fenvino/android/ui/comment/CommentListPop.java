@@ -394,8 +394,8 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
         // Destroys the comment fragment directly, then empties the list. Any later makeCommentData
         // call then returns before touching views.
         Fragment commentFragment = fragments.get(0);

@@ -132,7 +132,7 @@ public class NewsFragment extends BaseFragment {
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart);
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
 
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         adapter = new NewsAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -877,7 +877,7 @@ class RecycledataFragment : RxFragment() {
         smart.setRefreshHeader(header)
         // This is a static field, set before the footer is built and shared by every
         // ClassicsFooter.
-        ClassicsFooter.C="";
+        ClassicsFooter.REFRESH_FOOTER_FINISH="";
         smart.setRefreshFooter(ClassicsFooter(activity))
 
         /**

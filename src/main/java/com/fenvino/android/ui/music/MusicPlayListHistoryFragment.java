@@ -290,7 +290,7 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
     }
 
     private void initSmart() {
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(layout -> {

@@ -146,7 +146,7 @@ class TribeNewsFragment : RxFragment() {
         )
         // This writes a static field on ClassicsFooter, so it affects every footer created after
         // this point, not only this fragment's.
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_FINISH = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {

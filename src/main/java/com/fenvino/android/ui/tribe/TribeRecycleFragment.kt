@@ -318,7 +318,7 @@ class TribeRecycleFragment : RxFragment() {
 
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
 
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         val mClassicsFooter = ClassicsFooter(activity)
         smartRefreshLayout.setRefreshFooter(mClassicsFooter)
         // Refresh resets the cursor to "0" and clears scrollImgPaly so position 0 autoplays again;

@@ -222,7 +222,7 @@ class TribeSearchNewsFragment : RxFragment() {
 
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
         // C is a static field, so this changes every ClassicsFooter in the process.
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_FINISH = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -602,7 +602,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
         // This is a static field, so it affects every ClassicsFooter created after this point in
         // the process.
-        ClassicsFooter.C = ""
+        ClassicsFooter.REFRESH_FOOTER_FINISH = ""
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

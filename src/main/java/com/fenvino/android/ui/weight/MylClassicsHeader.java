@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.fenvino.android.dialog.MLoadingView;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.b;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public class MylClassicsHeader extends LinearLayout implements g_2 {
+public class MylClassicsHeader extends LinearLayout implements RefreshHeader {
   private MLoadingView loadingView;
 
   public MylClassicsHeader(Context context) {
@@ -37,7 +37,7 @@ public class MylClassicsHeader extends LinearLayout implements g_2 {
     this.setGravity(Gravity.CENTER);
     loadingView = new MLoadingView(context);
     addView(loadingView);
-    this.setMinimumHeight(com.scwang.smartrefresh.layout.c.b.dp2px(60));
+    this.setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60));
   }
 
   /**
@@ -50,7 +50,7 @@ public class MylClassicsHeader extends LinearLayout implements g_2 {
 
 
   @Override
-  public void onInitialized(@NonNull i kernel, int height, int maxDragHeight) {
+  public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
   }
 
@@ -60,17 +60,17 @@ public class MylClassicsHeader extends LinearLayout implements g_2 {
   }
 
   @Override
-  public void onReleased(@NonNull j refreshLayout, int height, int maxDragHeight) {
+  public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
   }
 
   @Override
-  public void onStartAnimator(@NonNull j refreshLayout, int height, int maxDragHeight) {
+  public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
   }
 
   @Override
-  public int onFinish(@NonNull j refreshLayout, boolean success) {
+  public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
     ValueAnimator valueAnimator = ValueAnimator.ofInt(0,500);
     valueAnimator.addListener(new Animator.AnimatorListener() {
       @Override
@@ -93,11 +93,12 @@ public class MylClassicsHeader extends LinearLayout implements g_2 {
 
       }
     });
+    valueAnimator.start();
     return 500;
   }
 
   @Override
-  public void onStateChanged(@NonNull j refreshLayout, @NonNull RefreshState oldState,
+  public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState,
       @NonNull RefreshState newState) {
     // The loading animation starts when the state becomes None or PullDownToRefresh. Other states
     // leave it as it is.
@@ -128,7 +129,7 @@ public class MylClassicsHeader extends LinearLayout implements g_2 {
 
   @Override
   @NonNull
-  public b getSpinnerStyle() {
-    return b.d;
+  public SpinnerStyle getSpinnerStyle() {
+    return SpinnerStyle.FixedFront;
   }
 }

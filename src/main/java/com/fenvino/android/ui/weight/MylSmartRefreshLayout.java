@@ -24,7 +24,7 @@ public class MylSmartRefreshLayout extends SmartRefreshLayout {
         setRefreshHeader(new MylClassicsHeader(context));
         // This is a static field, so it must be set before the footer is built, and it applies to
         // every ClassicsFooter created afterwards.
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         setRefreshFooter(new ClassicsFooter(context));
     }
 }

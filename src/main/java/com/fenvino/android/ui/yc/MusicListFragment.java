@@ -109,7 +109,7 @@ public class MusicListFragment extends LazyFragment implements OnRefreshLoadMore
         // the adapter would keep showing the old one.
         musicList.clear();
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
     }

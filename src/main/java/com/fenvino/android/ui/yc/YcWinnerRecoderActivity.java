@@ -108,7 +108,7 @@ public class YcWinnerRecoderActivity extends BaseTitleActivity {
     }
     private void initSmart(){
         smartRefresh.setRefreshHeader(new MylClassicsHeader(this));
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         smartRefresh.setRefreshFooter(new ClassicsFooter(this));
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

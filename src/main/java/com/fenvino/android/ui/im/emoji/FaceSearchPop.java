@@ -247,8 +247,8 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void beforeDismiss() {
+        super.beforeDismiss();
 
         KeyboardUtils.hideSoftInput(searchBar.editText);
 
@@ -300,8 +300,8 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
     }
 
     @Override
-    protected void o() {
-        super.o();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override

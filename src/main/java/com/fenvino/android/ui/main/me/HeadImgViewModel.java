@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.lxj.xpopup.c.i;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
 
@@ -21,8 +21,8 @@ public class HeadImgViewModel extends BaseViewModel {
             // camera and to HeadImgActivity for saving. The command must run while HeadImgActivity
             // is the current activity.
             HeadImgMorepo morepo = new HeadImgMorepo(AppActivityManager.getAppManager().currentActivity());
-            new com.lxj.xpopup.a.b(AppActivityManager.getAppManager().currentActivity())
-                    .setPopupCallback(new i() {
+            new com.lxj.xpopup.XPopup.Builder(AppActivityManager.getAppManager().currentActivity())
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
                         public void onDismiss(BasePopupView popupView) {
 

@@ -92,7 +92,7 @@ public class SearchActivityFragment extends LazyFragment implements OnItemChildC
 
     private void initSamrt() {
         // Blanks a shared static label of the footer.
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(refreshLayout -> {

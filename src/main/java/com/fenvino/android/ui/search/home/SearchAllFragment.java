@@ -251,7 +251,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
     private void initSmart() {
         // This assigns a static field, so it affects every ClassicsFooter created afterwards, not
         // only this one.
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {

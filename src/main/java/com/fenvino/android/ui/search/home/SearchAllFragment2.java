@@ -157,7 +157,7 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
 
     private void initSmart(){
 
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -97,7 +97,7 @@ public class SearchUserFragment extends LazyFragment implements OnItemChildClick
     }
 
     private void initSamrt() {
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         // Refresh restarts from page 1 with paging token "0". It reuses the keyword saved on the

@@ -74,7 +74,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
 
     private void initSmart() {
 
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshHeader(new MylClassicsHeader(this.getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
