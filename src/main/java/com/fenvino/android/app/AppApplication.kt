@@ -35,7 +35,7 @@ import me.goldze.android.utils.LogUtils
 import me.goldze.android.utils.NetWorkStateManager
 import me.goldze.android.utils.SPUtils
 import ren.yale.android.cachewebviewlib.CacheType
-import com.fenvino.android.app.ResourceInterceptor
+import ren.yale.android.cachewebviewlib.ResourceInterceptor
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst
 import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig
