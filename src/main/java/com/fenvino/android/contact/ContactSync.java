@@ -26,7 +26,7 @@ import me.goldze.android.http.RetrofitClient;
 import me.goldze.android.utils.FileUtils2;
 import me.goldze.android.utils.ScreenUtils;
 import me.goldze.android.utils.ZipUtils;
-import me.goldze.android.utils.config.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;

@@ -29,7 +29,7 @@ public class LoginStatusRepository {
      */
     public void loginStatus(Context context, LoginStatusListener listener) {
         Map<String, String> paramsAll = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_account_loginStatus");
-        paramsAll.put("token", AppEnv.INSTANCE.token);
+        paramsAll.put("token", AppEnv.AppGlobals.token);
         RetrofitClient.getInstance().create(AccountService.class).fenvino_account_loginStatus(paramsAll)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,7 @@ class LoginStatusRequestCallback implements RequestCallback {
         if ("0".equals((baseResponse).getStatus())) {
 
             if (observer.listener != null) {
-                observer.listener.onSuccess(baseResponse.getLoginStatus());
+                observer.listener.onSuccess((String) baseResponse.getData());
             }
         } else {
             if (observer.listener != null) {

@@ -21,7 +21,7 @@ import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.LogUtils;
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
-import me.goldze.android.utils.appenv.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * Static helpers that keep ImDataManager's send list in step with message status, retry uploads

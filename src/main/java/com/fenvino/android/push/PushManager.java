@@ -17,7 +17,7 @@ import java.util.List;
 import me.goldze.android.utils.DeviceBrand;
 import me.goldze.android.utils.LogUtils;
 import me.goldze.android.utils.StringUtils;
-import me.goldze.android.utils.env.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 public class PushManager {
 

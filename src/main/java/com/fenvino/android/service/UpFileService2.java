@@ -20,7 +20,7 @@ import com.devyk.ffmpeglib.entity.LogMessage;
 import com.devyk.ffmpeglib.ffmpeg.FFmpeg;
 import com.devyk.ffmpeglib.util.VideoUitls;
 import com.lzf.easyfloat.permission.PermissionUtils;
-import com.fenvino.android.data.bus.BusEvent;
+import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.api.AccountService;
 import com.fenvino.android.api.DynamicPublishApi;
 import com.fenvino.android.api.FileUploadApi;

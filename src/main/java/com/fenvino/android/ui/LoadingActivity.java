@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.android.core.AppStarter;
+import me.goldze.android.app.AppStarter;
 import me.goldze.android.http.MRequest;
 import me.goldze.android.http.MbaseResponse;
 import me.goldze.android.http.MylObserver;
@@ -51,7 +51,7 @@ import me.goldze.android.utils.ScreenUtils;
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ThreadUtils;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.constant.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * Launch screen. On first run, after privacy consent, it registers a visitor by fetching an RSA

@@ -8,7 +8,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.fenvino.android.push.PushManager;
 
-import me.goldze.android.utils.env.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * Receives HMS token refreshes and messages; message payloads are only logged here.

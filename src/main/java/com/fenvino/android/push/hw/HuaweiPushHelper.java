@@ -11,7 +11,7 @@ import com.huawei.hms.push.HmsMessaging;
 import com.fenvino.android.utils.PlaceHolderUtils;
 
 import me.goldze.android.base.BaseApplication;
-import me.goldze.android.utils.env.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * Token calls run on their own threads because HmsInstanceId.getToken and deleteToken block.

@@ -7,7 +7,7 @@ import com.fenvino.android.utils.PlaceHolderUtils;
 
 import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.LogUtils;
-import me.goldze.android.utils.env.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * Registers with Heytap push; on success the register id becomes AppGlobals.pushToken and device

@@ -59,7 +59,7 @@ import me.goldze.android.utils.LogUtils;
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.config.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * Right-side popup listing the replies to one root comment. The root always sits at index 0 of

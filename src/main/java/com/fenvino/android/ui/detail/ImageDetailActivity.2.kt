@@ -33,8 +33,8 @@ import com.fenvino.android.feed.CommentApi
 import com.fenvino.android.feed.DynamicDeleter
 import com.fenvino.android.feed.FocusManager
 import com.fenvino.android.feed.LikeManager
-import com.fenvino.android.data.evnet.BusEvent
-import com.fenvino.android.data.evnet.CommentEvent
+import com.fenvino.android.data.event.BusEvent
+import com.fenvino.android.data.event.CommentEvent
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.dialog.MLoadingView
 import com.fenvino.android.dialog.UpdateDialog

@@ -20,8 +20,8 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.data.evnet.BusEvent
-import com.fenvino.android.data.evnet.CommentEvent
+import com.fenvino.android.data.event.BusEvent
+import com.fenvino.android.data.event.CommentEvent
 import com.fenvino.android.api.InteractionService
 import com.fenvino.android.api.NewsService
 import com.fenvino.android.detailscroll.HeaderViewPager

@@ -33,8 +33,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import com.fenvino.android.app.AppApplication
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.data.evnet.BusEvent
-import com.fenvino.android.data.evnet.CommentEvent
+import com.fenvino.android.data.event.BusEvent
+import com.fenvino.android.data.event.CommentEvent
 import com.fenvino.android.api.InteractionService
 import com.fenvino.android.feed.CollectionManager
 import com.fenvino.android.feed.CommentApi
@@ -98,7 +98,7 @@ import me.goldze.android.utils.LogUtils
 import me.goldze.android.utils.SPUtils
 import me.goldze.android.utils.StringUtils
 import me.goldze.android.utils.ToastUtils
-import me.goldze.android.utils.config.AppGlobals
+import me.goldze.android.utils.AppEnv.AppGlobals
 
 import java.util.HashMap
 

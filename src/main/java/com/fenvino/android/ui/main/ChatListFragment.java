@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvino.android.data.LoginState;
-import com.fenvino.android.data.bus.BusEvent;
+import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ChatLastMsgComparator;
 import com.fenvino.android.im.DataChangeListener;

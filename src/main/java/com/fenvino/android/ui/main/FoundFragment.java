@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.fenvino.android.api.InteractionService;
-import com.fenvino.android.core.event.BusEvent;
+import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.entity.BannerEntity;
 import com.fenvino.android.entity.FoundEntity;
 import com.fenvino.android.ui.main.found.FoundGoodsView;

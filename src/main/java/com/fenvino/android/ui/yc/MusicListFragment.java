@@ -32,7 +32,7 @@ import java.util.Map;
 
 import me.goldze.android.http.RetrofitClient;
 import me.goldze.android.utils.StringUtils;
-import me.goldze.android.utils.config.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * 歌曲列表页，存放recyclerview

@@ -89,7 +89,7 @@ import me.goldze.android.utils.LogUtils;
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.config.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;

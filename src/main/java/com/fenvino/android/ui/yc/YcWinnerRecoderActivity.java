@@ -30,7 +30,7 @@ import me.goldze.android.http.RetrofitClient;
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.global.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import qiu.niorgai.StatusBarCompat;
 

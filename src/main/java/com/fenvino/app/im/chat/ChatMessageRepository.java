@@ -21,7 +21,7 @@ import java.util.UUID;
 import me.goldze.android.utils.AppContext;
 import me.goldze.android.utils.LogUtils;
 import me.goldze.android.utils.StringUtils;
-import me.goldze.android.utils.config.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * Repository for one conversation. It keeps a message database opened per username and an

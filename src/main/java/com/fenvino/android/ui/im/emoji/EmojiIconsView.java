@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lxj.xpopup.XPopup;
-import com.fenvino.android.bus.event.BusEvent;
+import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.feed.EmojiRepository;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.entity.EmojiMenuEntity;

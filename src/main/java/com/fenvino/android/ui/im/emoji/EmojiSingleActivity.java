@@ -18,7 +18,7 @@ import com.fenvino.album.AlbumResultAction;
 import com.fenvino.album.api.widget.Widget;
 import com.fenvino.album.wrapper.ImageSingleWrapper;
 import com.fenvino.android.callback.RequestCallback;
-import com.fenvino.android.data.bus.BusEvent;
+import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.data.net.api.ImageUploader;
 import com.fenvino.android.data.net.api.UploadCallback;
 import com.fenvino.android.api.EmojiService;

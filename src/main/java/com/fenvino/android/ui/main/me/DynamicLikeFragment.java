@@ -254,7 +254,7 @@ public class DynamicLikeFragment extends BaseFragment  {
           if ("2".equals(response.getStatus())) {
             // 令牌失效：刷新令牌后重新请求
             Map<String, String> baseData = RetrofitClient.getBaseData(new HashMap<String, String>(), "fenvino_public_account_token");
-            baseData.put("token", AppEnv.token);
+            baseData.put("token", AppEnv.AppGlobals.token);
             RetrofitClient.getInstance().create(AccountService.class).fenvino_public_account_token(baseData).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Observer<MbaseResponse<TokenEntity>>() {
@@ -274,7 +274,7 @@ public class DynamicLikeFragment extends BaseFragment  {
                   }
                   // The new token is set in AppEnv, pushed to RetrofitClient and persisted, in
                   // that order, before the reload.
-                  AppEnv.token = response.getData().getToken();
+                  AppEnv.AppGlobals.token = response.getData().getToken();
                   LogUtils.d("token refreshed");
                   RetrofitClient.setNewToken();
                   SPUtils.getInstance().put("token", response.getData().getToken());

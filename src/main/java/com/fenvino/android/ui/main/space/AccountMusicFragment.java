@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.XPopup;
 import com.fenvino.android.callback.OnScrollMylRcyListener;
 import com.fenvino.android.callback.RequestCallback;
-import com.fenvino.android.data.bus.BusEvent;
+import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.api.SpaceApi;
 import com.fenvino.android.dialog.AttachDeletePopup;
 import com.fenvino.android.dialog.ConfirmDialog2;

@@ -78,7 +78,7 @@ import me.goldze.android.utils.LogUtils;
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.config.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 import me.goldze.android.widget.PullZoomView;
 
 import qiu.niorgai.StatusBarCompat;
@@ -148,7 +148,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         getSpaceData(1);
 
         /*****自己的主页不显示关注相关控件*/
-        if (AppGlobals.currentUserId.equals(userId)) {
+        if (AppGlobals.userId.equals(userId)) {
             binding.btnAttention.setVisibility(View.GONE);
             binding.actionLayout.setVisibility(View.GONE);
         } else {
@@ -167,7 +167,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         binding.rvVideo.setLayoutManager(mGridLayoutManager);
         // 1 marks the viewer's own space and 0 anyone else's. A null userId counts as someone
         // else's.
-        int isMy=AppGlobals.currentUserId.equals(userId) ? 1 : 0;
+        int isMy=AppGlobals.userId.equals(userId) ? 1 : 0;
         adapter=new SpaceVideoAdapter(this,R.layout.item_space_video,isMy);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -484,7 +484,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                         super.onError(e);
                         // On failure your own space falls back to the avatar path saved locally
                         // under "HEADPATH". Other users get the default head image.
-                        if(AppGlobals.currentUserId.equals(userId)) {
+                        if(AppGlobals.userId.equals(userId)) {
                             showHeader(SPUtils.getInstance().getString("HEADPATH"));
                         }else{
                             showHeader("");
@@ -647,7 +647,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
     private void showImButton() {
         // The message entry appears only for a logged-in viewer on someone else's space. btnIm
         // gets its listener only here.
-        if (SPUtils.getInstance().getBoolean("IS_LOGIN") && !AppGlobals.currentUserId.equals(userId)) {
+        if (SPUtils.getInstance().getBoolean("IS_LOGIN") && !AppGlobals.userId.equals(userId)) {
             binding.imInfo.setVisibility(View.VISIBLE);
             binding.imInfo.setOnClickListener(this);
             binding.btnIm.setOnClickListener(this);

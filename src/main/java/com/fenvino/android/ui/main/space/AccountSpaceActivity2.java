@@ -44,7 +44,7 @@ import com.lxj.xpopup.XPopup;
 import com.fenvino.android.api.SpaceApi;
 import com.fenvino.android.api.UserApi;
 import com.fenvino.android.callback.RequestCallback;
-import com.fenvino.android.data.bus.BusEvent;
+import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.feed.DynamicDeleter;
 import com.fenvino.android.feed.FocusManager;
 import com.fenvino.android.databinding.ActivityAccountSpace2Binding;
@@ -186,7 +186,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
         init();
         getMeData();
         // On the user's own profile the follow and recommend buttons are hidden.
-        if (AppEnv.AppGlobals.currentUserId.equals(userId)) {
+        if (AppEnv.AppGlobals.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             btnCommand.setVisibility(View.GONE);
         } else {
@@ -499,7 +499,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                         super.onError(e);
                         // On failure the own profile falls back to the cached avatar path stored
                         // under "HEADPATH"; other users get an empty path.
-                        if (AppEnv.AppGlobals.currentUserId.equals(userId)) {
+                        if (AppEnv.AppGlobals.userId.equals(userId)) {
                             showHeader(SPUtils.getInstance().getString("HEADPATH"));
                         } else {
                             showHeader("");
@@ -692,7 +692,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
      * attached only in that case.
      */
     private void showImButton() {
-        if (SPUtils.getInstance().getBoolean("IS_LOGIN") && !AppEnv.AppGlobals.currentUserId.equals(userId)) {
+        if (SPUtils.getInstance().getBoolean("IS_LOGIN") && !AppEnv.AppGlobals.userId.equals(userId)) {
             imInfo.setVisibility(View.VISIBLE);
             imInfo.setOnClickListener(this);
             btnIm.setOnClickListener(this);

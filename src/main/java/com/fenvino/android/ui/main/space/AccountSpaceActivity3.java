@@ -90,7 +90,7 @@ import me.goldze.android.utils.LogUtils;
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.env.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import qiu.niorgai.StatusBarCompat;
 
@@ -180,7 +180,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         getMeData();
         getSpaceData(1);
         // On the user's own space, the follow button and the recommend row are hidden.
-        if (AppGlobals.USER_ID.equals(userId)) {
+        if (AppGlobals.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             llCommand.setVisibility(View.GONE);
         } else {
@@ -197,7 +197,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(staggeredGridLayoutManager);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        int isMe = AppGlobals.USER_ID.equals(userId) ? 1 : 0;
+        int isMe = AppGlobals.userId.equals(userId) ? 1 : 0;
         adapter = new SpaceVideoAdapter(this, R.layout.item_space_video2, isMe);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -465,7 +465,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                 super.onError(e);
                 // On failure, the own space falls back to the avatar path cached under "HEADPATH".
                 // Other users get the default head.
-                if (AppGlobals.USER_ID.equals(userId)) {
+                if (AppGlobals.userId.equals(userId)) {
                     String headString = SPUtils.getInstance().getString("HEADPATH");
                     showHeader(headString);
                 } else {
@@ -818,7 +818,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
     private void showImButton() {
         boolean isLogin = SPUtils.getInstance().getBoolean("IS_LOGIN");
         // The IM entry shows only for a logged-in user on someone else's space.
-        if (isLogin && !AppGlobals.USER_ID.equals(userId)) {
+        if (isLogin && !AppGlobals.userId.equals(userId)) {
             imInfo.setVisibility(View.VISIBLE);
             imInfo.setOnClickListener(this);
             btnIm.setOnClickListener(this);

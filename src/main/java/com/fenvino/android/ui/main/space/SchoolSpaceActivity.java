@@ -540,7 +540,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         });
 
         // Your own space shows neither the follow button nor the recommend toggle.
-        if (AppEnv.AppGlobals.loginUserId.equals(userId)) {
+        if (AppEnv.AppGlobals.userId.equals(userId)) {
             btnAttention.setVisibility(View.GONE);
             btnCommand.setVisibility(View.GONE);
         } else {
@@ -1022,7 +1022,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
     private void showImButton() {
         // IM is offered only when logged in and not on your own space. The click listeners are
         // attached only in this case.
-        if (SPUtils.getInstance().getBoolean("IS_LOGIN") && !AppEnv.AppGlobals.loginUserId.equals(userId)) {
+        if (SPUtils.getInstance().getBoolean("IS_LOGIN") && !AppEnv.AppGlobals.userId.equals(userId)) {
             imInfo.setVisibility(View.VISIBLE);
             imInfo.setOnClickListener(this);
             btnIm.setOnClickListener(this);
@@ -1203,7 +1203,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                         super.onError(e);
                         // On failure your own space still shows the cached head path; other spaces
                         // get an empty path.
-                        if (AppEnv.AppGlobals.loginUserId.equals(userId)) {
+                        if (AppEnv.AppGlobals.userId.equals(userId)) {
                             showHeader(SPUtils.getInstance().getString("HEADPATH"));
                         } else {
                             showHeader("");
