@@ -35,7 +35,7 @@ public class ActivitySchoolSpaceBindingImpl extends ActivitySchoolSpaceBinding {
         sViewsWithIds.put(R.id.viewPager, 5);
         sViewsWithIds.put(R.id.state, 6);
         sViewsWithIds.put(R.id.headl, 7);
-        sViewsWithIds.put(androidx.media.R.id.title, 8);
+        sViewsWithIds.put(R.id.title, 8);
     }
 
     @NonNull
@@ -132,7 +132,7 @@ public class ActivitySchoolSpaceBindingImpl extends ActivitySchoolSpaceBinding {
             mDirtyFlags = 0;
         }
         me.goldze.android.base.BaseViewModel viewModel = this.viewModel;
-        me.goldze.android.a.a.b viewModelFinishOnClickCommand = null;
+        me.goldze.android.binding.command.BindingCommand viewModelFinishOnClickCommand = null;
 
         // 0x3L: the view model changed or everything was invalidated
         if ((dirtyFlags & 0x3L) != 0) {
@@ -143,7 +143,7 @@ public class ActivitySchoolSpaceBindingImpl extends ActivitySchoolSpaceBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            me.goldze.android.a.b.d.a.onClickCommand(this.rootLayout, viewModelFinishOnClickCommand, false);
+            me.goldze.android.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rootLayout, viewModelFinishOnClickCommand, false);
         }
     }
     /* flag mapping

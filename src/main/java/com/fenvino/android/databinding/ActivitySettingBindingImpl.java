@@ -32,7 +32,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         sViewsWithIds.put(R.id.line2, 6);
         sViewsWithIds.put(R.id.ll_loginout, 7);
         sViewsWithIds.put(R.id.loginout, 8);
-        sViewsWithIds.put(androidx.media.R.id.line3, 9);
+        sViewsWithIds.put(R.id.line3, 9);
     }
 
     @NonNull
@@ -125,8 +125,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
             mDirtyFlags = 0;
         }
         com.fenvino.android.ui.setting.SettingViewModel viewModel = this.viewModel;
-        me.goldze.android.a.a.b viewModelFinishOnClickCommand = null;
-        me.goldze.android.a.a.b viewModelAboutOnClickCommand = null;
+        me.goldze.android.binding.command.BindingCommand viewModelFinishOnClickCommand = null;
+        me.goldze.android.binding.command.BindingCommand viewModelAboutOnClickCommand = null;
 
         // 0x3L: the view model changed or everything was invalidated
         if ((dirtyFlags & 0x3L) != 0) {
@@ -139,8 +139,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         // Both views are rebound together, so a change to either flag bit refreshes both
         // listeners.
         if ((dirtyFlags & 0x3L) != 0) {
-            me.goldze.android.a.b.d.a.onClickCommand(this.rootRelative, viewModelFinishOnClickCommand, false);
-            me.goldze.android.a.b.d.a.onClickCommand(this.rlClickable, viewModelAboutOnClickCommand, false);
+            me.goldze.android.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rootRelative, viewModelFinishOnClickCommand, false);
+            me.goldze.android.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlClickable, viewModelAboutOnClickCommand, false);
         }
     }
     /* flag mapping
