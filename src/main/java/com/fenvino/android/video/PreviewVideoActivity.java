@@ -40,7 +40,7 @@ import me.goldze.android.bus.RxBus;
 import me.goldze.android.bus.RxSubscriptions;
 import me.goldze.android.utils.KLog;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.k;
+import me.goldze.android.utils.StringUtils;
 
 import qiu.niorgai.StatusBarCompat;
 
@@ -78,8 +78,8 @@ public class PreviewVideoActivity extends AppCompatActivity implements SelectCha
         ConfigEntity.VideoPublish videoPublish = ConfigManager.instance.getConfigVideoPublish();
 
         if(videoPublish!=null){
-            int maxD= k.parseInt(videoPublish.getMaxDuration());
-            int minD = k.parseInt(videoPublish.getMinDuration());
+            int maxD= StringUtils.parseInt(videoPublish.getMaxDuration());
+            int minD = StringUtils.parseInt(videoPublish.getMinDuration());
             if(maxD>0){
                 maxDuration=maxD;
             }

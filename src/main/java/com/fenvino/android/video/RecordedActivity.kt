@@ -24,7 +24,7 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import me.goldze.android.utils.l
+import me.goldze.android.utils.ToastUtils
 
 class RecordedActivity : AppCompatActivity(), View.OnClickListener {
     var videoView: VideoView? = null
@@ -200,7 +200,7 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                         // Pausing is refused before 5000 ms, the same threshold at which complete
                         // is shown.
                         if (timeCount < 5000) {
-                            l.showShort("拍摄五秒后可完成")
+                            ToastUtils.showShort("拍摄五秒后可完成")
                             return
                         }
                         pausing = true

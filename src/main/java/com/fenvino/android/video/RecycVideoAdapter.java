@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 import me.goldze.android.utils.KLog;
-import me.goldze.android.utils.e_2;
+import me.goldze.android.utils.DialogUtils;
 
 /**
  * Position 0 is the camera tile. Position p > 0 shows videoList[p - 1], so the count is the list
@@ -97,7 +97,7 @@ public class RecycVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         intent.putExtras(extras);
                                         context.startActivity(intent);
                                     } else if (!permission.shouldShowRequestPermissionRationale) {
-                                        e_2.showPermissionsDialog(context, "权限申请", "请打开相机以及录音权限");
+                                        DialogUtils.showPermissionsDialog(context, "权限申请", "请打开相机以及录音权限");
                                         return;
                                     }
                                 }

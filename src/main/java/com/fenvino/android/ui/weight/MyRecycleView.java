@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import me.goldze.android.utils.a;
-import me.goldze.android.utils.d;
+import me.goldze.android.utils.ScreenUtils;
+import me.goldze.android.utils.LogUtils;
 
 /**
  * @Description: 自定义recycleview 可以超过屏幕高度滑动
@@ -36,8 +36,8 @@ public class MyRecycleView extends RecyclerView {
    * screenHeight is read once per instance, at construction.
    */
   private void init() {
-    screenHeight = a.getscreenHeight();
-    d.d("recycleview height=" + screenHeight);
+    screenHeight = ScreenUtils.getscreenHeight();
+    LogUtils.d("recycleview height=" + screenHeight);
   }
 
   /**

@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import me.goldze.android.utils.d;
-import me.goldze.android.utils.k;
-import me.goldze.android.utils.m;
+import me.goldze.android.utils.LogUtils;
+import me.goldze.android.utils.StringUtils;
+import me.goldze.android.utils.AppContext;
 
 /**
  * Singleton over IMDatabase. It keeps chat rows in memory by chatId so repeated updates to one
@@ -61,7 +61,7 @@ public class ChatManager {
 
 	 
 	 private ChatManager(){
-		 database = IMDatabase.getInstance(m.getContext());
+		 database = IMDatabase.getInstance(AppContext.getContext());
 	 }
 	 
 	 /**
@@ -150,7 +150,7 @@ public class ChatManager {
 						entity.lastContent = "";
 					}
 					
-					 entity.lastContentType = k.parseInt("0");
+					 entity.lastContentType = StringUtils.parseInt("0");
 					 entity.lastContentExtion = MessageHelper.getExtion(chatInfo.getLastMsg().innerMessage.getExtension());
 				}
 					 break;
@@ -158,13 +158,13 @@ public class ChatManager {
 				case "2":{
 			
 					 entity.lastContent = "[图片]";
-					 entity.lastContentType = k.parseInt("2");
+					 entity.lastContentType = StringUtils.parseInt("2");
 				}
 					 break;
 					 
 				case "14":{
 					 entity.lastContent = "[视频]";
-					 entity.lastContentType = k.parseInt("14");
+					 entity.lastContentType = StringUtils.parseInt("14");
 				}
 					 break;
 					 
@@ -174,7 +174,7 @@ public class ChatManager {
 					}else{
 						entity.lastContent = "";
 					}
-					entity.lastContentType = k.parseInt("4");
+					entity.lastContentType = StringUtils.parseInt("4");
 					break;
 				
 				case "1":
@@ -183,7 +183,7 @@ public class ChatManager {
 						
 					   entity.lastContent = videoShare.getContent();
 					}
-					entity.lastContentType = k.parseInt("1");
+					entity.lastContentType = StringUtils.parseInt("1");
 				
 					break;
 			
@@ -193,7 +193,7 @@ public class ChatManager {
 					    entity.lastContent = music.getSongName();
 					}
 				   
-					entity.lastContentType = k.parseInt("6");
+					entity.lastContentType = StringUtils.parseInt("6");
 					break;
 					
 				case "5":
@@ -203,7 +203,7 @@ public class ChatManager {
 					    	
 					}
 				   
-					entity.lastContentType = k.parseInt("5");
+					entity.lastContentType = StringUtils.parseInt("5");
 					break;
 					
 				case "7":
@@ -212,7 +212,7 @@ public class ChatManager {
 					    entity.lastContent = is.getContent();
 					}
 				   
-					entity.lastContentType = k.parseInt("7");
+					entity.lastContentType = StringUtils.parseInt("7");
 					break;
 					
 				case "15":
@@ -222,7 +222,7 @@ public class ChatManager {
 					    	
 					}
 				   
-					entity.lastContentType = k.parseInt("15");
+					entity.lastContentType = StringUtils.parseInt("15");
 					break;
 					
 				case "8":
@@ -231,7 +231,7 @@ public class ChatManager {
 					    entity.lastContent = cShare.getCompetitionName();
 					    	
 					}
-					entity.lastContentType = k.parseInt("8");
+					entity.lastContentType = StringUtils.parseInt("8");
 					break;
 					
 				case "12":
@@ -240,7 +240,7 @@ public class ChatManager {
 						AlbumShare share = (AlbumShare) obj;
 					    entity.lastContent = share.getAlbumName();
 					}
-					entity.lastContentType = k.parseInt("12");
+					entity.lastContentType = StringUtils.parseInt("12");
 					break;
 					
 				case "10":
@@ -249,7 +249,7 @@ public class ChatManager {
 						TribeShare share = (TribeShare) obj;
 					    entity.lastContent = share.getTribeName();
 					}
-					entity.lastContentType = k.parseInt("10");
+					entity.lastContentType = StringUtils.parseInt("10");
 					break;	
 					
 					
@@ -259,7 +259,7 @@ public class ChatManager {
 						RankShare share = (RankShare) obj;
 					    entity.lastContent = share.getRankName();
 					}
-					entity.lastContentType = k.parseInt("13");
+					entity.lastContentType = StringUtils.parseInt("13");
 					break;	
 					
 					
@@ -270,7 +270,7 @@ public class ChatManager {
 						NotifyEntity share = (NotifyEntity) obj;
 					    entity.lastContent = share.getContent();
 					}
-					entity.lastContentType = k.parseInt("11");
+					entity.lastContentType = StringUtils.parseInt("11");
 					break;		
 				
 				case "16":
@@ -279,7 +279,7 @@ public class ChatManager {
 						Face share = (Face) obj;
 					    entity.lastContent = share.getIconName();
 					}
-					entity.lastContentType = k.parseInt("16");
+					entity.lastContentType = StringUtils.parseInt("16");
 					break;	
 					
 					
@@ -322,7 +322,7 @@ public class ChatManager {
 					switch (chatInfo.getLastMsg().innerMessage.getType()) {
 					case "0":{
 					  entity.lastContent = chatInfo.getLastMsg().innerMessage.getBody().toString();
-						 entity.lastContentType = k.parseInt("0");
+						 entity.lastContentType = StringUtils.parseInt("0");
 						 entity.lastContentExtion = MessageHelper.getExtion(chatInfo.getLastMsg().innerMessage.getExtension());
 					}
 						 break;
@@ -330,25 +330,25 @@ public class ChatManager {
 					case "1":{
 						VideoShare vhare = (VideoShare) chatInfo.getLastMsg().innerMessage.getBody();
 						 entity.lastContent = vhare.getContent();
-						 entity.lastContentType = k.parseInt("1");
+						 entity.lastContentType = StringUtils.parseInt("1");
 					}
 						 break;
 						 
 					case "2":{
 						 entity.lastContent = "[图片]";
-						 entity.lastContentType = k.parseInt("2");
+						 entity.lastContentType = StringUtils.parseInt("2");
 					}
 						 break;
 						 
 					case "14":{
 						 entity.lastContent = "[视频]";
-						 entity.lastContentType = k.parseInt("14");
+						 entity.lastContentType = StringUtils.parseInt("14");
 					}
 						 break;
 						 
 					case "4":
 						entity.lastContent = chatInfo.getLastMsg().innerMessage.getBody().toString();
-						entity.lastContentType = k.parseInt("4");
+						entity.lastContentType = StringUtils.parseInt("4");
 						break;
 				
 					case "6":
@@ -357,7 +357,7 @@ public class ChatManager {
 						    entity.lastContent = music.getSongName();
 						}
 					   
-						entity.lastContentType = k.parseInt("6");
+						entity.lastContentType = StringUtils.parseInt("6");
 						break;
 					case "5":
 						if(obj != null && obj instanceof NewsShare){
@@ -366,7 +366,7 @@ public class ChatManager {
 						    	
 						}
 					   
-						entity.lastContentType = k.parseInt("5");
+						entity.lastContentType = StringUtils.parseInt("5");
 						break;
 					case "7":
 						if(obj != null && obj instanceof ImageShare){
@@ -374,7 +374,7 @@ public class ChatManager {
 						    entity.lastContent = is.getContent();
 						}
 					   
-						entity.lastContentType = k.parseInt("7");
+						entity.lastContentType = StringUtils.parseInt("7");
 						break;
 					case "15":
 						if(obj != null && obj instanceof WebShare){
@@ -383,7 +383,7 @@ public class ChatManager {
 						    	
 						}
 					   
-						entity.lastContentType = k.parseInt("15");
+						entity.lastContentType = StringUtils.parseInt("15");
 						break;
 						
 					case "8":
@@ -392,7 +392,7 @@ public class ChatManager {
 						    entity.lastContent = cShare.getCompetitionName();
 						    	
 						}
-						entity.lastContentType = k.parseInt("8");
+						entity.lastContentType = StringUtils.parseInt("8");
 						break;
 						
 					case "12":
@@ -401,7 +401,7 @@ public class ChatManager {
 							AlbumShare share = (AlbumShare) obj;
 						    entity.lastContent = share.getAlbumName();
 						}
-						entity.lastContentType = k.parseInt("12");
+						entity.lastContentType = StringUtils.parseInt("12");
 						break;
 						
 					case "10":
@@ -410,7 +410,7 @@ public class ChatManager {
 							TribeShare share = (TribeShare) obj;
 						    entity.lastContent = share.getTribeName();
 						}
-						entity.lastContentType = k.parseInt("10");
+						entity.lastContentType = StringUtils.parseInt("10");
 						break;	
 						
 						
@@ -420,7 +420,7 @@ public class ChatManager {
 							RankShare share = (RankShare) obj;
 						    entity.lastContent = share.getRankName();
 						}
-						entity.lastContentType = k.parseInt("13");
+						entity.lastContentType = StringUtils.parseInt("13");
 						break;	
 						
 						
@@ -431,7 +431,7 @@ public class ChatManager {
 							NotifyEntity share = (NotifyEntity) obj;
 						    entity.lastContent = share.getContent();
 						}
-						entity.lastContentType = k.parseInt("11");
+						entity.lastContentType = StringUtils.parseInt("11");
 						break;		
 					
 						
@@ -441,7 +441,7 @@ public class ChatManager {
 							Face share = (Face) obj;
 						    entity.lastContent = share.getIconName();
 						}
-						entity.lastContentType = k.parseInt("16");
+						entity.lastContentType = StringUtils.parseInt("16");
 						break;		
 						
 					default:
@@ -513,11 +513,11 @@ public class ChatManager {
 			   getImAccount.nikeName = imAccount.nikeName;
 			   getImAccount.headerUrl =  imAccount.headerUrl;
 			   getImAccount.indentityUrl = imAccount.indentityUrl;
-			   d.e("insertAccount update"+getImAccount.nikeName);
+			   LogUtils.e("insertAccount update"+getImAccount.nikeName);
 			   database.imAccountDao().update(getImAccount);
 			   ImSearchRepository.getInstance().updateAccount(getImAccount);
 		   }else{
-			   d.e("insertAccount "+imAccount.nikeName);
+			   LogUtils.e("insertAccount "+imAccount.nikeName);
 			   database.imAccountDao().insert(imAccount);
 			   ImSearchRepository.getInstance().insertAccount(imAccount);
 		   }
@@ -534,11 +534,11 @@ public class ChatManager {
 			   getImImGroup.isTop = imGroup.isTop;
 			   getImImGroup.status = imGroup.status;
 			   getImImGroup.remind = imGroup.remind;
-			   d.e("insertGroup update"+getImImGroup.groupName);
+			   LogUtils.e("insertGroup update"+getImImGroup.groupName);
 			   database.imGroupDao().update(getImImGroup);
 			   ImSearchRepository.getInstance().updateGroupAccount(getImImGroup);
 		   }else{
-			   d.e("insertGroup "+imGroup.groupName);
+			   LogUtils.e("insertGroup "+imGroup.groupName);
 			   database.imGroupDao().insert(imGroup);
 			   ImSearchRepository.getInstance().insertGroupAccount(imGroup);
 		   }

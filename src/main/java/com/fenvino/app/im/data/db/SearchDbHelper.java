@@ -14,7 +14,7 @@ import com.fenvino.app.im.entity.ImMsgAccSearchResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.android.utils.d;
+import me.goldze.android.utils.LogUtils;
 
 public class SearchDbHelper extends SQLiteOpenHelper {
     private static SQLiteDatabase database;
@@ -155,7 +155,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     try {
-                        d.e("bdoy=="+cursor.getString(cursor.getColumnIndex("body")));
+                        LogUtils.e("bdoy=="+cursor.getString(cursor.getColumnIndex("body")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -170,7 +170,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 try {
-                    d.e("bdoy=="+cursor.getString(cursor.getColumnIndex("body")));
+                    LogUtils.e("bdoy=="+cursor.getString(cursor.getColumnIndex("body")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -254,7 +254,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        d.e("SearchDbHelper onUpgrade====");
+        LogUtils.e("SearchDbHelper onUpgrade====");
         // FTS4 virtual table with the icu tokenizer, so MATCH can find words in text that has no
         // spaces, such as Chinese. The table has no unique key besides rowid, so inserting the
         // same message twice stores two rows.
@@ -264,7 +264,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        d.e("SearchDbHelper onUpgrade===="+newVersion);
+        LogUtils.e("SearchDbHelper onUpgrade===="+newVersion);
         // Nothing is migrated. Because execSQL swallows errors, the create below still runs even
         // if the drop fails.
         execSQL(db, "DROP TABLE message");
