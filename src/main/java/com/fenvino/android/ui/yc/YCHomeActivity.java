@@ -236,7 +236,7 @@ public class YCHomeActivity extends BaseTitleActivity implements View.OnClickLis
     private void getYcShare() {
         // Share settings are read from a local JSON file. A parse failure or a missing resId
         // leaves the share button untouched.
-        String configPath = FileUtils2.createExternalFile("share_yc_show_file_name", "stockcode");
+        String configPath = FileUtils2.createExternalFile("share_yc_show_file_name", "stockcode").getPath();
         String shareConfigJson = FileUtils2.readFile(configPath);
         if (!StringUtils.isTrimEmpty(shareConfigJson)) {
             Type type = new TypeToken<ConfigEntity.YcShare>() {

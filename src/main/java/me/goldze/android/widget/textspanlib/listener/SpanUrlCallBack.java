@@ -1,0 +1,8 @@
+package me.goldze.android.widget.textspanlib.listener;
+
+import android.view.View;
+
+/** A tap on a link; url is the link's text. */
+public interface SpanUrlCallBack {
+    void url(View view, String url);
+}
