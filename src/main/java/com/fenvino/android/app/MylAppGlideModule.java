@@ -7,12 +7,14 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import me.goldze.android.utils.LogUtils;
 
 import okhttp3.OkHttpClient;
 
+@GlideModule
 public class MylAppGlideModule extends AppGlideModule {
 
     /**
