@@ -772,7 +772,7 @@ public static void setPaletteColor(Bitmap resource, final ImageView imageView, f
 	}
 
     public static void test(Context context ,ImageView imageView, String url){
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(true).into(imageView);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
     }
 
 	public static void loadCoverClipForActive(Context context, String originUrl, int placeholder, ImageView imagev, String width, String height){
