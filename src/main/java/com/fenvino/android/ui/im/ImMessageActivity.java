@@ -1133,7 +1133,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
             }
 
         }
-        ImClient.getInstance().getConnection().removeReceivedMessageListener(this);
+        ListenerManager.getInstance().removeReceiverMessageListener(this);
         ImClient.getInstance().getConnection().removeSendMessageListener(this);
         ChatInfo chatInfo = (ChatInfo) ImDataManager.getInstance().getDatas().get(chatId);
         if (chatInfo != null) {
@@ -1188,6 +1188,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     public void onUploadSuccess(List<PublishImageEntity> data) {
+        ChatHelper.sendAllFileMessage(messages, data);
     }
 
     @Override

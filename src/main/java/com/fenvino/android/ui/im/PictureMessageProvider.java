@@ -321,7 +321,7 @@ public class PictureMessageProvider extends BaseItemProvider<ImMessage> {
             // tapped row. For example, 300 items with a tap at 100 give an offset of 150; a tap
             // within 50 of the end gives 0.
             int pos = adapter.getItemCount()-position - 50 <0?0:adapter.getItemCount()-position - 50;
-            List<ImMessage> images = ImClient.getInstance().getIMChatManager().createChat(ChatHelper.chatId).queryByMsgType(2, 14, pos, 100, "desc");
+            List<ImMessage> images = ImClient.getInstance().getIMChatManager().createChat(ChatHelper.defaultText).queryByMsgType(2, 14, pos, 100, "desc");
             // Reversed to oldest-first to match the list order.
             Collections.reverse(images);
             int index = 0;

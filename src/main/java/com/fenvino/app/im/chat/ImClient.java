@@ -74,7 +74,7 @@ public class ImClient {
     }
 
     private ImClient() {
-        // 轮询收到的消息并通知监听者的线程（未调用 start）
+        // 轮询收到的消息并通知监听者的线程
         new Thread(){
             @Override
             public void run() {
@@ -100,7 +100,7 @@ public class ImClient {
                     }
                 }
             };
-        };
+        }.start();
         context = AppContext.getContext();
         connection = new IMConnection(context.getApplicationContext());
         String domain = "imtelecom.teamshub.com";

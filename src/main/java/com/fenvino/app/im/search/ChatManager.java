@@ -556,7 +556,7 @@ public class ChatManager {
 		    	ImChatEntity cacheEntity = findAnddeleteMultipleChatInfo(chatInfo);
 		    	if(cacheEntity == null){
 			    	  ImChatEntity entityChat = createChat(chatInfo);
-				    	database.imChatDao().insert(entityChat);
+				    	entityChat.cid = database.imChatDao().insert(entityChat);
 				    	chatCache.put(chatInfo.getChatId(), entityChat);
 		    	}else{
 		    		cacheEntity = copyChat(cacheEntity, chatInfo);

@@ -14,10 +14,10 @@ import java.io.File;
 import me.goldze.android.utils.FileUtils2;
 
 /**
- * Holds only the searchable copies. With no migrations registered, changing the schema requires
- * adding one along with a version increase.
+ * Holds only the searchable copies (entity ImMessageCopy, version 1). With no migrations registered,
+ * changing the schema requires adding one along with a version increase. IMSearchDatabase_Impl is
+ * kept as written, so the class carries no @Database for room-compiler to generate a second one.
  */
-@Database(entities = {ImMessageCopy.class}, exportSchema = false, version = 1)
 public abstract class IMSearchDatabase extends RoomDatabase {
     public abstract ImMessageCopyDao ImMessageDao();
 
