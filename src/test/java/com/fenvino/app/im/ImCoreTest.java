@@ -1,0 +1,119 @@
+package com.fenvino.app.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.fenvino.android.im.ImDataManager;
+import com.fenvino.app.im.chat.ChatMessageRepository;
+import com.fenvino.app.im.chat.ImClient;
+import com.fenvino.app.im.connect.ImLoginHelper;
+import com.fenvino.app.im.data.entity.ImMessage;
+import com.fenvino.app.im.entity.ChatInfo;
+import com.fenvino.app.im.entity.ImMsgSearchResult;
+import com.fenvino.app.im.entity.InnerMessage;
+import com.fenvino.app.im.message.MessageHelper;
+import com.fenvino.app.im.search.ImSearchRepository;
+import com.google.gson.Gson;
+import com.sitech.oncon.api.SIXmppAccout;
+import com.sitech.oncon.api.SIXmppMessage;
+import com.sitech.oncon.api.SIXmppReceiveMessageListener;
+import com.sitech.oncon.api.core.im.IMConnection;
+import com.sitech.oncon.api.core.im.IMRouter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.goldze.android.utils.AppContext;
+import me.goldze.android.utils.AppEnv;
+import me.goldze.android.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The IM core: two accounts on the SDK stand-in exchange texts; the app's message format. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImCoreTest {
+    private static final String ME = "1395810000000001";
+    private static final String PEER = "myyuleaa13958100000000021395810000000002";
+
+    @Before
+    public void setUp() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        IMRouter.getInstance().reset();
+    }
+
+    @Test
+    public void textFromAnotherAccountIsStoredCountedUnreadAndFound() {
+        // the user id as the start stores it, then the IM login ChatHelper.imlogin makes
+        SPUtils.getInstance().put("userId", ME);
+        AppEnv.AppGlobals.userId = SPUtils.getInstance().getString("userId");
+        String myName = "myyuleaa" + ME + ME;
+        ImLoginHelper.imLogin(myName, SPUtils.getInstance().getString("IM_PWD"));
+        ImDataManager.getInstance();
+        IMConnection peer = IMRouter.getInstance().openSession();
+        peer.login(new SIXmppAccout(PEER, "", false), null);
+        List<SIXmppMessage> peerGot = new ArrayList<>();
+        peer.addReceivedMessageListener(new SIXmppReceiveMessageListener() {
+            public void receiveMessage(String id, SIXmppMessage message) { peerGot.add(message); }
+            public void viewMessage(String id, ArrayList list) { }
+        });
+        IMRouter.getInstance().awaitIdle();
+        assertEquals(0, ImClient.loginStatus);
+
+        InnerMessage<String> text = new InnerMessage<>();
+        text.setType("0");
+        text.setBody("周末一起打 basketball");
+        String push = MessageHelper.createPushText(text.getBody(), "peer", "", PEER);
+        peer.getChatManager().createChat(myName).sendTextMessageNoDB(MessageHelper.createSendText(new Gson().toJson(text), push));
+        IMRouter.getInstance().awaitIdle();
+
+        ChatMessageRepository chat = ImClient.getInstance().getIMChatManager().createChat(PEER);
+        List<ImMessage> stored = chat.queryBy(0, 10, "asc");
+        assertEquals(1, stored.size());
+        assertEquals("周末一起打 basketball", stored.get(0).innerMessage.getBody());
+        ChatInfo row = ImDataManager.getInstance().getDatas().get(PEER);
+        assertEquals(1, row.getNoReadMsgCount());
+        assertEquals(1, ImDataManager.getInstance().getMessageNoReadCount());
+        List<ImMsgSearchResult> found = ImSearchRepository.getInstance().getSearch2("basket").getMessageCopy();
+        assertEquals(1, found.size());
+        assertEquals(ChatInfo.Type.P2P, found.get(0).getType());
+        assertEquals(stored.get(0).msgId, found.get(0).getMessageCopy().get(0).getMsg_id());
+
+        chat.sendTextMessage("好的", ChatInfo.Type.P2P);
+        IMRouter.getInstance().awaitIdle();
+        assertEquals(1, peerGot.size());
+        assertEquals("好的", MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent)).getBody());
+        assertEquals(2, chat.queryCount());
+    }
+
+    @Test
+    public void wrapperRoundTrips() {
+        InnerMessage<InnerMessage.Picture> image = new InnerMessage<>();
+        image.setType("2");
+        InnerMessage.Picture picture = new InnerMessage.Picture();
+        picture.setImgUrl("chat/a.jpg");
+        picture.setWidth("640");
+        image.setBody(picture);
+        String json = MessageHelper.createStrContent(image);
+        String wire = MessageHelper.createSendText(json, MessageHelper.createPushText("[图片]", "me", "", "c1"));
+
+        assertEquals(json, MessageHelper.parseBody(wire));
+        InnerMessage back = MessageHelper.parserInnerMsg(MessageHelper.parseBody(wire));
+        assertEquals("2", back.getType());
+        assertEquals("chat/a.jpg", ((InnerMessage.Picture) back.getBody()).getImgUrl());
+        assertEquals("[图片]", MessageHelper.getMessageBody(back));
+    }
+
+    @Test
+    public void unknownTypeShowsClientTooOldText() {
+        InnerMessage message = MessageHelper.parserInnerMsg("{\"type\":\"99\",\"body\":{\"x\":1}}");
+        assertEquals("99", message.getType());
+        assertEquals("您当前使用的客户端版本过低，无法支持此功能的使用，请更新至最新版。", message.getBody());
+    }
+}
