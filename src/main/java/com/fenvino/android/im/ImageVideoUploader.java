@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.fenvino.album.AlbumFile;
 import com.fenvino.android.api.FileUploadApi;
-import com.fenvino.android.app.AppApplication;
 import com.fenvino.android.entity.MultipleFileEntity;
 import com.fenvino.android.entity.PublishImageEntity;
 import com.fenvino.android.service.ProgressBody;
@@ -91,7 +90,7 @@ public class ImageVideoUploader {
         }
         LogUtils.d("progress="+progress);
         // Listeners are called on the app handler, not on the thread writing the request body.
-        AppApplication.Companion.getHandler().post(()->{
+        BaseApplication.getInstance().getMHandler().post(()->{
             notifyProgress(data, progress);
         });
     }
@@ -145,7 +144,7 @@ public class ImageVideoUploader {
 
     private void notifyError(List<PublishImageEntity> data) {
         // Error listeners are called after a 700 ms delay.
-        AppApplication.Companion.getHandler().postDelayed(()->{
+        BaseApplication.getInstance().getMHandler().postDelayed(()->{
             notiryErrorReal(data);
         },700);
 
