@@ -1,10 +1,13 @@
 package com.fenvino.app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.os.SystemClock;
 
 import com.fenvino.android.im.ImDataManager;
+import com.fenvino.android.im.ImListenerRegistry;
 import com.fenvino.app.im.chat.ChatMessageRepository;
 import com.fenvino.app.im.chat.ImClient;
 import com.fenvino.app.im.connect.ImLoginHelper;
@@ -23,6 +26,7 @@ import com.sitech.oncon.api.core.im.IMRouter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.goldze.android.utils.AppContext;
 import me.goldze.android.utils.AppEnv;
@@ -66,20 +70,21 @@ public class ImCoreTest {
         IMRouter.getInstance().awaitIdle();
         assertEquals(0, ImClient.loginStatus);
 
-        InnerMessage<String> text = new InnerMessage<>();
-        text.setType("0");
-        text.setBody("周末一起打 basketball");
-        String push = MessageHelper.createPushText(text.getBody(), "peer", "", PEER);
-        peer.getChatManager().createChat(myName).sendTextMessageNoDB(MessageHelper.createSendText(new Gson().toJson(text), push));
+        List<String> changes = new CopyOnWriteArrayList<>();
+        ImListenerRegistry.getInstance().addOnDataChangeListener(changes::add);
+        sendText(peer, myName, "周末一起打 basketball");
+        sendText(peer, myName, "几点？");
         IMRouter.getInstance().awaitIdle();
 
         ChatMessageRepository chat = ImClient.getInstance().getIMChatManager().createChat(PEER);
         List<ImMessage> stored = chat.queryBy(0, 10, "asc");
-        assertEquals(1, stored.size());
+        assertEquals(2, stored.size());
         assertEquals("周末一起打 basketball", stored.get(0).innerMessage.getBody());
-        ChatInfo row = ImDataManager.getInstance().getDatas().get(PEER);
-        assertEquals(1, row.getNoReadMsgCount());
-        assertEquals(1, ImDataManager.getInstance().getMessageNoReadCount());
+        assertEquals(2, ImDataManager.getInstance().getDatas().get(PEER).getNoReadMsgCount());
+        assertEquals(2, ImDataManager.getInstance().getMessageNoReadCount());
+        ImDataManager.getInstance().unInit();
+        ImDataManager.getInstance().initHisitroyData();
+        assertEquals(2, ImDataManager.getInstance().getDatas().get(PEER).getNoReadMsgCount());
         List<ImMsgSearchResult> found = ImSearchRepository.getInstance().getSearch2("basket").getMessageCopy();
         assertEquals(1, found.size());
         assertEquals(ChatInfo.Type.P2P, found.get(0).getType());
@@ -89,7 +94,18 @@ public class ImCoreTest {
         IMRouter.getInstance().awaitIdle();
         assertEquals(1, peerGot.size());
         assertEquals("好的", MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent)).getBody());
-        assertEquals(2, chat.queryCount());
+        assertEquals(3, chat.queryCount());
+        long end = System.currentTimeMillis() + 5000;
+        while (changes.isEmpty() && System.currentTimeMillis() < end) SystemClock.sleep(50);
+        assertFalse("the chat list hears of new messages", changes.isEmpty());
+    }
+
+    private static void sendText(IMConnection from, String to, String body) {
+        InnerMessage<String> text = new InnerMessage<>();
+        text.setType("0");
+        text.setBody(body);
+        String push = MessageHelper.createPushText(body, "peer", "", PEER);
+        from.getChatManager().createChat(to).sendTextMessageNoDB(MessageHelper.createSendText(new Gson().toJson(text), push));
     }
 
     @Test
