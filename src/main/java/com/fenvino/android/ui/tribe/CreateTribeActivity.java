@@ -240,7 +240,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
                                            // mottoText is assigned only in initView, so this
                                            // guards a response that lands before that runs.
                                            if (mottoText != null) {
-                                               mottoText.setText(value.getMotto());
+                                               mottoText.setText(value.getData().getMotto());
                                            }
                                        }
                                    });

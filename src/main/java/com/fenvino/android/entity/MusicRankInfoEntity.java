@@ -1,0 +1,7 @@
+package com.fenvino.android.entity;
+
+/**
+ * A music ranking.
+ */
+public class MusicRankInfoEntity {
+}

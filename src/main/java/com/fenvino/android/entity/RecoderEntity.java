@@ -1,0 +1,7 @@
+package com.fenvino.android.entity;
+
+/**
+ * The video recording limits.
+ */
+public class RecoderEntity {
+}
