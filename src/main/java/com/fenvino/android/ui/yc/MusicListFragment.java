@@ -32,7 +32,7 @@ import java.util.Map;
 
 import me.goldze.android.http.RetrofitClient;
 import me.goldze.android.utils.StringUtils;
-import me.goldze.android.utils.config.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 /**
  * 歌曲列表页，存放recyclerview
@@ -109,7 +109,7 @@ public class MusicListFragment extends LazyFragment implements OnRefreshLoadMore
         // the adapter would keep showing the old one.
         musicList.clear();
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
     }

@@ -30,7 +30,7 @@ import me.goldze.android.http.RetrofitClient;
 import me.goldze.android.utils.SPUtils;
 import me.goldze.android.utils.StringUtils;
 import me.goldze.android.utils.ToastUtils;
-import me.goldze.android.utils.global.AppGlobals;
+import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import qiu.niorgai.StatusBarCompat;
 
@@ -108,7 +108,7 @@ public class YcWinnerRecoderActivity extends BaseTitleActivity {
     }
     private void initSmart(){
         smartRefresh.setRefreshHeader(new MylClassicsHeader(this));
-        ClassicsFooter.C = "";
+        ClassicsFooter.REFRESH_FOOTER_FINISH = "";
         smartRefresh.setRefreshFooter(new ClassicsFooter(this));
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
