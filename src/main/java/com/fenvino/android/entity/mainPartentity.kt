@@ -16,7 +16,7 @@ class mainPartentity {
         var type: String? = null
         var channelName: String? = null
         var isLogin: String? = null
-        override fun getItemType(): Int {
+        override val itemType: Int get() {
             // type "1" is shown as an image item, anything else as text
             return if (TextUtils.equals("1", type)) IMG else TEXT
         }
