@@ -21,8 +21,13 @@ public class ReportTypeEntity {
     }
 
     public static class RealyType {
+        private String reportTypeId;
         private String reportTypeName;
         private boolean isChecked;
+
+        public String getReportTypeId() {
+            return reportTypeId;
+        }
 
         public String getReportTypeName() {
             return reportTypeName;

@@ -9,6 +9,7 @@ public class SchoolEntity implements Serializable {
     private String orgId;
     private String orgName;
     private String orgType;
+    private String nextOrgType;
     private String fuzzySearchKey;
 
     public String getOrgId() {
@@ -33,6 +34,14 @@ public class SchoolEntity implements Serializable {
 
     public void setOrgType(String orgType) {
         this.orgType = orgType;
+    }
+
+    public String getNextOrgType() {
+        return nextOrgType;
+    }
+
+    public void setNextOrgType(String nextOrgType) {
+        this.nextOrgType = nextOrgType;
     }
 
     public String getFuzzySearchKey() {

@@ -4,11 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A topic.
+ * A topic; topicType marks it on the found page.
  */
 public class TopicEntity implements Parcelable {
     private String topicId;
     private String topicName;
+    private String topicType;
+    private String accountNickName;
+    private String coverPath;
+    private String headAvatar;
+    private String heatValue;
+    private IdentityEntity capacityInfo;
 
     public TopicEntity() {
     }
@@ -29,15 +35,49 @@ public class TopicEntity implements Parcelable {
         this.topicName = topicName;
     }
 
+    public String getTopicType() {
+        return topicType;
+    }
+
+    public String getAccountNickName() {
+        return accountNickName;
+    }
+
+    public String getCoverPath() {
+        return coverPath;
+    }
+
+    public String getHeadAvatar() {
+        return headAvatar;
+    }
+
+    public String getHeatValue() {
+        return heatValue;
+    }
+
+    public IdentityEntity getCapacityInfo() {
+        return capacityInfo;
+    }
+
     protected TopicEntity(Parcel in) {
         topicId = in.readString();
         topicName = in.readString();
+        topicType = in.readString();
+        accountNickName = in.readString();
+        coverPath = in.readString();
+        headAvatar = in.readString();
+        heatValue = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(topicId);
         dest.writeString(topicName);
+        dest.writeString(topicType);
+        dest.writeString(accountNickName);
+        dest.writeString(coverPath);
+        dest.writeString(headAvatar);
+        dest.writeString(heatValue);
     }
 
     @Override

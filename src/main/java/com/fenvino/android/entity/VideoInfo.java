@@ -43,4 +43,8 @@ public class VideoInfo {
     public void setDuration(int duration) {
         this.duration = duration;
     }
+
+    public void setOriginal(boolean original) {
+        this.original = original;
+    }
 }

@@ -76,7 +76,7 @@ public class EntityConverter {
      */
     public static ArrayList<MainRecycDataEntity.ImageBean> getIamgeList(MsgCommentsEntity.MsgCommentsBean msgBean){
         ArrayList<MainRecycDataEntity.ImageBean> list=new ArrayList<>();
-        MsgCommentsEntity.ImageInfo imageInfo=msgBean.getImageInfo();
+        MsgCommentsEntity.ImageThing imageInfo=msgBean.getImageInfo();
         if(imageInfo!=null){
             List<MsgCommentsEntity.ImageInfo> imgList=imageInfo.getImgList();
             if(imgList!=null){
@@ -96,7 +96,7 @@ public class EntityConverter {
      */
     public static ArrayList<MainRecycDataEntity.ImageBean> getIamgeList(MsgLikeEntity.MsgLikeBean msgBean){
         ArrayList<MainRecycDataEntity.ImageBean> list=new ArrayList<>();
-        MsgCommentsEntity.ImageInfo imageInfo=msgBean.getImageInfo();
+        MsgCommentsEntity.ImageThing imageInfo=msgBean.getImageInfo();
         if(imageInfo!=null){
             List<MsgCommentsEntity.ImageInfo> imgList=imageInfo.getImgList();
             if(imgList!=null){
@@ -116,7 +116,7 @@ public class EntityConverter {
      */
     public static ArrayList<MainRecycDataEntity.ImageBean> getIamgeList(CollectionEntity.CollectionBean msgBean){
         ArrayList<MainRecycDataEntity.ImageBean> list=new ArrayList<>();
-        MsgCommentsEntity.ImageInfo imageInfo=msgBean.getImageInfo();
+        MsgCommentsEntity.ImageThing imageInfo=msgBean.getImageInfo();
         if(imageInfo!=null){
             List<MsgCommentsEntity.ImageInfo> imgList=imageInfo.getImgList();
             if(imgList!=null){

@@ -13,12 +13,12 @@ import com.fenvino.android.yxszhfw.R
 /**
  * One thumbnail per entry; the row at index sel gets the highlight background.
  */
-class ThumbnailAdapter(data: MutableList<FmEntity<out Any?>>) :
-    BaseQuickAdapter<FmEntity<out Any?>, BaseViewHolder>(R.layout.adapter_thumbnail, data) {
+class ThumbnailAdapter(data: MutableList<FmEntity>) :
+    BaseQuickAdapter<FmEntity, BaseViewHolder>(R.layout.adapter_thumbnail, data) {
     var sel :Int =-1
     var oldsel :Int =-1
 
-    override fun convert(holder: BaseViewHolder, item: FmEntity<out Any?>) {
+    override fun convert(holder: BaseViewHolder, item: FmEntity) {
         val view = holder.getView<ImageView>(R.id.video_thumb)
         Glide.with(context).load(item.bitmap).into(holder.getView(R.id.video_thumb));
        // Position is looked up on every bind, so the highlight follows the item's current index in
@@ -34,7 +34,7 @@ class ThumbnailAdapter(data: MutableList<FmEntity<out Any?>>) :
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.black))
         }
     }
-    override fun convert(holder: BaseViewHolder, item: FmEntity<out Any?>, payloads: List<Any>) {
+    override fun convert(holder: BaseViewHolder, item: FmEntity, payloads: List<Any>) {
         super.convert(holder, item, payloads)
     }
     /**

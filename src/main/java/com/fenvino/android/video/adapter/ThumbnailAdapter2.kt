@@ -12,8 +12,8 @@ import com.fenvino.android.yxszhfw.R
  * Both item types share one layout. The type decides whether the bitmap is loaded and the cover
  * shown.
  */
-class ThumbnailAdapter2(data: MutableList<FmEntity<out Any?>>) :
-    BaseMultiItemQuickAdapter<FmEntity<out Any?>, BaseViewHolder>(data) {
+class ThumbnailAdapter2(data: MutableList<FmEntity>) :
+    BaseMultiItemQuickAdapter<FmEntity, BaseViewHolder>(data) {
     var sel :Int =-1
     var oldsel :Int =-1
 
@@ -21,7 +21,7 @@ class ThumbnailAdapter2(data: MutableList<FmEntity<out Any?>>) :
         addItemType(1, R.layout.adapter_thumbnails)
         addItemType(2, R.layout.adapter_thumbnails)
     }
-    override fun convert(holder: BaseViewHolder, item: FmEntity<out Any?>) {
+    override fun convert(holder: BaseViewHolder, item: FmEntity) {
         when (item.itemType) {
             1 -> {
                 Glide.with(context).load(item.bitmap).into(holder.getView<ImageView>(R.id.video_thumb));
@@ -34,7 +34,7 @@ class ThumbnailAdapter2(data: MutableList<FmEntity<out Any?>>) :
             }
         }
     }
-    override fun convert(holder: BaseViewHolder, item: FmEntity<out Any?>, payloads: List<Any>) {
+    override fun convert(holder: BaseViewHolder, item: FmEntity, payloads: List<Any>) {
         super.convert(holder, item, payloads)
     }
     /**
