@@ -1,0 +1,63 @@
+package com.fenvino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.fenvino.android.yxszhfw.R;
+
+/**
+ * Binding of the template tab page 4 (fragment_tab_bar_4): a plain page with a view model slot.
+ */
+public abstract class FragmentTabBar4Binding extends ViewDataBinding {
+  @Bindable
+  protected me.goldze.android.base.BaseViewModel viewModel;
+
+  protected FragmentTabBar4Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentTabBar4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentTabBar4Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentTabBar4Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentTabBar4Binding>inflateInternal(inflater, R.layout.fragment_tab_bar_4, root, attachToRoot, component);
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentTabBar4Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentTabBar4Binding>inflateInternal(inflater, R.layout.fragment_tab_bar_4, null, false, component);
+  }
+
+  public static FragmentTabBar4Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentTabBar4Binding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentTabBar4Binding)bind(component, view, R.layout.fragment_tab_bar_4);
+  }
+
+  @Nullable
+  public me.goldze.android.base.BaseViewModel getViewModel() {
+    return viewModel;
+  }
+
+  public abstract void setViewModel(@Nullable me.goldze.android.base.BaseViewModel viewModel);
+}
