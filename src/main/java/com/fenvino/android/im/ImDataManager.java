@@ -1,5 +1,6 @@
 package com.fenvino.android.im;
 
+import com.fenvino.android.entity.PublishImageEntity;
 import com.fenvino.app.im.chat.ImClient;
 import com.fenvino.app.im.data.entity.ImAccount;
 import com.fenvino.app.im.data.entity.ImGroup;
@@ -9,6 +10,7 @@ import com.fenvino.app.im.message.MessageHelper;
 import com.fenvino.app.im.search.ChatManager;
 import com.sitech.oncon.api.SIXmppMessage;
 import com.sitech.oncon.api.SIXmppReceiveMessageListener;
+import com.sitech.oncon.api.SIXmppSendMessageListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,9 +27,10 @@ import me.goldze.android.utils.StringUtils;
  * and kept there; the outgoing messages still being sent (getSendDatas); and the cached accounts
  * and groups. Messages that arrive on the app's connection update their chat and count as unread
  * unless the chat is open; the chat list screens hear of changes through ImListenerRegistry, at
- * most every ImClient polling round after messages arrive.
+ * most every ImClient polling round after messages arrive. The send list follows the statuses the
+ * SDK reports, and a picture or video whose upload succeeded is sent (ChatHelper.sendAllFileMessage).
  */
-public class ImDataManager implements SIXmppReceiveMessageListener, ImClient.ReceiveMsgListener {
+public class ImDataManager implements SIXmppReceiveMessageListener, SIXmppSendMessageListener, UploadProgressListener, ImClient.ReceiveMsgListener {
 
     private static ImDataManager instance;
 
@@ -44,7 +47,9 @@ public class ImDataManager implements SIXmppReceiveMessageListener, ImClient.Rec
     private ImDataManager() {
         ImClient client = ImClient.getInstance();
         client.getConnection().addReceivedMessageListener(this);
+        client.getConnection().addSendMessageListener(this);
         client.addAsynReceiveMsgListener(this);
+        ImListenerRegistry.getInstance().addImSendImageLister(this);
         initHisitroyData();
     }
 
@@ -191,6 +196,29 @@ public class ImDataManager implements SIXmppReceiveMessageListener, ImClient.Rec
 
     @Override
     public void viewMessage(String chatId, ArrayList list) {
+    }
+
+    @Override
+    public void statusChanged(SIXmppMessage message) {
+        ChatHelper.updateImessageStatus(message);
+    }
+
+    @Override
+    public void statusChanged(ArrayList<SIXmppMessage> messages) {
+    }
+
+    /** The files of messages in the send list are on the server: the messages go out. */
+    @Override
+    public void onUploadSuccess(List<PublishImageEntity> data) {
+        ChatHelper.sendAllFileMessage(sendDatas, data);
+    }
+
+    @Override
+    public void onUploadError(List<PublishImageEntity> data) {
+    }
+
+    @Override
+    public void onProgress(int percent, List<PublishImageEntity> data) {
     }
 
     /** ImClient's polling thread: messages came since the last round. */

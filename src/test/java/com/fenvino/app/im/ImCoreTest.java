@@ -1,16 +1,18 @@
 package com.fenvino.app.im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 
+import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.im.ImListenerRegistry;
 import com.fenvino.app.im.chat.ChatMessageRepository;
 import com.fenvino.app.im.chat.ImClient;
-import com.fenvino.app.im.connect.ImLoginHelper;
+import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.app.im.data.entity.ImMessage;
 import com.fenvino.app.im.entity.ChatInfo;
 import com.fenvino.app.im.entity.ImMsgSearchResult;
@@ -24,52 +26,54 @@ import com.sitech.oncon.api.SIXmppReceiveMessageListener;
 import com.sitech.oncon.api.core.im.IMConnection;
 import com.sitech.oncon.api.core.im.IMRouter;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import me.goldze.android.utils.AppContext;
+import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The IM core: two accounts on the SDK stand-in exchange texts; the app's message format. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ImCoreTest {
+/** The IM core: two accounts on the SDK stand-in exchange messages; the app's message format. */
+@Config(application = BaseApplication.class)
+public class ImCoreTest extends AppTestBase {
     private static final String ME = "1395810000000001";
     private static final String PEER = "myyuleaa13958100000000021395810000000002";
 
-    @Before
-    public void setUp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        IMRouter.getInstance().reset();
-    }
+    private final List<SIXmppMessage> peerGot = new CopyOnWriteArrayList<>();
+    private IMConnection peer;
+    private String myName;
 
-    @Test
-    public void textFromAnotherAccountIsStoredCountedUnreadAndFound() {
-        // the user id as the start stores it, then the IM login ChatHelper.imlogin makes
+    @Before
+    public void logInBoth() {
+        IMRouter.getInstance().reset();
+        MessageHelper.closeAllDb();
+        ImDataManager.getInstance().unInit();
+        // the user id as the start keeps it, then the app's IM login
         SPUtils.getInstance().put("userId", ME);
         AppEnv.AppGlobals.userId = SPUtils.getInstance().getString("userId");
-        String myName = "myyuleaa" + ME + ME;
-        ImLoginHelper.imLogin(myName, SPUtils.getInstance().getString("IM_PWD"));
-        ImDataManager.getInstance();
-        IMConnection peer = IMRouter.getInstance().openSession();
+        ChatHelper.imlogin();
+        myName = ChatHelper.getIMUserName(ME);
+        peer = IMRouter.getInstance().openSession();
         peer.login(new SIXmppAccout(PEER, "", false), null);
-        List<SIXmppMessage> peerGot = new ArrayList<>();
         peer.addReceivedMessageListener(new SIXmppReceiveMessageListener() {
             public void receiveMessage(String id, SIXmppMessage message) { peerGot.add(message); }
             public void viewMessage(String id, ArrayList list) { }
         });
         IMRouter.getInstance().awaitIdle();
         assertEquals(0, ImClient.loginStatus);
+    }
 
+    @Test
+    public void textFromAnotherAccountIsStoredCountedUnreadAndFound() {
         List<String> changes = new CopyOnWriteArrayList<>();
         ImListenerRegistry.getInstance().addOnDataChangeListener(changes::add);
         sendText(peer, myName, "周末一起打 basketball");
@@ -98,6 +102,28 @@ public class ImCoreTest {
         long end = System.currentTimeMillis() + 5000;
         while (changes.isEmpty() && System.currentTimeMillis() < end) SystemClock.sleep(50);
         assertFalse("the chat list hears of new messages", changes.isEmpty());
+    }
+
+    @Test
+    public void unsentPictureIsUploadedAndSentByChatHelper() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        InnerMessage.Picture picture = new InnerMessage.Picture();
+        picture.setLocalPath(file.getPath());
+        picture.setWidth("40");
+        picture.setHeight("30");
+        ChatMessageRepository chat = ImClient.getInstance().getIMChatManager().createChat(PEER);
+        chat.createImageMessage(picture, "me", "", ChatInfo.Type.P2P);
+
+        ChatHelper.addNoSendingMessage(chat.queryBy(0, 10, "asc"));
+        await(() -> !peerGot.isEmpty());
+
+        InnerMessage sent = MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent));
+        String url = ((InnerMessage.Picture) sent.getBody()).getImgUrl();
+        assertArrayEquals(Files.readAllBytes(file.toPath()), server.store().file(url));
+        assertEquals(url, ((InnerMessage.Picture) chat.queryByMsgType(2, 0, 10, "asc").get(0).innerMessage.getBody()).getImgUrl());
     }
 
     private static void sendText(IMConnection from, String to, String body) {

@@ -1188,7 +1188,6 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
 
     @Override
     public void onUploadSuccess(List<PublishImageEntity> data) {
-        ChatHelper.sendAllFileMessage(messages, data);
     }
 
     @Override
