@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import cn.jzvd.Jzvd
-import cn.jzvd.t
+import cn.jzvd.JZDataSource
 import com.fenvino.android.entity.PlayResEntity
 import com.fenvino.android.entity.YCMusicReq
 import com.fenvino.android.video.request.VideoRequest
@@ -60,7 +60,7 @@ open class JzvdStdTikTok : MylJzvdStd {
         if (playResEntity.resId == null) {
             return
         }
-        val currentPosition = M
+        val currentPosition = mCurrentPosition
         // A zero duration is divided as 1, so the division cannot throw. Example: 3000 * 100 /
         // 12000 = 25.
         var percentage: Long = currentPosition * 100 / if (duration == 0L) 1L else duration
@@ -92,7 +92,7 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun init(context: Context?) {
         super.init(context)
-        Jzvd.d0 = true
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true
 
         topContainer.visibility = GONE
         bottomContainer.visibility = GONE
@@ -112,7 +112,7 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     fun onPlayClick() {
-        b()
+        clickStart()
     }
 
     override fun setUp(url: String, resId: String?, screen: Int, mediaInterfaceClass: Class<*>) {
@@ -126,7 +126,7 @@ open class JzvdStdTikTok : MylJzvdStd {
      * 0%) is sent only after the new id is stored.
      */
     override fun setUp(url: String, resId: String?) {
-        val jz = t(url, "")
+        val jz = JZDataSource(url, "")
         computePalyCount()
         playResEntity.resId = (resId)
         playResEntity.isBackGroundUpload = false
@@ -200,14 +200,14 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
 
     override fun dissmissControlView() {
-        if (a != 0 && a != 8 && a != 7) {
+        if (state != STATE_NORMAL && state != STATE_ERROR && state != STATE_AUTO_COMPLETE) {
             post {
                 bottomContainer.visibility = INVISIBLE
                 topContainer.visibility = INVISIBLE
                 startButton.visibility = INVISIBLE
                 posterImageView.visibility = INVISIBLE
-                u0?.dismiss()
-                if (b != 2) {
+                clarityPopWindow?.dismiss()
+                if (screen != SCREEN_TINY) {
                     bottomProgressBar.visibility = VISIBLE
                 }
             }
@@ -249,7 +249,7 @@ open class JzvdStdTikTok : MylJzvdStd {
 
     override fun onCompletion() {
         if (repeat!!) {
-            g.seekTo(10L)
+            mediaInterface.seekTo(10L)
             MylJzvdStd.isRepeatPlay = true
             loadingProgressBar.visibility = INVISIBLE
             startButton.performClick()
@@ -286,16 +286,16 @@ open class JzvdStdTikTok : MylJzvdStd {
     }
     override fun updateStartImage() {
 
-        if (a == 5) {
+        if (state == STATE_PLAYING) {
             startButton.visibility = VISIBLE
             if (detailP) {
                 startButton.setImageResource(R.drawable.jz_click_pause_selector)
             }
             replayTextView.visibility = GONE
-        } else if (a == 8) {
+        } else if (state == STATE_ERROR) {
             startButton.visibility = INVISIBLE
             replayTextView.visibility = GONE
-        } else if (a == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.visibility = VISIBLE
             replayTextView.visibility = GONE
         } else {

@@ -33,6 +33,9 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
      * 7  无数据
      */
     private int errorState;
+    /** setErrorType values the feed names. */
+    public static final int NETWORK_ERROR = 1;
+    public static final int HIDE_LAYOUT = 4;
     private boolean clickEnabled = false;
     private OnClickListener layoutClickListener;
     private LinearLayout errorLayout;
