@@ -38,6 +38,10 @@ public class CommentApi {
 
     public interface CommentDeleteListener {
         void onSuccess();
+
+        /** Screens may override it; the delete's failures are not reported through it. */
+        default void onError(String error) {
+        }
     }
 
 }

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.api.InteractionService
+import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.utils.TokenManager
 import com.fenvino.android.video.utils.DensityUtils
 import com.fenvino.android.yxszhfw.R
@@ -34,7 +35,7 @@ import qiu.niorgai.StatusBarCompat
 
 /**
  * Screen for forwarding a dynamic with the user's own text. All target data comes from the
- * launching intent's extras.
+ * ShareIntentEntity the share sheet passes under "data".
  */
 class ForwardingActivity : AppCompatActivity(), View.OnClickListener {
     var forwardDynamicId: String? = null
@@ -63,16 +64,17 @@ class ForwardingActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun intent() {
-        forwardDynamicId = intent.getStringExtra("dynamicId")
-        channelId = intent.getStringExtra("channelId")
-        // getStringExtra returns null for an absent extra, so forwardSite and dynamicType lose
-        // their "0" and "" defaults when the caller omits them.
-        forwardSite = intent.getStringExtra("forwardSite")
-        dynamicType = intent.getStringExtra("dynamicType")
-        firstUserId = intent.getStringExtra("firstUserId")
-        var coverUrl: String? = intent.getStringExtra("coverUrl")
-        val name: String? = intent.getStringExtra("name")
-        val content: String? = intent.getStringExtra("content")
+        val data = intent.getParcelableExtra<ShareIntentEntity>("data")
+        forwardDynamicId = data?.dynamicId
+        channelId = data?.channelId
+        // A field the share entity lacks is null, so forwardSite and dynamicType lose their "0"
+        // and "" defaults when the caller leaves them unset.
+        forwardSite = data?.forwardSite
+        dynamicType = data?.dynamicType
+        firstUserId = data?.firstUserId
+        var coverUrl: String? = data?.coverUrl
+        val name: String? = data?.nikeName
+        val content: String? = data?.title
         // coverUrl is appended as it is, so a null extra becomes the text "null". The error
         // drawable shows whenever the load fails.
         Glide.with(applicationContext)
