@@ -52,7 +52,7 @@ import com.fenvino.android.entity.MsgLikeEntity
 import com.fenvino.android.entity.ShareIntentEntity
 import com.fenvino.android.entity.SpaceEvent
 import com.fenvino.android.entity.VideoDetailEntity
-import com.fenvino.android.music.MylAudioPlayer
+import com.fenvino.android.music.AudioPlayer as MylAudioPlayer
 import com.fenvino.android.share.ShareDialog
 import com.fenvino.android.shortvideo.JzvdStdTikTok
 import com.fenvino.android.shortvideo.MylJzvdStd
