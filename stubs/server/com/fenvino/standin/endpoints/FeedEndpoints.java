@@ -84,7 +84,7 @@ public final class FeedEndpoints implements Endpoints {
             java.util.Collections.reverse(follows);
             for (String id : follows) {
                 Map<String, Object> u = Dynamics.userInfo(c.store(), id);
-                out.add(rec("id", id, "type", "1", "name", u.get("accountNickname"), "headAvatar", u.get("headAvatar")));
+                out.add(rec("id", id, "type", "0", "name", u.get("accountNickname"), "headAvatar", u.get("headAvatar")));
                 if (out.size() >= c.num("pageSize", 10)) break;
             }
             return Reply.ok(out);
