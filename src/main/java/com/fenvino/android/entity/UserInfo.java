@@ -4,11 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A user as fenvino_service_account_getUserInfo returns it: the base profile, the school (edu) and
- * the identity badge (capacity).
+ * A user by parts: base, school and identity.
  */
 public class UserInfo {
-
     private UserBase base;
     private Edu edu;
     private Capacity capacity;
@@ -17,33 +15,32 @@ public class UserInfo {
         return base;
     }
 
-    public void setBase(UserBase base) {
-        this.base = base;
-    }
-
     public Edu getEdu() {
         return edu;
-    }
-
-    public void setEdu(Edu edu) {
-        this.edu = edu;
     }
 
     public Capacity getCapacity() {
         return capacity;
     }
 
-    public void setCapacity(Capacity capacity) {
-        this.capacity = capacity;
-    }
-
-    /** Id, nickname and avatar path; passed between screens as a Parcelable. */
     public static class UserBase implements Parcelable {
         private String userId;
         private String accountNickName;
         private String headAvatar;
 
         public UserBase() {
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getAccountNickName() {
+            return accountNickName;
+        }
+
+        public String getHeadAvatar() {
+            return headAvatar;
         }
 
         protected UserBase(Parcel in) {
@@ -75,55 +72,21 @@ public class UserInfo {
                 return new UserBase[size];
             }
         };
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
-        public String getAccountNickName() {
-            return accountNickName;
-        }
-
-        public void setAccountNickName(String accountNickName) {
-            this.accountNickName = accountNickName;
-        }
-
-        public String getHeadAvatar() {
-            return headAvatar;
-        }
-
-        public void setHeadAvatar(String headAvatar) {
-            this.headAvatar = headAvatar;
-        }
     }
 
-    /** The user's school. */
     public static class Edu {
         private String orgName;
 
         public String getOrgName() {
             return orgName;
         }
-
-        public void setOrgName(String orgName) {
-            this.orgName = orgName;
-        }
     }
 
-    /** The user's identity badge image path. */
     public static class Capacity {
         private String capacityPath;
 
         public String getCapacityPath() {
             return capacityPath;
-        }
-
-        public void setCapacityPath(String capacityPath) {
-            this.capacityPath = capacityPath;
         }
     }
 }

@@ -1,17 +1,12 @@
 package com.fenvino.android.entity;
 
 /**
- * The answer to a single-file upload: the server path of the file.
+ * The path of an uploaded file.
  */
 public class fileEntity {
-
     private String path;
 
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }
