@@ -39,7 +39,7 @@ class AddressObserver extends MylObserver<List<YCAddressAdd>, MRequest> {
         super.onNext(listMbaseResponse);
         // TokenManager decides the outcome. The callback either repeats this level's request or
         // fills the list.
-        TokenManager.dealStatus(listMbaseResponse,dialog.getContext(),new ResponseCallback(this,listMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(listMbaseResponse,dialog.getContext(),new ResponseCallback(this,listMbaseResponse));
     }
 
     @Override

@@ -52,7 +52,7 @@ class WinnerObserver extends MylObserver<List<YCLuckydraw.Prize>,MRequest>{
     @Override
     public void onNext(MbaseResponse<List<YCLuckydraw.Prize>> response) {
         super.onNext(response);
-        TokenManager.dealStatus(response,activity, new WinnerCallback(this,response));
+        TokenManager.INSTANCE.dealStatus(response,activity, new WinnerCallback(this,response));
     }
 
     @Override

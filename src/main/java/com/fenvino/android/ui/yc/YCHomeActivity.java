@@ -56,7 +56,7 @@ import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.NavigationUtils;
-import com.fenvino.android.utils.response.ResponseStatusHandler;
+import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.play.PlayCountHelper;
 import com.fenvino.android.video.utils.DensityUtils;
 import com.fenvino.android.yxszhfw.R;
@@ -289,7 +289,7 @@ public class YCHomeActivity extends BaseTitleActivity implements View.OnClickLis
                     @Override
                     public void onNext(MbaseResponse<YcIdEntity> response) {
                         super.onNext(response);
-                        ResponseStatusHandler.dealStatus(response, YCHomeActivity.this, new RequestCallback() {
+                        TokenManager.INSTANCE.dealStatus(response, YCHomeActivity.this, new RequestCallback() {
                             @Override
                             public void onRequest() {
                                 // Called back by ResponseStatusHandler to repeat this same
@@ -353,7 +353,7 @@ public class YCHomeActivity extends BaseTitleActivity implements View.OnClickLis
                     @Override
                     public void onNext(MbaseResponse<YCMusicType> response) {
                         super.onNext(response);
-                        ResponseStatusHandler.dealStatus(response, YCHomeActivity.this, new RequestCallback() {
+                        TokenManager.INSTANCE.dealStatus(response, YCHomeActivity.this, new RequestCallback() {
                             @Override
                             public void onRequest() {
                                 getMusicType();
@@ -411,7 +411,7 @@ public class YCHomeActivity extends BaseTitleActivity implements View.OnClickLis
                     @Override
                     public void onNext(final MbaseResponse<List<BannerEntity>> response) {
                         super.onNext(response);
-                        ResponseStatusHandler.dealStatus(response, YCHomeActivity.this, new RequestCallback() {
+                        TokenManager.INSTANCE.dealStatus(response, YCHomeActivity.this, new RequestCallback() {
                             @Override
                             public void onRequest() {
                                 getBannerData();
