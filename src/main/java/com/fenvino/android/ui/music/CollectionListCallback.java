@@ -20,7 +20,7 @@ class CollectionListCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
-        observer.fragment.getMyLike(observer.page);
+        observer.fragment.getMyColletion(observer.page);
     }
 
     @Override

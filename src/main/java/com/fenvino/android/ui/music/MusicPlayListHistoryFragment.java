@@ -323,7 +323,7 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
         }
     }
 
-    private void getMyColletion(int type) {
+    final void getMyColletion(int type) {
         requestParams.put("type", "fenvino_service_collection_appointTypeResInfoList");
         requestParams.put("pagingParam", pagingParam);
         RetrofitClient.getInstance().create(MusicService.class)
@@ -333,7 +333,7 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
                 .subscribe(new CollectionListObserver(this, type));
     }
 
-    private void getMyHistory(int type) {
+    final void getMyHistory(int type) {
         requestParams.put("type", "fenvino_service_play_appointTypeResHistoryInfoList");
         requestParams.put("pagingParam", pagingParam);
         RetrofitClient.getInstance().create(MusicService.class)

@@ -20,7 +20,7 @@ class PlayHistoryCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
-        observer.fragment.getMyLike(observer.page);
+        observer.fragment.getMyHistory(observer.page);
     }
 
     @Override

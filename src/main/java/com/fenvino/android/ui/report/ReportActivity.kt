@@ -346,10 +346,12 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         weiguiAdapter = ReportTypeAdapter(this@ReportActivity)
         binding.recyclerWeigui.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerWeigui.addItemDecoration(StaggeredItemDecoration(10))
+        binding.recyclerWeigui.adapter = weiguiAdapter
 
         quanyiAdapter = ReportTypeAdapter(this@ReportActivity)
         binding.recyclerQuanyi.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerQuanyi.addItemDecoration(StaggeredItemDecoration(10))
+        binding.recyclerQuanyi.adapter = quanyiAdapter
 
         typeInfoAdapter = ReportInfoAdapter()
         binding.recyclerTypeInfo.layoutManager = LinearLayoutManager(this)
