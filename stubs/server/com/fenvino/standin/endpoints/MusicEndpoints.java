@@ -27,14 +27,14 @@ import java.util.Random;
  * {reportTypeId, reportTypeName, reportTypeDesc, childrenType}, lotteryPrizes {prizeId, type,
  * prizeName, prizeImage, desc, weight}, lotteryBoxes {receiveNum, prizeId}, areas {code,
  * parentCode, level, name}.
- * Created: playHistory {userId, resId, resType, playPercentage, time}, relations "thumbs" and
- * "collections" (userId → resId), votes {userId, dynamicId, day}, lotteryChances {userId,
+ * Read from the feed area's (schema.md): relations "likes" and "collections" (userId → resId),
+ * "shields" (userId → dynamicId), tables plays, comments, dynamics, users.
+ * Created: votes {userId, dynamicId, day}, lotteryChances {userId,
  * competitionId, num}, lotteryRecords {userId, competitionId, prizeId, type, prizeName,
- * prizeImage, desc, time, orderId}, lotteryBoxClaims {userId, receiveNum}, addresses, reports,
- * shields {userId, dynamicId, dynamicType}.
+ * prizeImage, desc, time, orderId}, lotteryBoxClaims {userId, receiveNum}, addresses, reports.
  */
 public final class MusicEndpoints implements Endpoints {
-    static final String THUMBS = "thumbs";
+    static final String THUMBS = "likes";
     static final String COLLECTIONS = "collections";
     private final Random random = new Random();
 
@@ -65,13 +65,9 @@ public final class MusicEndpoints implements Endpoints {
             out.put("collectNum", String.valueOf(c.store().relation(COLLECTIONS).count(c.str("dynamicId"))));
             return Reply.ok(out);
         });
-        r.on("fenvino_service_thumb_add", c -> relate(c, THUMBS, true));
-        r.on("fenvino_service_thumb_delete", c -> relate(c, THUMBS, false));
-        r.on("fenvino_service_collection_add", c -> relate(c, COLLECTIONS, true));
-        r.on("fenvino_service_collection_delete", c -> relate(c, COLLECTIONS, false));
         r.on("fenvino_service_play_appointTypeResHistoryInfoList", c -> {
             List<String> ids = new ArrayList<>();
-            List<Map<String, Object>> history = c.store().table("playHistory").where("userId", c.str("userId"));
+            List<Map<String, Object>> history = c.store().table("plays").where("userId", c.str("userId"));
             for (int i = history.size() - 1; i >= 0; i--) {
                 Map<String, Object> h = history.get(i);
                 if (same(h.get("resType"), c.str("resType")) && !ids.contains(String.valueOf(h.get("resId")))) ids.add(String.valueOf(h.get("resId")));
@@ -80,18 +76,6 @@ public final class MusicEndpoints implements Endpoints {
         });
         r.on("fenvino_service_collection_appointTypeResInfoList", c -> resList(c, reversed(c.store().relation(COLLECTIONS).tos(c.str("userId")))));
         r.on("fenvino_service_thumb_appointTypeResInfoList", c -> resList(c, reversed(c.store().relation(THUMBS).tos(c.str("userId")))));
-        r.on("fenvino_interplay_play_delete", c -> {
-            int n = c.store().table("playHistory").delete(h -> same(h.get("userId"), c.str("userId")) && same(h.get("resId"), c.str("resId")));
-            return n > 0 ? Reply.ok(null).desc("删除成功") : Reply.message("记录不存在");
-        });
-        r.on("fenvino_pass_interplay_play_add", c -> {
-            if (c.str("resId").isEmpty()) return Reply.message("resId required");
-            c.store().table("playHistory").insert(rec("userId", c.str("userId"), "resId", c.str("resId"),
-                    "resType", c.str("resType"), "playPercentage", c.str("playPercentage"), "time", now()));
-            Map<String, Object> m = music(c, c.str("resId"));
-            if (m != null) m.put("playNum", String.valueOf(Integer.parseInt(String.valueOf(m.getOrDefault("playNum", "0"))) + 1));
-            return Reply.ok(null);
-        });
 
         // competition
         r.on("fenvino_pass_channel_competition_getCompetitionId", c -> {
@@ -204,17 +188,12 @@ public final class MusicEndpoints implements Endpoints {
             c.store().table("reports").insert(report);
             return Reply.ok(null).desc("举报成功，我们会尽快处理");
         });
-        r.on("fenvino_service_pass_dynamic_shield", c -> {
-            if (c.str("dynamicId").isEmpty()) return Reply.message("缺少内容");
-            c.store().table("shields").insert(rec("userId", c.str("userId"), "dynamicId", c.str("dynamicId"), "dynamicType", c.str("dynamicType")));
-            return Reply.ok(null).desc("屏蔽成功");
-        });
         r.on("fenvino_service_pass_dynamic_shieldList", c -> {
             List<String> names = new ArrayList<>();
-            for (Map<String, Object> s : c.store().table("shields").where("userId", c.str("userId"))) {
-                Map<String, Object> d = c.store().table("dynamics").find("dynamicId", s.get("dynamicId"));
+            for (String id : reversed(c.store().relation("shields").tos(c.str("userId")))) {
+                Map<String, Object> d = c.store().table("dynamics").find("dynamicId", id);
                 Object title = d == null ? null : d.get("title");
-                names.add(title != null && !"".equals(title) ? String.valueOf(title) : String.valueOf(s.get("dynamicId")));
+                names.add(title != null && !"".equals(title) ? String.valueOf(title) : id);
             }
             return Reply.ok(names);
         });
@@ -276,13 +255,6 @@ public final class MusicEndpoints implements Endpoints {
         return m.get("userInfo") instanceof Map ? ((Map<?, ?>) m.get("userInfo")).get("accountNickname") : "";
     }
 
-    private Reply relate(Call c, String relation, boolean add) {
-        if (c.str("resId").isEmpty()) return Reply.message("resId required");
-        if (add) c.store().relation(relation).add(c.str("userId"), c.str("resId"));
-        else c.store().relation(relation).remove(c.str("userId"), c.str("resId"));
-        return Reply.ok(null);
-    }
-
     private Reply resList(Call c, List<String> ids) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (String id : ids) {
@@ -305,7 +277,7 @@ public final class MusicEndpoints implements Endpoints {
     }
 
     private static String comments(Call c, String id) {
-        return String.valueOf(c.store().table("comments").where("dynamicId", id).size());
+        return String.valueOf(c.store().table("comments").where(m -> same(m.get("resId"), id) && !"1".equals(m.get("status"))).size());
     }
 
     // ---- competition
