@@ -3,11 +3,9 @@ package com.fenvino.android.entity;
 import java.util.List;
 
 /**
- * The answer to a file upload: the server path of each uploaded file in order (paths), and for a
- * single file also path.
+ * What an upload answered: paths for several files, path for one.
  */
 public class MultipleFileEntity {
-
     private List<String> paths;
     private Object path;
 
@@ -15,16 +13,7 @@ public class MultipleFileEntity {
         return paths;
     }
 
-    public void setPaths(List<String> paths) {
-        this.paths = paths;
-    }
-
-    /** A String for a single file; callers check the type. */
     public Object getPath() {
         return path;
-    }
-
-    public void setPath(Object path) {
-        this.path = path;
     }
 }

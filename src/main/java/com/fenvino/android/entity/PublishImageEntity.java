@@ -4,71 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One picture (or a video and its cover) to upload: the local file, its size and type, and after
- * the upload the server path. id ties an upload to the chat message it belongs to.
+ * A file being sent: localPath the picture (or video cover), videoLocalPath the video;
+ * path and videoPath what the upload answered.
  */
 public class PublishImageEntity implements Parcelable {
-
     private String id;
     private String localPath;
     private String orgLocalPath;
+    private String videoLocalPath;
+    private String mimeType;
+    private String path;
+    private String videoPath;
+    private String imgName;
     private String size;
     private String imgWidth;
     private String imgHeight;
-    private String mimeType;
-    private String imgName;
-    private String path;
-    private String videoPath;
-    private String videoLocalPath;
 
     public PublishImageEntity() {
     }
-
-    protected PublishImageEntity(Parcel in) {
-        id = in.readString();
-        localPath = in.readString();
-        orgLocalPath = in.readString();
-        size = in.readString();
-        imgWidth = in.readString();
-        imgHeight = in.readString();
-        mimeType = in.readString();
-        imgName = in.readString();
-        path = in.readString();
-        videoPath = in.readString();
-        videoLocalPath = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(localPath);
-        dest.writeString(orgLocalPath);
-        dest.writeString(size);
-        dest.writeString(imgWidth);
-        dest.writeString(imgHeight);
-        dest.writeString(mimeType);
-        dest.writeString(imgName);
-        dest.writeString(path);
-        dest.writeString(videoPath);
-        dest.writeString(videoLocalPath);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<PublishImageEntity> CREATOR = new Creator<PublishImageEntity>() {
-        @Override
-        public PublishImageEntity createFromParcel(Parcel in) {
-            return new PublishImageEntity(in);
-        }
-
-        @Override
-        public PublishImageEntity[] newArray(int size) {
-            return new PublishImageEntity[size];
-        }
-    };
 
     public String getId() {
         return id;
@@ -92,6 +45,46 @@ public class PublishImageEntity implements Parcelable {
 
     public void setOrgLocalPath(String orgLocalPath) {
         this.orgLocalPath = orgLocalPath;
+    }
+
+    public String getVideoLocalPath() {
+        return videoLocalPath;
+    }
+
+    public void setVideoLocalPath(String videoLocalPath) {
+        this.videoLocalPath = videoLocalPath;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+    }
+
+    public String getImgName() {
+        return imgName;
+    }
+
+    public void setImgName(String imgName) {
+        this.imgName = imgName;
     }
 
     public String getSize() {
@@ -118,43 +111,49 @@ public class PublishImageEntity implements Parcelable {
         this.imgHeight = imgHeight;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    protected PublishImageEntity(Parcel in) {
+        id = in.readString();
+        localPath = in.readString();
+        orgLocalPath = in.readString();
+        videoLocalPath = in.readString();
+        mimeType = in.readString();
+        path = in.readString();
+        videoPath = in.readString();
+        imgName = in.readString();
+        size = in.readString();
+        imgWidth = in.readString();
+        imgHeight = in.readString();
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(localPath);
+        dest.writeString(orgLocalPath);
+        dest.writeString(videoLocalPath);
+        dest.writeString(mimeType);
+        dest.writeString(path);
+        dest.writeString(videoPath);
+        dest.writeString(imgName);
+        dest.writeString(size);
+        dest.writeString(imgWidth);
+        dest.writeString(imgHeight);
     }
 
-    public String getImgName() {
-        return imgName;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public void setImgName(String imgName) {
-        this.imgName = imgName;
-    }
+    public static final Creator<PublishImageEntity> CREATOR = new Creator<PublishImageEntity>() {
+        @Override
+        public PublishImageEntity createFromParcel(Parcel in) {
+            return new PublishImageEntity(in);
+        }
 
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getVideoPath() {
-        return videoPath;
-    }
-
-    public void setVideoPath(String videoPath) {
-        this.videoPath = videoPath;
-    }
-
-    public String getVideoLocalPath() {
-        return videoLocalPath;
-    }
-
-    public void setVideoLocalPath(String videoLocalPath) {
-        this.videoLocalPath = videoLocalPath;
-    }
+        @Override
+        public PublishImageEntity[] newArray(int size) {
+            return new PublishImageEntity[size];
+        }
+    };
 }
