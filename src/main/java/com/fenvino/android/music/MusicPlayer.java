@@ -2,6 +2,7 @@ package com.fenvino.android.music;
 
 import android.content.Context;
 
+import com.fenvino.android.data.repository.local.cache.MusicRepository;
 import com.fenvino.android.entity.YCMusic;
 
 import java.util.ArrayList;
@@ -9,8 +10,9 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The play list: tracks are added at its head (a track already in it keeps its place) and
- * played through AudioPlayer; when one ends the next is chosen by the play mode.
+ * The play list, kept in the app's database (MusicRepository): tracks are added at its head (a
+ * track already in it keeps its place) and played through AudioPlayer; when one ends the next is
+ * chosen by the play mode.
  */
 public class MusicPlayer {
     private static MusicPlayer instance;
@@ -36,10 +38,12 @@ public class MusicPlayer {
         });
     }
 
-    /** Called once the app runs; later calls do nothing. */
+    /** Loads the stored play list once; later calls do nothing. */
     public synchronized void init(Context context) {
         if (initialized) return;
         initialized = true;
+        List<YCMusic.MusicInfo> stored = MusicRepository.getInstance().getAll();
+        if (stored != null && musicList.isEmpty()) musicList.addAll(stored);
     }
 
     public void addAndPlay(YCMusic.MusicInfo music) {
@@ -54,20 +58,16 @@ public class MusicPlayer {
     }
 
     private int add(YCMusic.MusicInfo music) {
-        for (int i = 0; i < musicList.size(); i++) {
-            String id = music.getDynamicId();
-            if (id != null && !id.trim().isEmpty() && id.equals(musicList.get(i).getDynamicId())) {
-                return i;
-            }
-        }
-        musicList.add(0, music);
-        if (playPosition >= 0) playPosition++;
-        return 0;
+        int size = musicList.size();
+        int position = MusicRepository.getInstance().addMusic(musicList, music);
+        if (musicList.size() > size && playPosition >= 0) playPosition++;
+        return position;
     }
 
     /** Removes a track from the play list. */
     public void delete(YCMusic.MusicInfo music) {
-        int i = musicList.indexOf(music);
+        int i = MusicRepository.getInstance().deleteMusic(musicList, music);
+        if (i < 0) i = musicList.indexOf(music);
         if (i < 0) return;
         musicList.remove(i);
         if (i < playPosition) playPosition--;
