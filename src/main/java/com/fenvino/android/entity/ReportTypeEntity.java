@@ -13,7 +13,17 @@ public class ReportTypeEntity {
     }
 
     public static class ChildrenType {
+        private String reportTypeName;
+        private String reportTypeDesc;
         private List<RealyType> childrenType;
+
+        public String getReportTypeName() {
+            return reportTypeName;
+        }
+
+        public String getReportTypeDesc() {
+            return reportTypeDesc;
+        }
 
         public List<RealyType> getChildrenType() {
             return childrenType;
@@ -21,8 +31,13 @@ public class ReportTypeEntity {
     }
 
     public static class RealyType {
+        private String reportTypeId;
         private String reportTypeName;
         private boolean isChecked;
+
+        public String getReportTypeId() {
+            return reportTypeId;
+        }
 
         public String getReportTypeName() {
             return reportTypeName;
