@@ -19,7 +19,7 @@ import java.util.Random;
 /**
  * Stand-in for the backend's music, competition and report services.
  * Seeded (seed/music.json): musicAlbums {albumId, albumName, singer, introduce, coverPath, shareNum,
- * createTime}, musics {dynamicId, albumId, songName, singer, audioPath, coverPath, lyrics,
+ * createTime}, musicRanks {rankId, rankName, introduce, coverPath, musicIds}, musics {dynamicId, albumId, songName, singer, audioPath, coverPath, lyrics,
  * lyricFile, playNum, priority, publishTime}, competitions {competitionId, advWords, currProcessId},
  * competitionTypes {competitionId, typeId, channelName, typeIdent}, compositions {dynamicId,
  * competitionId, typeId, songName, publishTime, countVote, musicInstrumentName, userInfo, eduInfo,
@@ -56,6 +56,29 @@ public final class MusicEndpoints implements Endpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> m : p.rows) rows.add(musicBean(c, m));
             return Reply.ok(rec("pagingParam", p.next, "rows", rows)).desc(rows.isEmpty() ? "暂无歌曲" : "没有更多了");
+        });
+        r.on("fenvino_service_app_musicList", c -> {
+            List<Map<String, Object>> songs = c.store().table("musics").all();
+            songs.sort(Comparator.comparing((Map<String, Object> m) -> String.valueOf(m.get("publishTime"))).reversed());
+            Store.Page<Map<String, Object>> p = Store.page(songs, c.str("pagingParam"), c.num("pageSize", 20));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : p.rows) rows.add(musicBean(c, m));
+            return Reply.ok(rec("pagingParam", p.next, "rows", rows)).desc(rows.isEmpty() ? "暂无歌曲" : "没有更多了");
+        });
+        r.on("fenvino_service_music_appRankDetail", c -> {
+            Map<String, Object> rank = c.store().table("musicRanks").find("rankId", c.str("rankId"));
+            if (rank == null) return Reply.message("榜单不存在");
+            List<Map<String, Object>> songs = new ArrayList<>();
+            int i = 1;
+            for (Object id : (List<?>) rank.get("musicIds")) {
+                Map<String, Object> m = c.store().table("musics").find("dynamicId", id);
+                if (m == null) continue;
+                Map<String, Object> bean = musicBean(c, m);
+                bean.put("priority", String.valueOf(i++));
+                songs.add(bean);
+            }
+            return Reply.ok(rec("rankId", rank.get("rankId"), "rankName", rank.get("rankName"), "introduce", rank.get("introduce"),
+                    "coverPath", rank.get("coverPath"), "musicList", songs));
         });
         r.on("fenvino_service_music_musicInfo", c -> {
             Map<String, Object> m = music(c, c.str("dynamicId"));
