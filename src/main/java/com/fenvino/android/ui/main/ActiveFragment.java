@@ -82,7 +82,7 @@ public class ActiveFragment extends Fragment {
                             // dealStatus picks the path. onRequest starts a whole new getData
                             // subscription, while onSuccess loads the image only when the response
                             // carries data.
-                            TokenManager.FragmentTokenRequestObserver.dealStatus(response, getContext(), new RequestCallback() {
+                            TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestCallback() {
                                 @Override
                                 public void onRequest() {
                                     getData();

@@ -52,6 +52,6 @@ class HomeMusicObserver extends MylObserver<HomeMusicEntity, MRequest> {
         super.onNext(homeEntityMbaseResponse);
         // TokenManager.dealStatus gets a MusicResponseCallback: its onRequest repeats this page
         // and its onSuccess applies the data.
-        TokenManager.Companion.dealStatus(homeEntityMbaseResponse, fragment.getContext(), false, 0, new MusicResponseCallback(this, homeEntityMbaseResponse), true);
+        TokenManager.INSTANCE.dealStatus(homeEntityMbaseResponse, fragment.getContext(), false, 0, new MusicResponseCallback(this, homeEntityMbaseResponse), true);
     }
 }
