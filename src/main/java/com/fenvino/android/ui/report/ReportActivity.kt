@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.data.remote.http.ImageUploader
-import com.fenvino.android.data.remote.http.UploadCallback
+import com.fenvino.android.data.net.api.ImageUploader
+import com.fenvino.android.data.net.api.UploadCallback
 import com.fenvino.android.api.ReportApi
 import com.fenvino.android.databinding.ActivityReportBinding
 import com.fenvino.android.demo.StaggeredItemDecoration
