@@ -43,7 +43,7 @@ class DeleteMemeObserver extends MylObserver<MemeEntity, MRequest> {
 
     @Override
     public MRequest onType() {
-        return new MRequest("fenvino_else_emoji_collectMeme");
+        return new MRequest("fenvino_else_emoji_delCollectMeme");
 
     }
 }

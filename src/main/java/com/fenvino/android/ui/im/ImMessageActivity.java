@@ -31,6 +31,7 @@ import com.fenvino.album.api.widget.Widget;
 import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.feed.EmojiRepository;
+import com.fenvino.android.im.AccountResultListener;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.im.ImListenerRegistry;
@@ -640,6 +641,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         // Posting makes this work run after initDatas returns, on a later turn of the handler.
         handler.post(() -> {
             buildAlbum();
+            initEmoji();
             requestAccount();
             ImDataManager.getInstance().clearChatListNewMsgCount(chatId);
             // Runs in the background over the same messages list that the UI thread also changes.
@@ -652,9 +654,9 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         // up only when no name was passed in.
         if (chatType == ChatInfo.Type.P2P) {
             TribeAccountRepository repository = new TribeAccountRepository();
-            repository.getMeData(MessageHelper.getUserId(chatId), new TribeAccountRepository.AccountInterface() {
+            repository.getMeData(MessageHelper.getUserId(chatId), new AccountResultListener() {
                 @Override
-                public void getAccountSuccess(ImAccount tempAccount) {
+                public void onResult(ImAccount tempAccount) {
                     if (titleText != null && tempAccount != null && !StringUtils.isTrimEmpty(tempAccount.nikeName)) {
                         titleText.setText(tempAccount.nikeName);
                     }
@@ -663,10 +665,10 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         } else if (chatType == ChatInfo.Type.GROUP) {
             if (StringUtils.isTrimEmpty(nikeName)) {
                 TribeAccountRepository repository = new TribeAccountRepository();
-                repository.getTribeInfo(chatId, new TribeAccountRepository.TribeEntityInterface() {
+                repository.getTribeInfo(chatId, new TribeAccountRepository.TribeInfoListener() {
 
                     @Override
-                    public void getTribeEntitySuccess(TribeInfoEntity tribeEntity) {
+                    public void onSuccess(TribeInfoEntity tribeEntity) {
                         if (titleText != null && tribeEntity != null && !StringUtils.isTrimEmpty(tribeEntity.getTribeName())) {
                             titleText.setText(tribeEntity.getTribeName());
                         }

@@ -308,7 +308,7 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
                 .subscribe(new MylObserver<TribeListEntity, MRequest>() {
                     @Override
                     public MRequest onType() {
-                        return new MRequest("fenvino_external_searchTribes");
+                        return new MRequest("fenvino_external_getUserTribes");
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvino.android.ui.im.listener.ResendClickListener;
 import com.fenvino.android.ui.im.widget.HeadImageView;
 import com.fenvino.android.ui.im.widget.NameTextMsgView;
+import com.fenvino.android.utils.EmojiUtils2;
 import com.fenvino.android.utils.TimeUtils;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.app.im.data.entity.ImMessage;
@@ -166,7 +167,7 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
             if (item.innerMessage.getExtension() != null) {
                 emojiModels = item.innerMessage.getExtension().getEmoteInfos();
             }
-            tv_content.setRichText(item.innerMessage.getBody().toString(), emojiModels);
+            tv_content.setRichText(EmojiUtils2.emojiRecovery(item.innerMessage.getBody().toString()), emojiModels);
         } else
             tv_content.setRichText(item.msgContent, null);
     }

@@ -105,6 +105,7 @@ public class ChatListFragment extends Fragment implements OnItemClickListener , 
         backButton.setVisibility(View.GONE);
         RelativeLayout rlConnectStatue = root.findViewById(R.id.rl_connect_statue);
         int imStatus = ImClient.loginStatus;
+        rlConnectStatue.setVisibility(imStatus == 1 ? View.VISIBLE : View.GONE);
 
         recyclerView = root.findViewById(R.id.recy_chat);
         adapter = new ImChatListAdapter(chatList);
@@ -233,6 +234,8 @@ public class ChatListFragment extends Fragment implements OnItemClickListener , 
     @Override
     public void loginStatusChanged(int status) {
         LogUtils.d("loginStatusChanged:" + status);
+        View banner = getView() == null ? null : getView().findViewById(R.id.rl_connect_statue);
+        if (banner != null) banner.post(() -> banner.setVisibility(status == 0 ? View.GONE : View.VISIBLE));
     }
 
     @Override

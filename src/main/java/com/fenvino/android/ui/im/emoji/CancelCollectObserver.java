@@ -39,6 +39,6 @@ class CancelCollectObserver extends MylObserver<MemeEntity, MRequest> {
 
     @Override
     public MRequest onType() {
-        return new MRequest("fenvino_else_emoji_collectMeme");
+        return new MRequest("fenvino_else_emoji_delCollectMeme");
     }
 }

@@ -24,7 +24,7 @@ class DeleteMemeObserver extends MylObserver<MemeEntity, MRequest> {
 
     @Override
     public MRequest onType() {
-        return new MRequest("fenvino_else_emoji_collectMeme");
+        return new MRequest("fenvino_else_emoji_delCollectMeme");
     }
 
     @Override

@@ -456,6 +456,7 @@ public class EmojiSingleActivity extends BaseTitleActivity implements OnItemClic
                         observer.activity.addAddItem();
                     }
                     observer.activity.pageIndex++;
+                    observer.activity.pagingParam = response.getPagingParam();
                     observer.activity.emojis.addAll(response.getData().getRows());
                     observer.activity.adapter.notifyDataSetChanged();
                     if (observer.activity.emojis.size() > 0) {

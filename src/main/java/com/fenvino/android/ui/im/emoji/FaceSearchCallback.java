@@ -35,6 +35,7 @@ class FaceSearchCallback implements RequestCallback {
             observer.pop.historyRecyclerView.setVisibility(View.INVISIBLE);
         }
         observer.pop.pageIndex += 1;
+        observer.pop.pagingParam = response.getPagingParam();
         observer.pop.emojiList.addAll(((FaceEntity) response.getData()).getRows());
         observer.pop.memeAdapter.notifyDataSetChanged();
         if (observer.pop.emojiList.size() > 0) {

@@ -73,7 +73,7 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
      * searchValue, so no earlier keyword lingers in it.
      */
     Map<String, String> baseParams = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_else_emoji_search");
-    private String pagingParam = "0";
+    String pagingParam = "0";
     private DelayHandler delayHandler;
 
     public interface EmojiResultListener {
@@ -99,6 +99,7 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
      */
     final void getFace(int type) {
         if (StringUtils.isTrimEmpty(keyword)) return;
+        if (type == 1) pagingParam = "0";
 
         baseParams.put("pageSize", pageSize + "");
         baseParams.put("pagingParam", pagingParam + "");
