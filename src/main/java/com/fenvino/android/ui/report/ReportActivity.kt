@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.callback.RequestCallback
-import com.fenvino.android.data.remote.http.ImageUploader
-import com.fenvino.android.data.remote.http.UploadCallback
+import com.fenvino.android.data.net.api.ImageUploader
+import com.fenvino.android.data.net.api.UploadCallback
 import com.fenvino.android.api.ReportApi
 import com.fenvino.android.databinding.ActivityReportBinding
 import com.fenvino.android.demo.StaggeredItemDecoration
@@ -346,10 +346,12 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         weiguiAdapter = ReportTypeAdapter(this@ReportActivity)
         binding.recyclerWeigui.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerWeigui.addItemDecoration(StaggeredItemDecoration(10))
+        binding.recyclerWeigui.adapter = weiguiAdapter
 
         quanyiAdapter = ReportTypeAdapter(this@ReportActivity)
         binding.recyclerQuanyi.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerQuanyi.addItemDecoration(StaggeredItemDecoration(10))
+        binding.recyclerQuanyi.adapter = quanyiAdapter
 
         typeInfoAdapter = ReportInfoAdapter()
         binding.recyclerTypeInfo.layoutManager = LinearLayoutManager(this)
