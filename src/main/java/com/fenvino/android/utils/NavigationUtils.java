@@ -1,0 +1,92 @@
+package com.fenvino.android.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenvino.android.data.LoginState;
+import com.fenvino.android.data.event.BusEvent;
+import com.fenvino.android.entity.VistorEntity;
+import com.fenvino.android.ui.login.MLoginActivity;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.enums.PopupType;
+
+import java.util.List;
+
+import me.goldze.android.bus.RxBus;
+import me.goldze.android.http.MbaseResponse;
+import me.goldze.android.http.RetrofitClient;
+import me.goldze.android.utils.AppEnv.AppGlobals;
+import me.goldze.android.utils.SPUtils;
+
+/**
+ * Opens the app's screens with the extras each one reads, and the image viewer; logout puts the
+ * visitor account back.
+ */
+public class NavigationUtils {
+
+    /** The login screen; from a non-Activity context in a new task. */
+    public static void go2Login(Context context) {
+        Intent intent = new Intent(context, MLoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Full-screen viewer of the images (URLs, album files, message pictures, as FenvinoImageLoader
+     * loads them), opened at position from srcView (may be null).
+     */
+    public static void showPreviewImage(Context context, View srcView, List<Object> images, int position, boolean isShowSaveButton) {
+        showPreviewImage(context, srcView, images, position, isShowSaveButton, false);
+    }
+
+    /** As above; isInfinite lets the pages wrap around. */
+    public static void showPreviewImage(Context context, View srcView, List<Object> images, int position, boolean isShowSaveButton, boolean isInfinite) {
+        if (images == null || images.isEmpty()) {
+            return;
+        }
+        ImageViewerPopupView viewer = new ImageViewerPopupView(context)
+                .setSrcView(srcView instanceof ImageView ? (ImageView) srcView : null, position)
+                .setImageUrls(images)
+                .isInfinite(isInfinite)
+                .isShowSaveButton(isShowSaveButton)
+                .setXPopupImageLoader(new FenvinoImageLoader());
+        new XPopup.Builder(context)
+                .popupType(PopupType.ImageViewer)
+                .asCustom(viewer)
+                .show();
+    }
+
+    /**
+     * After fenvino_public_account_out: the account logs out and the visitor id the server gives
+     * (else YKUSERID) becomes the user id again; ACTION_LOGIN and LoginState (islogin false) go on
+     * the bus.
+     */
+    public static void logout(MbaseResponse<VistorEntity> response) {
+        VistorEntity visitor = response.getData();
+        String visitorId = visitor != null && !TextUtils.isEmpty(visitor.getUserId())
+                ? visitor.getUserId() : SPUtils.getInstance().getString("YKUSERID");
+        SPUtils sp = SPUtils.getInstance();
+        sp.put("IS_LOGIN", false);
+        sp.put("PhoneNumber", "");
+        sp.put("userId", visitorId);
+        sp.put("token", "");
+        if (visitor != null && visitor.getStatus() != null) {
+            sp.put("USERTYPE", visitor.getStatus());
+        }
+        AppGlobals.userId = visitorId;
+        AppGlobals.token = "";
+        AppGlobals.isLogin = false;
+        RetrofitClient.setNewToken();
+        LoginState state = new LoginState();
+        state.setIslogin(false);
+        RxBus.getDefault().post(state);
+        RxBus.getDefault().post(new BusEvent<>("ACTION_LOGIN", state));
+    }
+}
