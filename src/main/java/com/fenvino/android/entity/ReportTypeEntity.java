@@ -13,7 +13,17 @@ public class ReportTypeEntity {
     }
 
     public static class ChildrenType {
+        private String reportTypeName;
+        private String reportTypeDesc;
         private List<RealyType> childrenType;
+
+        public String getReportTypeName() {
+            return reportTypeName;
+        }
+
+        public String getReportTypeDesc() {
+            return reportTypeDesc;
+        }
 
         public List<RealyType> getChildrenType() {
             return childrenType;
