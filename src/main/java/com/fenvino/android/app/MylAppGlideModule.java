@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.Excludes;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import me.goldze.android.utils.LogUtils;
@@ -15,6 +17,7 @@ import me.goldze.android.utils.LogUtils;
 import okhttp3.OkHttpClient;
 
 @GlideModule
+@Excludes(OkHttpLibraryGlideModule.class)
 public class MylAppGlideModule extends AppGlideModule {
 
     /**
