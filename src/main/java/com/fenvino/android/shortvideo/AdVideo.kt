@@ -5,8 +5,8 @@ import android.util.AttributeSet
 
 /** 广告视频   */
 class AdVideo : JzvdStdTikTok {
-    constructor(context: Context?) : super(context) {}
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}
+    constructor(context: Context) : super(context) {}
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {}
 
     override fun init(context: Context?) {
         super.init(context)
