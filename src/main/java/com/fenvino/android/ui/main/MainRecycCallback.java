@@ -47,6 +47,16 @@ public class MainRecycCallback extends BaseCacheLoader<MbaseResponse<List<MainRe
     }
 
     /**
+     * Caches a freshly loaded first page as this channel's feed.
+     */
+    public void insertData(List<MainRecycDataEntity> list) {
+        MbaseResponse<List<MainRecycDataEntity>> response = new MbaseResponse<>();
+        response.setStatus("0");
+        response.setData(list);
+        saveRequestChaceData(response);
+    }
+
+    /**
      * 删除本地缓存对应id
      */
     public void deleteDynamic(String did){

@@ -278,7 +278,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
     private fun initViewModel() {
         tanViewModel = MainPartCallback("fenvino_pass_channel_userChannelList", "")
 
-        tanViewModel!!.setiBaseModelListener(object : ModelListener<MbaseResponse<mainPartentity>>() {
+        tanViewModel!!.setiBaseModelListener(object : ModelListener<MbaseResponse<mainPartentity>> {
             override fun onLoad() {
                 getNetdata()
             }
@@ -441,7 +441,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                 // A channel whose isLogin() is "0" needs both a token and a stored phone number.
                 // Without either one, login opens and the pager snaps back to lastpos without
                 // animation.
-                if (channelList?.get(position)?.isLogin() == "0" && (TextUtils.isEmpty(AppEnv.AppGlobals.token) || TextUtils.isEmpty(SPUtils.getInstance().getString("PhoneNumber")))) {
+                if (channelList?.get(position)?.isLogin == "0" && (TextUtils.isEmpty(AppEnv.AppGlobals.token) || TextUtils.isEmpty(SPUtils.getInstance().getString("PhoneNumber")))) {
                     startActivity(Intent(context, MLoginActivity::class.java))
 
                     vp.setCurrentItem(lastpos, false)
@@ -547,7 +547,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
 
     fun delConfigEntity(entity: ConfigEntity?) {
 
-        ConfigManager.instance.config(entity)
+        ConfigManager.config(entity)
 
     }
 
@@ -605,7 +605,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                         scaleTransitionPagerTitleView.setNormalColor(c)
                         scaleTransitionPagerTitleView.setSelectedColor(d)
                         scaleTransitionPagerTitleView.setOnClickListener {
-                            if (channelList?.get(it.tag as Int)?.isLogin() == "0" && TextUtils.isEmpty(AppEnv.AppGlobals.token)) {
+                            if (channelList?.get(it.tag as Int)?.isLogin == "0" && TextUtils.isEmpty(AppEnv.AppGlobals.token)) {
                                 startActivity(Intent(this@TanMainFragment.context, MLoginActivity::class.java))
                                 vp.setCurrentItem(lastpos, false)
                             } else {
@@ -633,7 +633,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                         commonPagerTitleView.tag = index
 
                         commonPagerTitleView.setOnClickListener {
-                            if (channelList?.get(it.tag as Int)?.isLogin() == "0" && TextUtils.isEmpty(AppEnv.AppGlobals.token)) {
+                            if (channelList?.get(it.tag as Int)?.isLogin == "0" && TextUtils.isEmpty(AppEnv.AppGlobals.token)) {
                                 startActivity(Intent(this@TanMainFragment.context, MLoginActivity::class.java))
                                 vp.setCurrentItem(lastpos, false)
                             } else {
