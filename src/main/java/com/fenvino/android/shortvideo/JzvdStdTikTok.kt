@@ -15,8 +15,8 @@ import com.fenvino.android.yxszhfw.R
  * when it is left or finishes.
  */
 open class JzvdStdTikTok : MylJzvdStd {
-    constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context?) : super(context)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     var detailP: Boolean = false
     var listener: VideoPlayListener? = null

@@ -664,8 +664,8 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         subscription = RxBus.getDefault()
             .toObservable(BusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Consumer<BusEvent> {
-                override fun accept(event: BusEvent) {
+            .subscribe(object : Consumer<BusEvent<*>> {
+                override fun accept(event: BusEvent<*>) {
                     val action = event.getAction()
                     when (action) {
                         "ACTION_LIKE" ->
@@ -1199,7 +1199,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         commentAdapter.addChildLongClickViewIds(R.id.ll_item)
 
         commentAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val comment = commentAdapter.data[position] as CommentsEntity
                 when (view.id) {
                     R.id.iv_header,R.id.tv_name -> NavigationUtils.go2AccountSpace(this@ImageDetailActivity, (commentAdapter.data[position] as CommentsEntity?)?.userInfo?.userId)
@@ -1225,7 +1225,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
         })
         commentAdapter.setOnItemChildLongClickListener(object :OnItemChildLongClickListener{
-            override fun onItemChildLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int): Boolean {
+            override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
                 showCommentDeletePop((commentAdapter.data[position] as CommentsEntity))
                 return false
             }

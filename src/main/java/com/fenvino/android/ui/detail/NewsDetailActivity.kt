@@ -330,8 +330,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
      */
     private fun subscribe() {
         subscription = RxBus.getDefault().toObservable(BusEvent::class.java)
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BusEvent> {
-                override fun accept(t: BusEvent) {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<BusEvent<*>> {
+                override fun accept(t: BusEvent<*>) {
                     when (t?.action) {
                         "ACTION_COM" -> {
                             var num: Int = 0;

@@ -173,8 +173,8 @@ companion object FromTypes{
         subscription = RxBus.getDefault()
                 .toObservable(BusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<BusEvent> {
-                    override fun accept(busEvent: BusEvent) {
+                .subscribe(object : Consumer<BusEvent<*>> {
+                    override fun accept(busEvent: BusEvent<*>) {
                         when (busEvent.action) {
                             "ACTION_COM" -> {
                                 var num = 0
@@ -608,7 +608,7 @@ companion object FromTypes{
             player.setUp("", resId)
             Jzvd.releaseAllVideos()
         } else {
-            player.setUp(this.url, resId)
+            player.setUp(this.url!!, resId)
             player.startVideo()
         }
         player.currentId = resId
@@ -1396,7 +1396,7 @@ companion object FromTypes{
      * 评论列表订阅者
      */
     inner class CommentListObserver(private val page: Int, private val resId: String, val commentType: String) :
-        MylObserver<Any, MRequest>() {
+        MylObserver<List<CommentsEntity>, MRequest>() {
         override fun onComplete() {
             super.onComplete()
             // Uses the activity's pageNum, not this observer's page. Load-more is turned off once
@@ -1419,7 +1419,7 @@ companion object FromTypes{
 
         }
 
-        override fun onNext(res: MbaseResponse<Any>) {
+        override fun onNext(res: MbaseResponse<List<CommentsEntity>>) {
             super.onNext(res)
             TokenManager.dealStatus(res, this@VideoDetailActivity, object : RequestCallback {
                 override fun onRequest() {

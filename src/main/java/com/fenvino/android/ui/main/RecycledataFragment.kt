@@ -128,13 +128,13 @@ class RecycledataFragment : RxFragment() {
      * asked for deletion. If the list changed meanwhile, nothing is removed.
      */
     private fun deleteDynamic(dymaicId:String){
-        if(shareIndex<adapter.getData().size){
-            var data=adapter.getData().get(shareIndex);
+        if(shareIndex<adapter.data.size){
+            var data=adapter.data.get(shareIndex);
             if (data?.dynamicInfo?.dynamicId.equals(dymaicId)){
                 // Players are released before the row goes away, so a video in the removed row
                 // does not keep playing.
                 Jzvd.releaseAllVideos()
-                adapter.getData().removeAt(shareIndex);
+                adapter.data.removeAt(shareIndex);
                 adapter.notifyItemRemoved(shareIndex);
                 recycleDataCacheModel?.deleteDynamic(dymaicId);
             }
@@ -216,7 +216,7 @@ class RecycledataFragment : RxFragment() {
                             var pos = channelId?.let { scrollMap[it] } ?: 0
                             // A saved position equal to the size is not reset, but no holder is
                             // found then and nothing plays.
-                            if (pos>adapter.getData().size){
+                            if (pos>adapter.data.size){
                                 pos=0
                             }
                             // A cover chosen by the scroll listener takes priority over the saved
@@ -284,7 +284,7 @@ class RecycledataFragment : RxFragment() {
 
                 } else if (it.action=="ACTION_COLLECTION_HOME_FORM_DETAIL"){
                     if (TanMainFragment.selectChannleId==channelId){
-                        if (currentClickItem>=0&&currentClickItem<adapter.getData().size){
+                        if (currentClickItem>=0&&currentClickItem<adapter.data.size){
                             val currDetail=adapter.getItem(currentClickItem)
                             // data must be an Int or null; any other type throws here.
                             var collectNum:Int? =it.data as Int?
@@ -304,7 +304,7 @@ class RecycledataFragment : RxFragment() {
 
                 } else if (it.action=="ACTION_LIKE_HOME_FORM_DETAIL"){
                     if (TanMainFragment.selectChannleId==channelId){
-                        if (currentClickItem>=0&&currentClickItem<adapter.getData().size){
+                        if (currentClickItem>=0&&currentClickItem<adapter.data.size){
                             val currDetail=adapter.getItem(currentClickItem)
                             var likeNum:Int? =it.data as Int?
                             if (likeNum!=null){
@@ -555,17 +555,17 @@ class RecycledataFragment : RxFragment() {
                     // With null data and rows already shown, a non-fromCahce call clears the rows
                     // and retries once. The retry passes true, so this path cannot repeat itself.
                     if(dataEntityList==null){
-                        if (adapter.getData().size==0){
+                        if (adapter.data.size==0){
                             loading.setErrorType(MylStateLayout.NETWORK_ERROR)
                         }else{
                             if (!fromCahce){
-                                adapter.getData().clear();
+                                adapter.data.clear();
                                 getdata(1,true)
                             }
                         }
 
                     }else if(dataEntityList.size==0){
-                        if (adapter.getData().size==0){
+                        if (adapter.data.size==0){
                             //暂时无数据
                             loading.setErrorType(MylStateLayout.HIDE_LAYOUT)
                         }else{
@@ -930,7 +930,7 @@ class RecycledataFragment : RxFragment() {
                     // 2.
                     visibleItemCount=eddVisibleItem - firstVisibleItem
                     LogUtils.d("eddVisibleItem    "+eddVisibleItem+"  首页滑动停止")
-                    if (recyViewLayoutManager != null && adapter.getData().size > 0) {
+                    if (recyViewLayoutManager != null && adapter.data.size > 0) {
                         playerPause(recyViewLayoutManager!!)
                         val valueMap = java.util.ArrayList<Int>()
                         for (i in 0..visibleItemCount) {
@@ -1190,7 +1190,7 @@ class RecycledataFragment : RxFragment() {
     public fun resumePlay(){//播放当前位置的视频
         var onverPosition=channelId?.let { scrollMap[it] }?:0;
         LogUtils.e("resumePlay==="+onverPosition);
-        if (onverPosition<adapter.getData().size&& adapter.getData().get(onverPosition).dynamicInfo?.dynamicType=="video"){
+        if (onverPosition<adapter.data.size&& adapter.data.get(onverPosition).dynamicInfo?.dynamicType=="video"){
             var viewHolder= recycleView.findViewHolderForAdapterPosition(onverPosition)
             if(viewHolder!=null){
                 val viewHolder1=viewHolder as BaseViewHolder
