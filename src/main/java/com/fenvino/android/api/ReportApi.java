@@ -4,6 +4,7 @@ import com.fenvino.android.entity.ReportTypeEntity;
 
 import io.reactivex.Observable;
 
+import java.util.List;
 import java.util.Map;
 
 import me.goldze.android.http.MbaseResponse;
@@ -26,4 +27,8 @@ public interface ReportApi {
     //屏蔽动态
     @POST("fenvino_service_pass_dynamic_shield/v1.0")
     Observable<MbaseResponse<Object>> fenvino_service_pass_dynamic_shield(@Body Map<String, String> bean);
+
+    //屏蔽列表
+    @POST("fenvino_service_pass_dynamic_shieldList/v1.0")
+    Observable<MbaseResponse<List<String>>> fenvino_service_pass_dynamic_shieldList(@Body Map<String, String> bean);
 }

@@ -144,7 +144,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         binding.recyclerMaterial.adapter = materialAdapter
         materialAdapter!!.addChildClickViewIds(R.id.iv_add,R.id.iv_image)
         materialAdapter!!.setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when(view.id){
                     R.id.iv_add -> {
                         album()
@@ -562,7 +562,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         maps["appId"] = "com.fenvino.android.yxszhfw"
         maps["appVersion"] = "1.0.3"
         // Falls back to the device ID when no user is signed in.
-        val userId = if (TextUtils.isEmpty(Constants.userId)) DeviceUtils.getAndroidDeviceId() else Constants.userId
+        val userId = if (TextUtils.isEmpty(Constants.userId)) DeviceUtils.getAndroidDeviceId() else Constants.userId!!
         maps["userId"] = userId
         maps["deviceId"] = DeviceUtils.getAndroidDeviceId()
         maps["action"] = "request"

@@ -2,11 +2,15 @@ package com.fenvino.android.ui.report
 
 import android.os.Bundle
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
+import com.fenvino.android.api.ReportApi
 import com.fenvino.android.ui.base.activitys.BaseTitleActivity
 import com.fenvino.android.yxszhfw.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import me.goldze.android.http.RetrofitClient
 
 class ShieldActivity: BaseTitleActivity() {
 
@@ -16,8 +20,8 @@ class ShieldActivity: BaseTitleActivity() {
     lateinit var  smart: SmartRefreshLayout
     lateinit var  recyclerView: RecyclerView
     override fun initView() {
-        smart = findViewById(R.id.smart)
-        recyclerView = findViewById(R.id.recycler)
+        smart = findViewById(R.id.smart)!!
+        recyclerView = findViewById(R.id.recycler)!!
     }
 
     override fun getLayoutById(): Int {
@@ -37,11 +41,23 @@ class ShieldActivity: BaseTitleActivity() {
     }
 
     private fun initSmart(){
-        smart.setOnRefreshLoadMoreListener(RefreshLoadMoreListener())
+        smart.setOnRefreshLoadMoreListener(RefreshLoadMoreListener { load() })
+        smart.setEnableLoadMore(false)
     }
 
-    private fun initRecycler(){
+    private val adapter = ShieldAdapter()
 
+    private fun initRecycler(){
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.adapter = adapter
+        load()
+    }
+
+    private fun load() {
+        RetrofitClient.getInstance().create(ReportApi::class.java)
+            .fenvino_service_pass_dynamic_shieldList(RetrofitClient.getBaseData(HashMap(), "fenvino_service_pass_dynamic_shieldList"))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ adapter.setList(it.data); smart.finishRefresh() }, { smart.finishRefresh() })
     }
 
 }

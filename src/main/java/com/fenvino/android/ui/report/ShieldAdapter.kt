@@ -9,5 +9,6 @@ import com.fenvino.android.yxszhfw.R
  */
 class ShieldAdapter : MylBaseQuickAdapter<String, BaseViewHolder>(R.layout.item_shield) {
     override fun convert(baseViewHolder: BaseViewHolder, item: String) {
+        baseViewHolder.setText(R.id.tv_name, item)
     }
 }
