@@ -18,8 +18,9 @@ import com.fenvino.android.yxszhfw.R;
  * A page under the app's title bar (back button, centred title, right buttons, bottom line).
  * A subclass names its layout (getLayoutById), looks up its views (initView), may give the title
  * (showTitleCenter, read after initView) and fills the page (initDatas). The bar's views are
- * fields; the pages name them in two sets (titleBar/toolbar, titleText/titleView/toolbarTitle,
- * backImage/backIcon, titleLine/divider, rightIcon/rightButton), each pair being the same view.
+ * fields; the pages name them in two sets (titleBar/toolbar, titleText/titleView/toolbarTitle/tvTitle/
+ * nicknameText, backImage/backIcon, titleLine/divider, rightIcon/rightButton/titleRightImage), each pair
+ * being the same view; tvRight is a text button on the right.
  */
 public abstract class BaseTitleActivity extends AppCompatActivity {
     protected RelativeLayout titleBar;
@@ -27,6 +28,9 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     protected TextView titleText;
     protected TextView titleView;
     protected TextView toolbarTitle;
+    protected TextView tvTitle;
+    protected TextView nicknameText;
+    protected TextView tvRight;
     protected ImageView backImage;
     protected ImageView backIcon;
     protected View titleLine;
@@ -34,6 +38,7 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     protected ImageView rightIcon;
     protected ImageView rightButton;
     protected ImageView rightOneButton;
+    protected ImageView titleRightImage;
     private LoadingDialog2 loadingDialog;
 
     @Override
@@ -43,10 +48,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         ViewGroup content = findViewById(R.id.title_content);
         LayoutInflater.from(this).inflate(getLayoutById(), content, true);
         titleBar = toolbar = findViewById(R.id.title_bar);
-        titleText = titleView = toolbarTitle = findViewById(R.id.title_text);
+        titleText = titleView = toolbarTitle = tvTitle = nicknameText = findViewById(R.id.title_text);
+        tvRight = findViewById(R.id.tv_right);
         backImage = backIcon = findViewById(R.id.title_back);
         titleLine = divider = findViewById(R.id.title_line);
-        rightIcon = rightButton = findViewById(R.id.btn_right);
+        rightIcon = rightButton = titleRightImage = findViewById(R.id.btn_right);
         rightOneButton = findViewById(R.id.btn_right_one);
         backImage.setOnClickListener(v -> onBackPressed());
         initView();
