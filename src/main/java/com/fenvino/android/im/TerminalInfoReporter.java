@@ -68,7 +68,7 @@ public class TerminalInfoReporter {
 
         // Uses the device clock at send time, formatted by TimeUtils.dataFormatAll.
         map.put("reporttime", TimeUtils.dataFormatAll(System.currentTimeMillis()));
-        map.put("othertoken", AppGlobals.otherToken);
+        map.put("othertoken", AppGlobals.pushToken);
 
         RetrofitClient.getInstance().create(InteractiveService.class)
                 .fenvino_public_account_reportTerminalInfo(
