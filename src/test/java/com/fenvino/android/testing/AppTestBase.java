@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.fenvino.standin.BackendStandIn;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import me.goldze.android.utils.SPUtils;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,6 +31,17 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopStandIn() {
         server.stop();
+    }
+
+    /**
+     * SPUtils keeps its instances (bound to one application's preferences) in a static map; each
+     * test gets a new application, so the next test must not read the last one's preferences.
+     */
+    @After
+    public void forgetPreferences() throws ReflectiveOperationException {
+        Field instances = SPUtils.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
