@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvino.android.dialog.LookImageMorePop;
 import com.fenvino.android.entity.MainRecycDataEntity;
+import com.fenvino.android.utils.ImageUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
@@ -61,7 +62,9 @@ public class MylImageViewerPopupView extends ImageViewerPopupView {
             bean = new MainRecycDataEntity.ImageBean();
             bean.setUrl(String.valueOf(item));
         }
-        new XPopup.Builder(getContext()).asCustom(new LookImageMorePop(getContext(), bean, view)).show();
+        LookImageMorePop more = new LookImageMorePop(getContext(), bean, view);
+        more.setBtnClickListener(image -> ImageUtils.reLoadFull(getContext(), image.getUrl(), view));
+        new XPopup.Builder(getContext()).asCustom(more).show();
         return true;
     }
 
