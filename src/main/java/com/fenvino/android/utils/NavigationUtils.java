@@ -11,6 +11,7 @@ import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.entity.VistorEntity;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.view.MylImageViewerPopupView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.enums.PopupType;
@@ -51,7 +52,7 @@ public class NavigationUtils {
         if (images == null || images.isEmpty()) {
             return;
         }
-        ImageViewerPopupView viewer = new ImageViewerPopupView(context)
+        ImageViewerPopupView viewer = new MylImageViewerPopupView(context)
                 .setSrcView(srcView instanceof ImageView ? (ImageView) srcView : null, position)
                 .setImageUrls(images)
                 .isInfinite(isInfinite)
@@ -88,5 +89,40 @@ public class NavigationUtils {
         state.setIslogin(false);
         RxBus.getDefault().post(state);
         RxBus.getDefault().post(new BusEvent<>("ACTION_LOGIN", state));
+    }
+
+    /** A school's or person's space page (SchoolSpaceActivity, extra "userId"). */
+    public static void go2SchoolSpace(Context context, String userId) {
+        start(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity", new Intent().putExtra("userId", userId));
+    }
+
+    /** A person's space page (AccountSpaceActivity, extra "userId"). */
+    public static void go2AccountSpace(Context context, String userId) {
+        start(context, "com.fenvino.android.ui.main.space.AccountSpaceActivity", new Intent().putExtra("userId", userId));
+    }
+
+    /** The news detail page of a post. */
+    public static void go2NewsDetail(Context context, String dynamicId) {
+        start(context, "com.fenvino.android.ui.detail.NewsDetailActivity", new Intent().putExtra("dynamicId", dynamicId));
+    }
+
+    /** The image detail page of a post known only by id: its pictures come from the detail request. */
+    public static void go2ImageDetail(Context context, String dynamicId) {
+        start(context, "com.fenvino.android.ui.detail.ImageDetailActivity",
+                new Intent().putExtra("resid", dynamicId).putExtra("resType", "image").putExtra("from", 2));
+    }
+
+    /** The video detail page of a post known only by id (its video comes from the detail request). */
+    public static void go2VideoDetail(Context context, String dynamicId) {
+        start(context, "com.fenvino.android.ui.detail.VideoDetailActivity", new Intent().putExtra("resid", dynamicId).putExtra("from", 2));
+    }
+
+    /** Screens of other parts are named, so this class compiles before they do. */
+    private static void start(Context context, String className, Intent intent) {
+        intent.setClassName(context, className);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
