@@ -50,7 +50,7 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResI
         if (data.size <= page * pageSize && totalPages != pageSize ){
             if (!hasFooterLayout()) {
                 val footerView: View = LayoutInflater.from(context).inflate(R.layout.footer_text, null)
-                val ftDesc: TextView = footerView.findViewById(R.id.ft_desc)
+                val ftDesc: TextView = footerView.findViewById(R.id.ft_desc)!!
                 ftDesc.text = desc
                 addFooterView(footerView, 0)
             }
@@ -67,7 +67,7 @@ abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResI
         if (!hasFooterLayout()) {
             val footerView: View =
                 LayoutInflater.from(context).inflate(R.layout.layout_comment_no_data, null)
-            val stateLayoutErrorDesc :TextView = footerView.findViewById(R.id.tv_state_layout_error)
+            val stateLayoutErrorDesc :TextView = footerView.findViewById(R.id.tv_state_layout_error)!!
             stateLayoutErrorDesc.text = desc
             addFooterView(footerView, 0)
         }
