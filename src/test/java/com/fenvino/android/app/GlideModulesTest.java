@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Glide finds the app's modules: images are fetched through OkHttp with the session token header. */
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class GlideModulesTest extends AppTestBase {
 
     @Test
