@@ -71,6 +71,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The home shell's binding, until the app's mapper (DataBinderMapperImpl) is in the build.
+        com.fenvino.android.testing.BindingMappers.add(com.fenvino.android.yxszhfw.R.layout.activity_tab_bar,
+                "activity_tab_bar", com.fenvino.android.databinding.ActivityTabBarBindingImpl::new);
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LAUNCHER));
         boolean agreed = false;
         long end = System.currentTimeMillis() + TIMEOUT_MS;

@@ -12,27 +12,40 @@ import com.fenvino.android.databinding.ActivityLoginBindingImpl;
 import com.fenvino.android.yxszhfw.R;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiFunction;
 
 /**
  * Until the app's mapper (com.fenvino.android.DataBinderMapperImpl) compiles, which needs every
  * binding class of the app, data binding finds no binding for the app's layouts. This adds the
- * mapper's entry for activity_login to data binding's mapper, so the login screen binds in tests.
+ * mapper's entries for the given layouts to data binding's mapper, so those screens bind in tests.
  */
 public final class BindingMappers {
+    private static final Map<Integer, BiFunction<DataBindingComponent, View, ViewDataBinding>> BINDINGS = new HashMap<>();
+    private static final Map<String, Integer> TAGS = new HashMap<>();
     private static boolean added;
 
     private BindingMappers() {
     }
 
-    public static synchronized void addLogin() throws ReflectiveOperationException {
+    public static void addLogin() throws ReflectiveOperationException {
+        add(R.layout.activity_login, "activity_login", ActivityLoginBindingImpl::new);
+    }
+
+    /** The binding made for layoutId, whose root carries the tag "layout/<name>_0". */
+    public static synchronized void add(int layoutId, String name,
+            BiFunction<DataBindingComponent, View, ViewDataBinding> binding) throws ReflectiveOperationException {
+        BINDINGS.put(layoutId, binding);
+        TAGS.put("layout/" + name + "_0", layoutId);
         if (added) return;
         Field field = DataBindingUtil.class.getDeclaredField("sMapper");
         field.setAccessible(true);
         ((MergedDataBinderMapper) field.get(null)).addMapper(new DataBinderMapper() {
             @Override
             public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                return layoutId == R.layout.activity_login && "layout/activity_login_0".equals(view.getTag())
-                        ? new ActivityLoginBindingImpl(component, view) : null;
+                Integer tagged = TAGS.get(String.valueOf(view.getTag()));
+                return tagged != null && tagged == layoutId ? BINDINGS.get(layoutId).apply(component, view) : null;
             }
 
             @Override
@@ -42,7 +55,8 @@ public final class BindingMappers {
 
             @Override
             public int getLayoutId(String tag) {
-                return "layout/activity_login_0".equals(tag) ? R.layout.activity_login : 0;
+                Integer layoutId = TAGS.get(tag);
+                return layoutId == null ? 0 : layoutId;
             }
 
             @Override
