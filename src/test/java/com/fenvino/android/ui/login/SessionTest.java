@@ -106,6 +106,22 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
+    public void status5LogsOutAndTheDialogLeadsToLogin() {
+        SPUtils.getInstance().put("IS_LOGIN", true);
+        SPUtils.getInstance().put("PhoneNumber", "13900000002");
+        MbaseResponse<Object> answer = new MbaseResponse<>();
+        answer.setStatus("5");
+        answer.setDesc("账号已在其他设备登录");
+        TokenManager.INSTANCE.dealStatus(answer, caller, false, 0, new Repeat(() -> { }), false);
+        assertFalse(SPUtils.getInstance().getBoolean("IS_LOGIN"));
+        assertEquals("", SPUtils.getInstance().getString("PhoneNumber"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("账号已在其他设备登录", ((android.widget.TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_sure).performClick();
+        assertEquals(MLoginActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aWrongCodeIsRefusedWithTheServersMessage() {
         MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class,
                 new Intent(caller, MLoginActivity.class)).setup().get();
