@@ -3,7 +3,7 @@ package com.fenvino.android.music;
 import com.fenvino.android.entity.YCMusic;
 
 /** A PlayEventListener that ignores every event; subclasses take the ones they need. */
-abstract class PlayEventAdapter implements PlayEventListener {
+public abstract class PlayEventAdapter implements PlayEventListener {
     @Override
     public void onChange(YCMusic.MusicInfo music) {
     }

@@ -117,6 +117,11 @@ public class NavigationUtils {
         start(context, "com.fenvino.android.ui.detail.VideoDetailActivity", new Intent().putExtra("resid", dynamicId).putExtra("from", 2));
     }
 
+    /** The competition home; a given competition id skips its lookup. */
+    public static void go2YcHome(Context context, String competitionId) {
+        start(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
+    }
+
     /** Screens of other parts are named, so this class compiles before they do. */
     private static void start(Context context, String className, Intent intent) {
         intent.setClassName(context, className);

@@ -485,6 +485,10 @@ public class InnerMessage<T> implements Serializable {
     /** Type 6, a shared song. */
     public static class MusicShare implements Serializable {
         private String songName;
+        private String dynamicId;
+        private String musicPath;
+        private String singerName;
+        private String coverPath;
 
         public String getSongName() {
             return songName;
@@ -492,6 +496,22 @@ public class InnerMessage<T> implements Serializable {
 
         public void setSongName(String songName) {
             this.songName = songName;
+        }
+
+        public String getDynamicId() {
+            return dynamicId;
+        }
+
+        public String getMusicPath() {
+            return musicPath;
+        }
+
+        public String getSingerName() {
+            return singerName;
+        }
+
+        public String getCoverPath() {
+            return coverPath;
         }
     }
 
