@@ -84,6 +84,7 @@ public class CompetitionTest extends AppTestBase {
         vote.findViewById(R.id.sure).performClick();
         await(() -> server.store().table("votes").where("userId", "u-vote").size() == 1);
         assertEquals("9", server.store().table("compositions").find("dynamicId", "w1").get("countVote"));
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(YCLuckydrawActivity.class.getName(), next.getComponent().getClassName());
     }
