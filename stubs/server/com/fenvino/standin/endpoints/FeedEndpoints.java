@@ -281,7 +281,7 @@ public final class FeedEndpoints implements Endpoints {
     private Reply mark(Call c, String relation, boolean on) {
         String resId = c.str("resId");
         if (resId.isEmpty()) return Reply.message("参数错误");
-        boolean known = find(c, resId) != null || c.store().table("comments").find("commentId", resId) != null;
+        boolean known = find(c, resId) != null || c.store().table("comments").find("commentId", resId) != null || MusicEndpoints.known(c, resId);
         if (!known) return Reply.message("内容不存在");
         if (on) c.store().relation(relation).add(c.str("userId"), resId);
         else c.store().relation(relation).remove(c.str("userId"), resId);

@@ -254,6 +254,11 @@ public final class MusicEndpoints implements Endpoints {
                 "playNum", m.getOrDefault("playNum", "0"), "priority", m.get("priority"), "status", "0");
     }
 
+    /** A song, a competition work or an album: what likes and collections may point at besides posts. */
+    static boolean known(Call c, String id) {
+        return music(c, id) != null || c.store().table("musicAlbums").find("albumId", id) != null;
+    }
+
     private static Map<String, Object> music(Call c, String id) {
         Map<String, Object> m = c.store().table("musics").find("dynamicId", id);
         return m != null ? m : c.store().table("compositions").find("dynamicId", id);
