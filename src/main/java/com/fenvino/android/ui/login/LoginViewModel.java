@@ -11,6 +11,7 @@ import com.fenvino.android.data.DemoRepository;
 import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.entity.LoginRegistereNEITY;
+import com.fenvino.android.im.ChatHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,8 +33,8 @@ import me.goldze.android.utils.ToastUtils;
 /**
  * Login with the phone number and a code sent to it. The number last used is filled in from the
  * account store. A login stores the account (SP IS_LOGIN, PhoneNumber, userId, token, USERTYPE,
- * NICKNAME; AppGlobals userId, token, nickName, isLogin; the request token), posts ACTION_LOGIN
- * with a LoginState on the bus and raises loginEvent.
+ * NICKNAME; AppGlobals userId, token, nickName, isLogin; the request token), logs the messaging
+ * in under the new user, posts ACTION_LOGIN with a LoginState on the bus and raises loginEvent.
  */
 public class LoginViewModel extends BaseViewModel {
     public ObservableField<String> phone = new ObservableField<>("");
@@ -142,6 +143,7 @@ public class LoginViewModel extends BaseViewModel {
         AppGlobals.nickName = account.getNickName();
         AppGlobals.isLogin = true;
         RetrofitClient.setNewToken();
+        ChatHelper.mylLoginForIm();
         model.saveUserName(number);
         LoginState state = new LoginState();
         state.setIslogin(true);
