@@ -3,14 +3,20 @@ package com.fenvino.android.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
+import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.entity.VistorEntity;
+import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.fenvino.android.ui.view.MylImageViewerPopupView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
@@ -37,6 +43,31 @@ public class NavigationUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The share sheet over the activity, with the shared item under "data". */
+    public static void go2ShareMenu(Context context, ShareIntentEntity entity) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", entity);
+        ShareDialog dialog = new ShareDialog();
+        dialog.setArguments(bundle);
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "share_dialog");
+    }
+
+    /** A topic page (extra "topicId"). */
+    public static void go2TopicDetail(Context context, String topicId) {
+        Intent intent = new Intent(context, TopicDetailActivity.class);
+        intent.putExtra("topicId", topicId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A web page with the JS bridge (JsWebActivity; openType "1" slides up, showTitle "1" shows the header). */
+    public static void go2JsWebView(Context context, String url, String urlTitle, String openType, String showTitle) {
+        start(context, "com.fenvino.android.ui.js.JsWebActivity", new Intent().putExtra("url", url).putExtra("urlTitle", urlTitle)
+                .putExtra("openType", openType).putExtra("showTitle", showTitle));
     }
 
     /**
@@ -115,6 +146,11 @@ public class NavigationUtils {
     /** The video detail page of a post known only by id (its video comes from the detail request). */
     public static void go2VideoDetail(Context context, String dynamicId) {
         start(context, "com.fenvino.android.ui.detail.VideoDetailActivity", new Intent().putExtra("resid", dynamicId).putExtra("from", 2));
+    }
+
+    /** A web page in WebViewActivity (extras "url" and "title"). */
+    public static void go2WebView(Context context, String url, String title) {
+        start(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
     }
 
     /** Screens of other parts are named, so this class compiles before they do. */
