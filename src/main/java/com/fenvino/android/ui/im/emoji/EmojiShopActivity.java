@@ -1,6 +1,8 @@
 package com.fenvino.android.ui.im.emoji;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import me.goldze.android.http.RetrofitClient;
 /**
  * The sticker shop (the emoji panel's shop button): every pack, page by page, each with its
  * add / remove button; a change is posted as "ACTION_MEME_CHANGE" so the panel reloads its menu.
+ * The title's settings icon opens my packs (MyEmojiActivity).
  */
 public class EmojiShopActivity extends BaseTitleActivity {
     private SmartRefreshLayout refreshLayout;
@@ -50,6 +53,9 @@ public class EmojiShopActivity extends BaseTitleActivity {
     public void initView() {
         refreshLayout = findViewById(R.id.smart);
         recyclerView = findViewById(R.id.recyclerView);
+        titleRightImage.setImageResource(R.drawable.emoji_set);
+        titleRightImage.setVisibility(View.VISIBLE);
+        titleRightImage.setOnClickListener(view -> startActivity(new Intent(this, MyEmojiActivity.class)));
     }
 
     @Override

@@ -1,0 +1,220 @@
+package com.fenvino.android.ui.im.emoji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.album.AlbumFile;
+import com.fenvino.album.MediaStoreProvider;
+import com.fenvino.album.app.album.AlbumActivity;
+import com.fenvino.android.entity.EmojiEntity;
+import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.yxszhfw.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import me.goldze.android.base.BaseApplication;
+import me.goldze.android.utils.AppEnv;
+import me.goldze.android.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Sticker packs, my stickers, the sticker search, and the panel hearing of their changes. */
+@Config(application = BaseApplication.class)
+public class StickersTest extends AppTestBase {
+
+    private static void login(String userId) {
+        AppEnv.AppGlobals.userId = userId;
+        SPUtils.getInstance().put("IS_LOGIN", true);
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int menuRequests() {
+        return server.requests("fenvino_else_emoji_queryEmojiMenu").size();
+    }
+
+    /** The chat's emoji panel on a screen of its own, listening on the bus as in the chat. */
+    private static EmojiIconsView panel() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EmojiIconsView panel = new EmojiIconsView(host);
+        host.setContentView(panel);
+        return panel;
+    }
+
+    @Test
+    public void packDetailAddsAndRemovesThePackAndThePanelReloads() {
+        login("30001");
+        panel();
+        MemeDetailActivity detail = Robolectric.buildActivity(MemeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemeDetailActivity.class).putExtra("memeId", "m2")).setup().get();
+        TextView title = detail.findViewById(R.id.tv_title);
+        await(() -> "猫咪日常".equals(title.getText().toString()));
+        assertEquals("表情小铺", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(4, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Button add = detail.findViewById(R.id.btn_add);
+        assertEquals("添加", add.getText().toString());
+
+        int menus = menuRequests();
+        add.performClick();
+        await(() -> "移除".equals(add.getText().toString()));
+        assertTrue(server.store().relation("memeCollections").has("30001", "m2"));
+        await(() -> menuRequests() == menus + 1);
+
+        // the publisher's packs (m1, m2, m3): removing this pack there is handed back to the detail
+        detail.findViewById(R.id.rl_publisher).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+        EmojiPublisherActivity publisher = Robolectric.buildActivity(EmojiPublisherActivity.class, open).setup().get();
+        TextView first = row(publisher, 1).findViewById(R.id.btn_add);
+        assertEquals("移除", first.getText().toString());
+        first.performClick();
+        await(() -> !server.store().relation("memeCollections").has("30001", "m2"));
+        await(() -> "添加".equals(((TextView) row(publisher, 1).findViewById(R.id.btn_add)).getText().toString()));
+        Intent result = shadowOf(publisher).getResultIntent();
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, result);
+        assertEquals("添加", add.getText().toString());
+    }
+
+    @Test
+    public void packDetailOfAnUnknownPackShowsNoGrid() {
+        login("30002");
+        MemeDetailActivity detail = Robolectric.buildActivity(MemeDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemeDetailActivity.class).putExtra("memeId", "nope")).setup().get();
+        await(() -> !server.requests("fenvino_else_emoji_queryMemeEmojis").isEmpty());
+        detail.findViewById(R.id.btn_add).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.smart).getVisibility());
+        assertFalse(server.store().relation("memeCollections").has("30002", "nope"));
+    }
+
+    @Test
+    public void shopToMyPacksListAndRemoveThenMyStickersUploadAndBulkDelete() throws Exception {
+        login("30003");
+        server.store().relation("memeCollections").add("30003", "m3");
+        // the panel's shop button, then the shop's settings icon
+        EmojiIconsView panel = panel();
+        panel.setmActivity((Activity) panel.getContext());
+        panel.findViewById(R.id.btn_shop).performClick();
+        EmojiShopActivity shop = Robolectric.buildActivity(EmojiShopActivity.class,
+                shadowOf((Activity) panel.getContext()).getNextStartedActivity()).setup().get();
+        assertEquals("猫咪日常", ((TextView) row(shop, 0).findViewById(R.id.tv_title)).getText().toString());
+        shop.findViewById(R.id.btn_right).performClick();
+        MyEmojiActivity mine = Robolectric.buildActivity(MyEmojiActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        assertEquals("加油打气", ((TextView) row(mine, 0).findViewById(R.id.tv_title)).getText().toString());
+        row(mine, 0).findViewById(R.id.btn_add).performClick();
+        await(() -> !server.store().relation("memeCollections").has("30003", "m3"));
+        RecyclerView packs = mine.findViewById(R.id.recyclerView);
+        await(() -> packs.getAdapter().getItemCount() <= 1);
+
+        // the collection page of the chat's panel, to see the add and delete events reach it
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CollectionPageFragment collected = CollectionPageFragment.newInstance(new ArrayList<>(), "collect");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, collected).commitNow();
+        await(() -> collected.emojiBeans.size() == 1);
+
+        mine.findViewById(R.id.rl_single_emoji).performClick();
+        EmojiSingleActivity single = Robolectric.buildActivity(EmojiSingleActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        await(() -> single.emojis.size() == 1);
+
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File picture = new File(single.getCacheDir(), "sticker.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, picture.getPath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.SIZE, picture.length());
+        values.put(MediaStore.MediaColumns.WIDTH, 8);
+        values.put(MediaStore.MediaColumns.HEIGHT, 6);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, 1000);
+        single.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        row(single, 0).performClick();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(R.id.album_grid);
+        await(() -> grid.getChildCount() == 2);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        album.findViewById(R.id.album_complete).performClick();
+
+        await(() -> single.emojis.size() == 2);
+        Map<String, Object> added = server.store().table("emojis").find("userId", "30003");
+        String id = (String) added.get("emojiId");
+        assertEquals(id, single.emojis.get(1).getEmojiId());
+        assertTrue(server.store().relation("emojiCollections").has("30003", id));
+        String uploaded = (String) ((Map<?, ?>) added.get("staticImg")).get("url");
+        assertEquals(picture.length(), server.store().file(uploaded).length);
+        await(() -> collected.emojiBeans.size() == 2 && id.equals(collected.emojiBeans.get(1).getEmojiId()));
+
+        // tidy up: check it, delete it
+        TextView tidy = single.findViewById(R.id.tv_right);
+        tidy.performClick();
+        row(single, 1).performClick();
+        Button delete = single.findViewById(R.id.btn_delete);
+        assertEquals("删除(1)", delete.getText().toString());
+        delete.performClick();
+        await(() -> single.emojis.size() == 1);
+        assertFalse(server.store().relation("emojiCollections").has("30003", id));
+        await(() -> collected.emojiBeans.size() == 1);
+    }
+
+    @Test
+    public void searchPopupFindsStickersRemembersTheWordAndHandsThePick() {
+        login("30004");
+        EmojiIconsView panel = panel();
+        List<EmojiEntity.EmojiBean> sent = new ArrayList<>();
+        panel.setOnEmojiOperationListener(new EmojiSelectionListener() {
+            public void onFaceSelection(EmojiEntity.EmojiBean emoji) {
+                sent.add(emoji);
+            }
+
+            public void onEmojiDelete() {
+            }
+
+            public void onEmojiSelection(EmojiEntity.EmojiBean emoji) {
+            }
+        });
+        panel.findViewById(R.id.btn_search).performClick();
+        EditText word = panel.getRootView().findViewById(R.id.search_word);
+        word.setText("猫咪");
+        RecyclerView results = panel.getRootView().findViewById(R.id.recy);
+        await(() -> results.getAdapter().getItemCount() >= 4);
+        assertEquals("猫咪", server.store().table("emojiSearches").find("userId", "30004").get("keyword"));
+        await(() -> results.findViewHolderForAdapterPosition(2) != null);
+        results.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("m2e3", sent.get(0).getEmojiId());
+
+        // the next search starts from the remembered word; an unknown word finds nothing
+        panel.findViewById(R.id.btn_search).performClick();
+        RecyclerView history = panel.getRootView().findViewById(R.id.recycler_history);
+        await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        word = panel.getRootView().findViewById(R.id.search_word);
+        word.setText("不存在的词");
+        await(() -> server.requests("fenvino_else_emoji_search").size() >= 2);
+    }
+}
