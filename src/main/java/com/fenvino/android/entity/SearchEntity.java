@@ -264,8 +264,13 @@ public class SearchEntity {
      * A sort choice of a search tab.
      */
     public static class SortEntity {
+        private String sortType;
         private String sortDesc;
         private boolean checked;
+
+        public String getSortType() {
+            return sortType;
+        }
 
         public String getSortDesc() {
             return sortDesc;

@@ -11,6 +11,7 @@ import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.entity.VistorEntity;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.enums.PopupType;
@@ -32,6 +33,16 @@ public class NavigationUtils {
     /** The login screen; from a non-Activity context in a new task. */
     public static void go2Login(Context context) {
         Intent intent = new Intent(context, MLoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A topic's page (its name comes with the page's data); from a non-Activity context in a new task. */
+    public static void go2TopicDetail(Context context, String topicId) {
+        Intent intent = new Intent(context, TopicDetailActivity.class);
+        intent.putExtra("topicId", topicId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.weight.MylHeadImageView
@@ -15,7 +15,7 @@ import me.goldze.android.utils.StringUtils
  */
 class SearchAllActivityAdapter(
     context: Context,
-    layoutHelper: b,
+    layoutHelper: BaseLayoutHelper,
     viewTypeItem: Int,
     var data: MutableList<SearchEntity.Rows> ) : BaseDelegateAdapter(context, layoutHelper, viewTypeItem, R.layout.item_search_all_activity) {
 

@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.main.found.FoundTitleClickListener
@@ -10,7 +10,7 @@ import com.fenvino.android.yxszhfw.R
 
 class SearchAllImageAdapter(
     context: Context,
-    layoutHelper: b,
+    layoutHelper: BaseLayoutHelper,
     viewTypeItem: Int,
     var data: MutableList<SearchEntity.Rows> ,
     var foundTitleClickListener: FoundTitleClickListener) : BaseDelegateAdapter(context, layoutHelper, viewTypeItem, R.layout.item_search_all_image) {

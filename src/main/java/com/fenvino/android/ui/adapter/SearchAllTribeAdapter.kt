@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import android.content.Context
 import android.os.Build
 import android.text.Html
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.weight.MylHeadImageView
@@ -12,7 +12,7 @@ import com.fenvino.android.yxszhfw.R
 
 class SearchAllTribeAdapter(
     context: Context,
-    layoutHelper: b,
+    layoutHelper: BaseLayoutHelper,
     viewTypeItem: Int,
     var data: MutableList<SearchEntity.Rows> ) : BaseDelegateAdapter(context, layoutHelper, viewTypeItem, R.layout.item_search_all_user) {
 

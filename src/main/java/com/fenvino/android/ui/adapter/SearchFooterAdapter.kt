@@ -1,7 +1,7 @@
 package com.fenvino.android.ui.adapter
 
 import android.content.Context
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.yxszhfw.R
@@ -9,7 +9,7 @@ import com.fenvino.android.yxszhfw.R
 /**
  * Footer section whose row count follows data.size, so an empty result list shows no footer.
  */
-class SearchFooterAdapter(context: Context, layoutHelper: b, viewType: Int, data: MutableList<SearchEntity.Rows>) :
+class SearchFooterAdapter(context: Context, layoutHelper: BaseLayoutHelper, viewType: Int, data: MutableList<SearchEntity.Rows>) :
     BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.footer_text) {
 
     var data = data

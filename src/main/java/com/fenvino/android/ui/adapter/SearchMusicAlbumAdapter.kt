@@ -3,7 +3,7 @@ package com.fenvino.android.ui.adapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.ui.music.MusicAlbumInfoActivity
@@ -14,7 +14,7 @@ import me.goldze.android.utils.StringUtils
  * Lists album results. The first row carries the section title, and every row except the last
  * shows a divider.
  */
-class SearchMusicAlbumAdapter(context: Context, layoutHelper: b, viewType: Int, data: MutableList<SearchEntity.Rows>) :
+class SearchMusicAlbumAdapter(context: Context, layoutHelper: BaseLayoutHelper, viewType: Int, data: MutableList<SearchEntity.Rows>) :
     BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_music_album) {
 
     var data: MutableList<SearchEntity.Rows> = data

@@ -3,13 +3,13 @@ package com.fenvino.android.ui.adapter
 import android.content.Context
 import android.os.Build
 import android.text.Html
-import com.alibaba.android.vlayout.i.b
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvino.android.entity.SearchEntity
 import com.fenvino.android.yxszhfw.R
 import me.goldze.android.utils.StringUtils
 
-class SearchMusicSingerAdapter(context: Context, layoutHelper: b, viewType: Int, data: MutableList<SearchEntity.Rows>) :
+class SearchMusicSingerAdapter(context: Context, layoutHelper: BaseLayoutHelper, viewType: Int, data: MutableList<SearchEntity.Rows>) :
     BaseDelegateAdapter(context, layoutHelper, viewType, R.layout.item_search_music_music) {
 
     var data: MutableList<SearchEntity.Rows> = data

@@ -8,6 +8,7 @@ import com.fenvino.android.entity.serachlableEntity
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter
 import com.fenvino.android.ui.weight.RichCollapsedTextLayout
 import com.fenvino.android.utils.ImageUtils
+import com.fenvino.android.ui.weight.MylHeadImageView
 import com.fenvino.android.yxszhfw.R
 
 import me.goldze.android.utils.StringUtils
@@ -38,7 +39,7 @@ class SearchLableAdapter(act: Activity,) : MylBaseQuickAdapter<serachlableEntity
             act,
             "https://img.media-host.example/v1/AUTH_ACCOUNT_ID/" + parm.dynamicInfo?.userInfo?.headAvatar,
             R.drawable.head,
-            holder.getView<ImageView>(R.id.iv_header),
+            holder.getView<MylHeadImageView>(R.id.iv_header).headImageView,
             )
         holder.setText(R.id.tv_name, parm.dynamicInfo?.userInfo?.accountNickName)
         // When dynamicInfo is null, the like count is set to null.

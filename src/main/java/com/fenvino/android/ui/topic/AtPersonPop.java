@@ -178,7 +178,7 @@ public class AtPersonPop extends BottomPopupView implements OnLoadMoreListener {
         searchBar.editText.setHint("输入你想＠的人");
         searchBar.editText.setGravity(Gravity.LEFT);
         searchBar.searchContainer.setBackgroundResource(R.drawable.yuanjiao_16_gray_f2);
-        searchBar.listener = new SearchBar.SearchListener() {
+        searchBar.searchListener = new SearchBar.SearchListener() {
             @Override
             public void clear() {
                 // A blank keyword makes SearchResultCallback.onSuccess return early, so this

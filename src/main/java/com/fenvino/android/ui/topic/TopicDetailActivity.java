@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.api.TopicApi;
+import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.TopicDetailEntity;
 import com.fenvino.android.ui.weight.MylClassicsHeader;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.ImageUtils;
+import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.yxszhfw.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -154,14 +156,20 @@ public class TopicDetailActivity extends RxAppCompatActivity implements OnRefres
                     public void onNext(MbaseResponse<TopicDetailEntity> res) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        if ("0".equals(res.getStatus())) {
-                            showData(res, first);
-                        } else {
-                            ToastUtils.showToastText(res.getDesc());
-                            if (adapter.getData().isEmpty()) {
-                                stateLayout.setStateContent(res.getDesc());
-                                stateLayout.setErrorType(3);
+                        TokenManager.INSTANCE.dealStatus(res, TopicDetailActivity.this, new RequestCallback() {
+                            @Override
+                            public void onSuccess() {
+                                showData(res, first);
                             }
+
+                            @Override
+                            public void onRequest() {
+                                getData(first);
+                            }
+                        });
+                        if ("1".equals(res.getStatus()) && adapter.getData().isEmpty()) {
+                            stateLayout.setStateContent(res.getDesc());
+                            stateLayout.setErrorType(3);
                         }
                     }
 

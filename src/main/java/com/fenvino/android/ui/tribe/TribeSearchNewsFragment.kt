@@ -26,7 +26,7 @@ import com.fenvino.android.feed.DynamicDeleteApi
 import com.fenvino.android.ui.detail.NewsDetailActivity
 import com.fenvino.android.ui.detail.VideoDetailActivity
 import com.fenvino.android.ui.main.space.SchoolSpaceActivity
-import com.fenvino.android.ui.search.home.SearchParamHelper
+import com.fenvino.android.ui.search.home.SearchParamStore
 import com.fenvino.android.ui.weight.MylClassicsHeader
 import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.TokenManager
@@ -94,7 +94,7 @@ class TribeSearchNewsFragment : RxFragment() {
 
     private fun initParam() {
         if (param == null) {
-            param = SearchParamHelper.getParam("video")
+            param = SearchParamStore.getParam("video")
         }
     }
 
@@ -103,14 +103,14 @@ class TribeSearchNewsFragment : RxFragment() {
      * Setting pageNum to 1 makes dealRequestData replace the list rather than append.
      */
     fun changeSelect() {
-        val param1 = SearchParamHelper.getParam("news")
-        val keyword = SearchParamHelper.keyWord
+        val param1 = SearchParamStore.getParam("news")
+        val keyword = SearchParamStore.keyword
         if (keyword != param1.keyword) {
             param = param1
             param?.pageNum = 1
             pageNum = 1
-            param?.keyword = SearchParamHelper.keyWord
-            val keyword = SearchParamHelper.keyWord
+            param?.keyword = SearchParamStore.keyword
+            val keyword = SearchParamStore.keyword
             getData(keyword)
             LogUtils.d("changeSelect --- search")
         }

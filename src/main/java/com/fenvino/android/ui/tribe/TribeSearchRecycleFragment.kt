@@ -39,7 +39,7 @@ import com.fenvino.android.ui.comment.CommentListPop
 import com.fenvino.android.ui.detail.ImageDetailActivity
 import com.fenvino.android.ui.detail.VideoDetailActivity
 import com.fenvino.android.ui.main.space.SchoolSpaceActivity
-import com.fenvino.android.ui.search.home.SearchParamHelper
+import com.fenvino.android.ui.search.home.SearchParamStore
 import com.fenvino.android.ui.weight.MylClassicsHeader
 import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.AppSettings
@@ -213,13 +213,13 @@ class TribeSearchRecycleFragment : RxFragment() {
         val sp: SearchParam = getParam()
         // A new search runs only when the shared keyword differs from the one this tab last
         // searched. Returning to a tab whose results are current sends no request.
-        if (SearchParamHelper.keyWord != sp.keyword) {
+        if (SearchParamStore.keyword != sp.keyword) {
             mParam = sp
             mParam?.pageNum = 1
             pageNum = 1
-            mParam?.keyword = SearchParamHelper.keyWord
+            mParam?.keyword = SearchParamStore.keyword
             mylStateLayout.setErrorType(2)
-            getData(SearchParamHelper.keyWord)
+            getData(SearchParamStore.keyword)
             LogUtils.d("changeSelect --- search")
         }
     }
@@ -238,9 +238,9 @@ class TribeSearchRecycleFragment : RxFragment() {
         val t: SearchParam
         // Any resType other than "video" uses the image search parameters.
         if ("video" == resType) {
-            t = SearchParamHelper.getParam(SearchParamHelper.VIDEO)
+            t = SearchParamStore.getParam(SearchParamStore.VIDEO)
         } else {
-            t = SearchParamHelper.getParam(SearchParamHelper.IMAGE)
+            t = SearchParamStore.getParam(SearchParamStore.IMAGE)
         }
 
         return t

@@ -516,7 +516,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
      * layout once data arrives.
      */
     private void initSearchBox() {
-        searchBox.searchListener = new SearchBox.SearchListener() {
+        searchBox.listener = new SearchBox.SearchListener() {
             @Override
             public void clear() {
                 searchHistoryView.setVisibility(View.VISIBLE);

@@ -7,11 +7,11 @@ import me.goldze.android.http.MbaseResponse;
 
 class ResponseCallback implements RequestCallback {
 
-    final SearchObserver observer;
+    final SearchAll2Observer observer;
 
     final MbaseResponse response;
 
-    ResponseCallback(SearchObserver observer, MbaseResponse response) {
+    ResponseCallback(SearchAll2Observer observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

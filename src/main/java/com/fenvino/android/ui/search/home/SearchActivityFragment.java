@@ -75,6 +75,7 @@ public class SearchActivityFragment extends LazyFragment implements OnItemChildC
         super.initData();
         // The adapter is created in initView, so this needs initView to have run first.
         adapter.addChildClickViewIds(R.id.btn_focus);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override

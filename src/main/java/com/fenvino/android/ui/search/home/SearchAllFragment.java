@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
-import com.alibaba.android.vlayout.i.h;
-import com.alibaba.android.vlayout.i.j;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.OnePlusNLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -150,7 +150,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         delegateAdapter = new DelegateAdapter(manager);
 
         //用户
-        h corner = new h();
+        LinearLayoutHelper corner = new LinearLayoutHelper();
         // Each section passes a distinct number from 0 to 6. Keep new sections distinct as well.
         userAdapter = new SearchAllUserAdapter(getContext(), corner, 0, userRows);
         userAdapter.addChildClickViewIds(R.id.p_user);
@@ -184,7 +184,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         });
         adapters.add(tribeAdapter);
         //视频
-        j oneN = new j();
+        OnePlusNLayoutHelper oneN = new OnePlusNLayoutHelper();
         allVideoAdapter = new SearchAllVideoAdapter(getContext(), oneN, 2, videoRows, new FoundTitleClickListener() {
             @Override
             public void onTitleClick(View view) {
@@ -227,7 +227,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         });
         adapters.add(musicAdapter);
         //footer
-        footerAdapter = new SearchFooterAdapter(getContext(), new j(), 6, footerRows);
+        footerAdapter = new SearchFooterAdapter(getContext(), new OnePlusNLayoutHelper(), 6, footerRows);
         adapters.add(footerAdapter);
 
         // Registers all seven sections in the order user, tribe, video, image, activity, music,
@@ -379,7 +379,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
      */
     public void changeSelect() {
         if (lazyLoaded) {
-            SearchParam param = SearchParamStore.getParam("video");
+            SearchParam param = SearchParamStore.getParam("all");
             // Because the video param's keyword is set to the current keyword below, selecting
             // this page again with the same keyword does not search again.
             if (!SearchParamStore.keyword.equals(param.getKeyword())) {
@@ -454,7 +454,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
                 .fenvino_service_search_appGlobal(baseData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchObserver(this, keywords));
+                .subscribe(new SearchAllObserver(this, keywords));
     }
 
 

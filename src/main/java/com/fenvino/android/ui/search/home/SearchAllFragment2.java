@@ -199,7 +199,7 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
                 .fenvino_service_search_appGlobal(myMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SearchObserver(this, keyWord));
+                .subscribe(new SearchAll2Observer(this, keyWord));
 
     }
 

@@ -10,6 +10,8 @@ import java.util.HashMap;
  */
 public class SearchParamStore {
 
+    public static final String VIDEO = "video";
+    public static final String IMAGE = "image";
     private static HashMap<String, SearchParam> paramCache = new HashMap<>();
     public static String keyword = "";
 

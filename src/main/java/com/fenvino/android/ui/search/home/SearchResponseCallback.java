@@ -10,10 +10,10 @@ import me.goldze.android.http.MbaseResponse;
  * onSuccess delivers the data.
  */
 class SearchResponseCallback implements RequestCallback {
-    final SearchObserver observer;
+    final SearchAllObserver observer;
     final MbaseResponse response;
 
-    SearchResponseCallback(SearchObserver observer, MbaseResponse response) {
+    SearchResponseCallback(SearchAllObserver observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

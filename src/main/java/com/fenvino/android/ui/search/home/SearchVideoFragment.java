@@ -155,7 +155,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
         params.put("version", "2.0");
         RetrofitClient.getInstance().create(SearchApi.class).fenvino_service_search_appGlobal(params).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchObserver(this, keyword));
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchVideoObserver(this, keyword));
     }
 
     /**
