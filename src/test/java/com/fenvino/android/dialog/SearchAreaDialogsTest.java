@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,7 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchAreaDialogsTest extends AppTestBase {
 
     static AppCompatActivity host() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout content = new LinearLayout(activity);
+        content.addView(new View(activity), new LinearLayout.LayoutParams(100, 60));
+        activity.setContentView(content);
+        return activity;
+    }
+
+    /** The view the drop-downs hang under (a title bar's button). */
+    static View anchor(Activity activity) {
+        return ((LinearLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
     }
 
     static void settle() {
@@ -69,7 +80,7 @@ public class SearchAreaDialogsTest extends AppTestBase {
     }
 
     @Test
-    public void schoolYearAndSortListsReturnThePickedEntry() {
+    public void schoolYearListReturnsThePickedYear() {
         Activity activity = host();
         ArrayList<SchoolYearEntity> years = new ArrayList<>();
         for (String grade : new String[]{"全部", "2021级"}) {
@@ -81,7 +92,7 @@ public class SearchAreaDialogsTest extends AppTestBase {
         List<String> picked = new ArrayList<>();
         SchoolYearAttachPopup yearPop = new SchoolYearAttachPopup(activity, years);
         yearPop.setOnPopItemClickListener(entity -> picked.add(entity.getSearchTime()));
-        new XPopup.Builder(activity).atView(activity.getWindow().getDecorView()).hasShadowBg(false)
+        new XPopup.Builder(activity).atView(anchor(activity)).hasShadowBg(false)
                 .popupPosition(PopupPosition.Bottom).asCustom(yearPop).show();
         settle();
         RecyclerView yearList = yearPop.findViewById(R.id.recyclerView);
@@ -89,18 +100,23 @@ public class SearchAreaDialogsTest extends AppTestBase {
         yearList.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(List.of("2021"), picked);
         assertTrue(years.get(1).isChecked());
+    }
 
+    @Test
+    public void sortListReturnsThePickedSortType() {
+        Activity activity = host();
+        List<String> picked = new ArrayList<>();
         List<SearchEntity.SortEntity> sorts = new Gson().fromJson(
                 "[{\"sortType\":\"0\",\"sortDesc\":\"综合排序\"},{\"sortType\":\"1\",\"sortDesc\":\"最多点赞\"}]",
                 new TypeToken<List<SearchEntity.SortEntity>>() { }.getType());
         SortAttachPopup sortPop = new SortAttachPopup(activity, sorts);
         sortPop.setOnSortClickListener(picked::add);
-        new XPopup.Builder(activity).atView(activity.getWindow().getDecorView()).hasShadowBg(false)
+        new XPopup.Builder(activity).atView(anchor(activity)).hasShadowBg(false)
                 .popupPosition(PopupPosition.Bottom).asCustom(sortPop).show();
         settle();
         RecyclerView sortList = sortPop.findViewById(R.id.recyclerView);
         sortList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("1", picked.get(1));
+        assertEquals(List.of("1"), picked);
         assertTrue(sorts.get(1).isChecked() && !sorts.get(0).isChecked());
     }
 
@@ -115,5 +131,28 @@ public class SearchAreaDialogsTest extends AppTestBase {
         assertEquals("40%", ((TextView) dialog.getView().findViewById(R.id.progress)).getText().toString());
         dialog.getDialog().onBackPressed();
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void confirmDialogShowsTheCallersTextsAndRunsTheSureListener() {
+        Activity activity = host();
+        List<String> sure = new ArrayList<>();
+        UpdateDialog oneButton = new UpdateDialog(activity, () -> sure.add("sure"))
+                .setContentStr("确定删除这条动态吗？").setSureStr("删除").setOneButton(true);
+        new XPopup.Builder(activity).asCustom(oneButton).show();
+        settle();
+        assertEquals("确定删除这条动态吗？", ((TextView) oneButton.findViewById(R.id.content)).getText().toString());
+        assertEquals("删除", ((TextView) oneButton.findViewById(R.id.btn_sure)).getText().toString());
+        assertFalse(oneButton.findViewById(R.id.btn_cancle).isShown());
+        oneButton.findViewById(R.id.btn_sure).performClick();
+        assertEquals(List.of("sure"), sure);
+
+        UpdateDialog twoButtons = new UpdateDialog(activity, () -> sure.add("again"));
+        new XPopup.Builder(activity).asCustom(twoButtons).show();
+        settle();
+        twoButtons.findViewById(R.id.btn_cancle).performClick();
+        settle();
+        assertEquals(List.of("sure"), sure);
+        assertFalse(twoButtons.isShown());
     }
 }

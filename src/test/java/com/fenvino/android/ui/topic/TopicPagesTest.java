@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.entity.TopicEntity;
 import com.fenvino.android.entity.UserEntity;
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.weight.RichTextLayout;
 import com.fenvino.android.yxszhfw.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
@@ -27,10 +32,12 @@ import java.util.List;
 import java.util.Map;
 
 import me.goldze.android.base.BaseApplication;
+import me.goldze.android.entity.LinkModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -71,7 +78,18 @@ public class TopicPagesTest extends AppTestBase {
         post("tp2", "最后一次上课", "st1", 1700000002000L);
         post("tp3", "别的话题", "st2", 1700000003000L);
         server.store().relation("likes").add("u2", "tp1");
-        ActivityController<TopicDetailActivity> page = openTopic("st1", "毕业季");
+        // A post's text shows the topic as a link; a tap opens the topic's page.
+        Activity feed = host();
+        RichTextLayout text = new RichTextLayout(feed);
+        feed.setContentView(text);
+        List<LinkModel> links = new Gson().fromJson("[{\"type\":\"1\",\"topicId\":\"st1\",\"text\":\"#毕业季\",\"start\":\"3\",\"length\":\"4\"}]",
+                new TypeToken<List<LinkModel>>() { }.getType());
+        text.setText("参加了#毕业季", links);
+        TextView shownText = text.findViewById(R.id.textview);
+        ((Spanned) shownText.getText()).getSpans(0, shownText.length(), ClickableSpan.class)[0].onClick(shownText);
+        Intent opened = Shadows.shadowOf(feed).getNextStartedActivity();
+        assertEquals("毕业季", opened.getStringExtra("topicName"));
+        ActivityController<TopicDetailActivity> page = Robolectric.buildActivity(TopicDetailActivity.class, opened).setup();
         Activity activity = page.get();
         RecyclerView posts = activity.findViewById(R.id.recy_dynamic);
         await(() -> posts.getAdapter().getItemCount() == 2);
@@ -79,7 +97,7 @@ public class TopicPagesTest extends AppTestBase {
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("#毕业季", "写给四年校园生活的最后一页",
                 "分享你的毕业故事，赢取纪念相册", "参与话题", "全部动态", "最新", "最热")));
-        assertTrue(shown.indexOf("最后一次上课") < shown.indexOf("毕业照拍好了"));
+        assertEquals("最后一次上课", texts(posts).get(0));
         assertFalse(shown.contains("别的话题"));
 
         RecyclerView sorts = activity.findViewById(R.id.recy_sort);
