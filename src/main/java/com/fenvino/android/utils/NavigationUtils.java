@@ -54,7 +54,7 @@ public class NavigationUtils {
         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "share_dialog");
     }
 
-    /** A topic page (extra "topicId"). */
+    /** A topic's page (its name comes with the page's data); from a non-Activity context in a new task. */
     public static void go2TopicDetail(Context context, String topicId) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
         intent.putExtra("topicId", topicId);
