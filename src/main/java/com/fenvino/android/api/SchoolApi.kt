@@ -24,7 +24,7 @@ public interface SchoolApi {
      * 学校选择
      */
     @POST("fenvino_pass_school_selectOrgList/v1.0")
-    public fun fenvino_pass_school_selectOrgList(@Body baseData: Map<String, String>): Observable<MbaseResponse<ArrayList<SchoolEntity>>>
+    public fun fenvino_pass_school_selectOrgList(@Body baseData: Map<String, String?>): Observable<MbaseResponse<ArrayList<SchoolEntity>>>
 
     /**
      * 学历查询
@@ -42,7 +42,7 @@ public interface SchoolApi {
      * 学校设置
      */
     @POST("fenvino_pass_school_setEduInfo/v1.0")
-    public fun fenvino_pass_school_setEduInfo(@Body baseData: Map<String, String>): Observable<MbaseResponse<Any>>
+    public fun fenvino_pass_school_setEduInfo(@Body baseData: Map<String, String?>): Observable<MbaseResponse<Any>>
 
     /**
      * 学校设置

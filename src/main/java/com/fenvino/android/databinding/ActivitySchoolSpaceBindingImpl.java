@@ -131,7 +131,7 @@ public class ActivitySchoolSpaceBindingImpl extends ActivitySchoolSpaceBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.goldze.android.base.BaseViewModel viewModel = this.viewModel;
+        com.fenvino.android.ui.main.space.SchoolSpaceViewModel viewModel = this.viewModel;
         me.goldze.android.binding.command.BindingCommand viewModelFinishOnClickCommand = null;
 
         // 0x3L: the view model changed or everything was invalidated
@@ -139,7 +139,7 @@ public class ActivitySchoolSpaceBindingImpl extends ActivitySchoolSpaceBinding {
                 // A null view model leaves the command null, and null is still passed to
                 // onClickCommand.
                 if (viewModel != null) {
-                    viewModelFinishOnClickCommand = viewModel.e;
+                    viewModelFinishOnClickCommand = viewModel.finishOnClickCommand;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

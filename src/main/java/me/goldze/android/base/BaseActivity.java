@@ -20,7 +20,7 @@ import java.util.Map;
  * onCreate: initParam(), binding and view model set up, then initData(), initViewObservable().
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
-    protected V binding;
+    public V binding;
     protected VM viewModel;
     private int viewModelId;
 

@@ -15,6 +15,8 @@ import com.fenvino.android.yxszhfw.R;
  */
 public abstract class BaseTitleDataActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<V, VM> {
     private TextView titleCenter;
+    /** The subclass's binding (the same object as binding). */
+    protected V mBinding;
 
     @Override
     protected void initViewDataBinding(Bundle savedInstanceState) {
@@ -23,7 +25,13 @@ public abstract class BaseTitleDataActivity<V extends ViewDataBinding, VM extend
         findViewById(R.id.base_title_back).setOnClickListener(v -> onBackPressed());
         ViewGroup content = findViewById(R.id.base_title_content);
         binding = DataBindingUtil.inflate(getLayoutInflater(), initContentView(savedInstanceState), content, true);
+        mBinding = binding;
         bindViewModel();
+    }
+
+    /** Shows or hides the divider under the title bar. */
+    public void setDeliverVisibility(int visibility) {
+        findViewById(R.id.base_title_divider).setVisibility(visibility);
     }
 
     /** Sets the title shown in the middle of the bar. */

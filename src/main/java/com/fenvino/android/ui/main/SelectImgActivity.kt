@@ -50,7 +50,7 @@ class SelectImgActivity : AppCompatActivity() {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // lastpos keeps the previous selection, or -1 for none, so the old cell and the
                 // new one both redraw.
-                madapter.setSelpos(i)
+                madapter.selpos = i
                 adapter.notifyItemChanged(i)
                 if(lastpos!=-1){
                     adapter.notifyItemChanged(lastpos)

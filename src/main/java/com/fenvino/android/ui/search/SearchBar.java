@@ -31,6 +31,7 @@ public class SearchBar extends RelativeLayout {
     public final EditText editText;
     public final EditText searchInput;
     public final EditText searchWord;
+    public final EditText search_word;
     public final RelativeLayout searchLayout;
     public final RelativeLayout searchContainer;
     public final ImageView searchIcon;
@@ -44,7 +45,7 @@ public class SearchBar extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_search_bar, this);
         searchLayout = searchContainer = findViewById(R.id.search_word_rl);
-        searchEditText = editText = searchInput = searchWord = findViewById(R.id.search_word);
+        searchEditText = editText = searchInput = searchWord = search_word = findViewById(R.id.search_word);
         searchIcon = findViewById(R.id.iv_search);
         clearButton = findViewById(R.id.search_bar_cancel);
         clearButton.setOnClickListener(v -> searchEditText.setText(""));
@@ -82,5 +83,14 @@ public class SearchBar extends RelativeLayout {
 
     public void setEditBackgroundResource(int resId) {
         searchLayout.setBackgroundResource(resId);
+    }
+
+    /** The same listener as searchListener (the school pickers set it under this name). */
+    public SearchListener getOnSearchListener() {
+        return searchListener;
+    }
+
+    public void setOnSearchListener(SearchListener listener) {
+        searchListener = listener;
     }
 }

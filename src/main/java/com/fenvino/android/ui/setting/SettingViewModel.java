@@ -18,7 +18,7 @@ import me.goldze.android.http.RetrofitClient;
 public class SettingViewModel extends BaseViewModel {
 
     //退出页面
-    public BindingCommand finishCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand finishOnClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             finish();
@@ -26,7 +26,7 @@ public class SettingViewModel extends BaseViewModel {
     });
 
     //关于我们页面
-    public BindingCommand aboutCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand aboutOnClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
             startActivity(AboutActivity.class);

@@ -167,7 +167,7 @@ class CollegeEditActivity : AppCompatActivity(),View.OnClickListener{
 
         map.fenvino_pass_school_setEduInfo2(hashMap).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MylObserver<Any?, MRequest>() {
+            .subscribe(object : MylObserver<Any, MRequest>() {
                 override fun onType(): MRequest {
                     return MRequest("fenvino_pass_school_setEduInfo")
                 }

@@ -27,6 +27,7 @@ import me.goldze.android.http.MylObserver
 import me.goldze.android.http.RetrofitClient
 import me.goldze.android.utils.AppEnv
 import me.goldze.android.utils.LogUtils
+import me.goldze.android.utils.SPUtils
 import me.goldze.android.utils.ToastUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -38,7 +39,7 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * FROM is the intent extra key. person and register are values it is compared against.
      */
-    companion object {
+    companion object keys {
         private var registerKey = "register"
         private var personKey = "person"
         private var fromKey = "from"
@@ -340,6 +341,8 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
 
                         ToastUtils.showToastText(t.desc)
                         if (t.status == "0") {
+                            SPUtils.getInstance().put("COLLEGE_NAME", school?.orgName)
+                            SPUtils.getInstance().put("COLLEGE_ID", school?.orgId)
                             if (TextUtils.equals(valuefrom, person)) {
                                 finish()
                             } else {

@@ -105,7 +105,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
     fun changeheadimg(path: String) {
 
 
-        val requestBody: HashMap<String, Any> = HashMap()
+        val requestBody: HashMap<String, String> = HashMap()
 
         // getBaseData wraps the empty body with the request type. headAvatar is then added to that
         // wrapper, not to requestBody.
@@ -290,7 +290,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
                         )
                         .addFormDataPart(
                             "userId", if (TextUtils.isEmpty(AppEnv.AppGlobals.userId))
-                                ScreenUtils.getAndroidDeviceId() else AppEnv.AppGlobals.userId
+                                ScreenUtils.getAndroidDeviceId() else AppEnv.AppGlobals.userId!!
                         )
                         .addFormDataPart(
                             "deviceId", ScreenUtils.getAndroidDeviceId()

@@ -1,0 +1,244 @@
+package com.fenvino.standin.endpoints;
+
+import static com.fenvino.standin.Store.rec;
+
+import com.fenvino.standin.Call;
+import com.fenvino.standin.Endpoints;
+import com.fenvino.standin.Reply;
+import com.fenvino.standin.Router;
+import com.fenvino.standin.Store;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the backend's profile, relation-list, about and school services of the Me page:
+ * nickname check and change, avatar, fans and following lists, copyright/agreements, upgrade
+ * check, the school pickers and the account's education record.
+ * Tables: users (shared; nickName, headAvatar, orgId, orgName set here), edu {userId, orgId,
+ * orgName, orgType, admissionTime}; seeded: copyright, upgrade, schools {orgId, orgName, orgType,
+ * nextOrgType, parentId, searchTime}.
+ */
+public final class MeEndpoints implements Endpoints {
+
+    @Override
+    public void register(Router r) {
+        r.on("fenvino_public_account_checkNickname", c ->
+                Reply.ok(rec("isRepeat", takenByOther(c, c.str("nickname")) ? "1" : "0")));
+        r.on("fenvino_public_account_nickname", c -> {
+            String nick = c.str("nickName").trim();
+            if (nick.isEmpty()) return Reply.message("昵称不能为空");
+            if (takenByOther(c, nick)) return Reply.message("昵称已被占用");
+            Map<String, Object> u = account(c);
+            if (u == null) return Reply.status("4", "login needed");
+            u.put("nickName", nick);
+            return Reply.ok(null).desc("修改成功");
+        });
+        r.on("fenvino_public_account_setAvatar", c -> {
+            Map<String, Object> u = account(c);
+            if (u == null) return Reply.status("4", "login needed");
+            if (c.str("headAvatar").isEmpty()) return Reply.message("no avatar");
+            u.put("headAvatar", c.str("headAvatar"));
+            return Reply.ok(null);
+        });
+        r.on("fenvino_pass_relation_fansList", c -> relations(c, true));
+        r.on("fenvino_pass_relation_attentionList", c -> relations(c, false));
+        r.on("fenvino_else_other_getCopyrightAgreementConfig", c -> {
+            List<Map<String, Object>> all = c.store().table("copyright").all();
+            return all.isEmpty() ? Reply.message("no copyright") : Reply.ok(all.get(0));
+        });
+        r.on("fenvino_pass_else_upgrade_getLatestClientInfo", c -> {
+            List<Map<String, Object>> all = c.store().table("upgrade").all();
+            return Reply.ok(all.isEmpty() ? rec("needUpgrade", "0") : all.get(0));
+        });
+        r.on("fenvino_pass_school_queryYear", c -> {
+            // the admission years of the school's members, newest first
+            java.util.TreeSet<Integer> years = new java.util.TreeSet<>(java.util.Comparator.reverseOrder());
+            for (Map<String, Object> e : c.store().table("edu").where("orgId", c.str("orgId"))) {
+                years.add(java.time.Instant.ofEpochMilli(((Number) e.get("admissionTime")).longValue()).atZone(java.time.ZoneOffset.UTC).getYear());
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int y : years) rows.add(rec("grade", y + "级", "searchTime", String.valueOf(y)));
+            return Reply.ok(rows);
+        });
+        r.on("fenvino_pass_school_selectList", c -> Reply.ok(c.store().table("schools").where("orgType", "1")));
+        r.on("fenvino_pass_school_selectOrgList", c -> Reply.ok(c.store().table("schools").where(s ->
+                c.str("parentId").equals(s.get("parentId")))));
+        r.on("fenvino_pass_school_setEduInfo", this::setEdu);
+        r.on("fenvino_service_space_getInfo", this::spaceInfo);
+        r.on("fenvino_service_space_dynamic", this::spaceDynamics);
+        r.on("fenvino_service_space_dynamic", "1.0", c -> {
+            // version 1.0 answers a list of {createTime, dynamicInfo (the row with its counts), interplay}
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> o : spaceRows(c)) {
+                Map<String, Object> row = new LinkedHashMap<>(o);
+                row.putAll(Dynamics.interplay(c, String.valueOf(o.get("dynamicId"))));
+                list.add(rec("createTime", row.get("createTime"), "dynamicInfo", row, "interplay", row.get("interplay")));
+            }
+            return Reply.ok(list);
+        });
+        r.on("fenvino_service_pass_recommend_list", c -> {
+            String me = c.str("userId"), other = c.str("searchUserId");
+            Store.Relation follows = c.store().relation("follows");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> u : c.store().table("users").where("status", "1")) {
+                String id = String.valueOf(u.get("userId"));
+                if (id.equals(me) || id.equals(other) || follows.has(me, id) || rows.size() >= 10) continue;
+                Map<String, Object> info = Dynamics.userInfo(c.store(), id);
+                rows.add(rec("userId", id, "accountNickName", info.get("accountNickName"), "orgName", info.get("orgName"),
+                        "headAvatar", info.get("headAvatar"), "isAttention", "0"));
+            }
+            return Reply.ok(rows);
+        });
+        r.on("fenvino_pass_school_queryEdu", c -> {
+            Map<String, Object> byUser = new LinkedHashMap<>();
+            for (Object id : array(c.str("userIds"))) {
+                byUser.put(String.valueOf(id), c.store().table("edu").where("userId", String.valueOf(id)));
+            }
+            return Reply.ok(byUser);
+        });
+    }
+
+    /**
+     * A person's (or school's) space header: user, counts and the tabs by dynamic type. A school
+     * is a schools record (type "1"); anyone else is a user (type "0").
+     */
+    private Reply spaceInfo(Call c) {
+        String id = c.str("searchId"), me = c.str("userId");
+        Store s = c.store();
+        Store.Relation follows = s.relation("follows");
+        Map<String, Object> interplay = rec("attentionCount", String.valueOf(follows.tos(id).size()),
+                "fansCount", String.valueOf(follows.froms(id).size()),
+                "dynamicCount", String.valueOf(s.table("dynamics").count(d -> id.equals(d.get("userId")) && !"1".equals(d.get("status")))),
+                "thumbCount", String.valueOf(s.table("dynamics").where("userId", id).stream()
+                        .mapToInt(d -> s.relation("likes").froms(String.valueOf(d.get("dynamicId"))).size()).sum()),
+                "collectCouunt", "0", "isAttention", follows.has(me, id) ? "1" : "0");
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        tabs.add(rec("dynamicType", "video", "name", "视频", "sonList", new ArrayList<>()));
+        tabs.add(rec("dynamicType", "image", "name", "图片", "sonList", new ArrayList<>()));
+        Map<String, Object> school = s.table("schools").find("orgId", id);
+        if (school != null) {
+            Map<String, Object> data = rec("interplayInfo", interplay, "dynamicTypeList", tabs,
+                    "orgInfo", rec("orgId", id, "orgName", school.get("orgName"), "orgType", school.get("orgType"),
+                            "orgDesc", school.getOrDefault("orgDesc", ""), "countNum",
+                            String.valueOf(s.table("edu").where("orgId", id).size()), "userId", id));
+            return Reply.ok(rec("type", "1", "status", "0", "school", data, "interplayInfo", interplay));
+        }
+        if (s.table("users").find("userId", id) == null) return Reply.message("用户不存在");
+        Map<String, Object> data = rec("interplayInfo", interplay, "userInfo", Dynamics.userInfo(s, id), "dynamicTypeList", tabs);
+        return Reply.ok(rec("type", "0", "status", "0", "user", data, "userInfo", Dynamics.userInfo(s, id), "interplayInfo", interplay));
+    }
+
+    /** A person's posts of one type (searchType), newest first, paged by the endTime cursor. */
+    private Reply spaceDynamics(Call c) {
+        List<Map<String, Object>> rows = spaceRows(c);
+        String sort = rows.isEmpty() ? "" : String.valueOf(rows.get(rows.size() - 1).get("createTime"));
+        return Reply.ok(rec("rows", rows, "sortValue", sort));
+    }
+
+    private List<Map<String, Object>> spaceRows(Call c) {
+        String id = c.str("searchId"), type = c.str("searchType");
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> d : Dynamics.visible(c)) {
+            if (id.equals(d.get("userId")) && (type.isEmpty() || type.equals(d.get("dynamicType")))) mine.add(d);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> d : Dynamics.byCursor(mine, c.str("endTime"), c.num("pageSize", 10))) {
+            Map<?, ?> video = d.get("video") instanceof Map ? (Map<?, ?>) d.get("video") : null;
+            rows.add(rec("dynamicId", d.get("dynamicId"), "dynamicType", d.get("dynamicType"), "dynamicContent", d.get("content"),
+                    "dynamicTitle", d.get("title"), "createTime", d.get("createTime"), "userId", d.get("userId"),
+                    "videoInfo", video == null ? null : rec("path", video.get("url"), "coverPath", video.get("coverUrl"),
+                            "imgWidth", video.get("coverW"), "imgHeight", video.get("coverH")),
+                    "imageInfo", rec("imgList", d.get("images")), "interplay", Dynamics.interplay(c, String.valueOf(d.get("dynamicId")))));
+        }
+        return rows;
+    }
+
+    /** orgNode is a JSON array [{orgId, orgType}] (school "1", college "2", major "3", class "4"). */
+    private Reply setEdu(Call c) {
+        Map<String, Object> u = account(c);
+        if (u == null) return Reply.status("4", "login needed");
+        List<Object> nodes = array(c.str("orgNode"));
+        if (nodes.isEmpty()) return Reply.message("请选择学校");
+        String admission = c.str("admissionTime");
+        c.store().table("edu").delete("userId", c.str("userId"));
+        for (Object o : nodes) {
+            Map<?, ?> n = (Map<?, ?>) o;
+            String orgId = String.valueOf(n.get("orgId"));
+            Map<String, Object> org = c.store().table("schools").find("orgId", orgId);
+            String name = org != null ? String.valueOf(org.get("orgName")) : String.valueOf(n.get("orgName"));
+            long time = yearStart(admission);
+            c.store().table("edu").insert(rec("userId", c.str("userId"), "orgId", orgId, "orgName", name,
+                    "orgType", String.valueOf(n.get("orgType")), "admissionTime", time));
+            if ("1".equals(String.valueOf(n.get("orgType")))) {
+                u.put("orgId", orgId);
+                u.put("orgName", name);
+            }
+        }
+        return Reply.ok(null).desc("提交成功");
+    }
+
+    /** A year ("2020") as the epoch milliseconds of its first of September, noon UTC. */
+    private static long yearStart(String year) {
+        try {
+            return java.time.LocalDate.of(Integer.parseInt(year.trim()), 9, 1).atTime(12, 0)
+                    .toInstant(java.time.ZoneOffset.UTC).toEpochMilli();
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /**
+     * Fans (people following the viewer) or follows (people the viewer follows), newest first.
+     * relationType "2" = mutual, "1" = one way. createTime is the follow's place in the relation
+     * (a rising number), and endTime pages by it ("0" = from the newest).
+     */
+    private Reply relations(Call c, boolean fans) {
+        String me = c.str("userId");
+        Store.Relation follows = c.store().relation("follows");
+        List<String> ids = fans ? follows.froms(me) : follows.tos(me);
+        long end = parse(c.str("endTime"));
+        int size = c.num("pageSize", 10);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = ids.size() - 1; i >= 0 && rows.size() < size; i--) {
+            long time = i + 1;
+            if (end > 0 && time >= end) continue;
+            String other = ids.get(i);
+            boolean mutual = fans ? follows.has(me, other) : follows.has(other, me);
+            Map<String, Object> u = Dynamics.userInfo(c.store(), other);
+            rows.add(rec("userId", other, "accountNickname", u.get("accountNickname"), "headAvatar", u.get("headAvatar"),
+                    "relationType", mutual ? "2" : "1", "createTime", String.valueOf(time)));
+        }
+        return Reply.ok(rows);
+    }
+
+    /** A JSON array sent as a text field ("[]" when empty or not an array). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> array(String json) {
+        try {
+            List<Object> l = new com.google.gson.Gson().fromJson(json, List.class);
+            return l == null ? new ArrayList<>() : l;
+        } catch (RuntimeException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    private static long parse(String s) {
+        try {
+            return s.isEmpty() ? 0 : Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static Map<String, Object> account(Call c) {
+        Map<String, Object> u = c.store().table("users").find("userId", c.str("userId"));
+        return u != null && "1".equals(u.get("status")) ? u : null;
+    }
+
+    private static boolean takenByOther(Call c, String nick) {
+        String me = c.str("userId");
+        return !nick.isEmpty() && c.store().table("users").count(u -> nick.equals(u.get("nickName")) && !me.equals(u.get("userId"))) > 0;
+    }
+}
