@@ -3,12 +3,18 @@ package com.fenvino.android.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
+import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.entity.VistorEntity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.lxj.xpopup.XPopup;
@@ -32,6 +38,60 @@ public class NavigationUtils {
     /** The login screen; from a non-Activity context in a new task. */
     public static void go2Login(Context context) {
         Intent intent = new Intent(context, MLoginActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A web page (WebViewActivity): the url, and the title shown until the page gives its own. */
+    public static void go2WebView(Context context, String url, String title) {
+        open(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
+    }
+
+    /**
+     * A page with the app's JS bridge (JsWebActivity): openType "1" slides it in from the bottom,
+     * showTitle "1" shows its title bar with urlTitle.
+     */
+    public static void go2JsWebView(Context context, String url, String urlTitle, String openType, String showTitle) {
+        open(context, "com.fenvino.android.ui.js.JsWebActivity", new Intent().putExtra("url", url).putExtra("urlTitle", urlTitle)
+                .putExtra("openType", openType).putExtra("showTitle", showTitle));
+    }
+
+    /** A topic's page (TopicDetailActivity, extra topicId). */
+    public static void go2TopicDetail(Context context, String topicId) {
+        open(context, "com.fenvino.android.ui.topic.TopicDetailActivity", new Intent().putExtra("topicId", topicId));
+    }
+
+    /** A tribe's home page (TribeHomeActivity, extra tribeId). */
+    public static void go2TribeHome(Context context, String tribeId) {
+        open(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
+    }
+
+    /** The song competition's home page (YCHomeActivity, extra competitionId). */
+    public static void go2YcHome(Context context, String competitionId) {
+        open(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
+    }
+
+    /** A school's space page of one business type (SchoolSpaceActivity, extras userId, businessType). */
+    public static void go2SchoolSpace(Context context, String userId, String businessType) {
+        open(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity",
+                new Intent().putExtra("userId", userId).putExtra("businessType", businessType));
+    }
+
+    /** The share sheet (share.ShareDialog, argument "data") over the activity. */
+    public static void go2ShareMenu(Context context, ShareIntentEntity shareIntentEntity) {
+        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
+        DialogFragment dialog = (DialogFragment) fm.getFragmentFactory().instantiate(context.getClassLoader(), "com.fenvino.android.share.ShareDialog");
+        Bundle args = new Bundle();
+        args.putParcelable("data", shareIntentEntity);
+        dialog.setArguments(args);
+        dialog.show(fm, "share");
+    }
+
+    /** Screens named by class, so this class compiles before they do; from a non-Activity context in a new task. */
+    private static void open(Context context, String className, Intent intent) {
+        intent.setClassName(context, className);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
