@@ -158,6 +158,17 @@ public class NavigationUtils {
         start(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
     }
 
+    /** A tribe's home page (TribeHomeActivity, extra tribeId). */
+    public static void go2TribeHome(Context context, String tribeId) {
+        start(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
+    }
+
+    /** A school's space page of one business type (SchoolSpaceActivity, extras userId, businessType). */
+    public static void go2SchoolSpace(Context context, String userId, String businessType) {
+        start(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity",
+                new Intent().putExtra("userId", userId).putExtra("businessType", businessType));
+    }
+
     /** Screens of other parts are named, so this class compiles before they do. */
     private static void start(Context context, String className, Intent intent) {
         intent.setClassName(context, className);
