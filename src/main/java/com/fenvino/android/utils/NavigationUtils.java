@@ -117,6 +117,11 @@ public class NavigationUtils {
         start(context, "com.fenvino.android.ui.detail.VideoDetailActivity", new Intent().putExtra("resid", dynamicId).putExtra("from", 2));
     }
 
+    /** A tribe's home page (TribeHomeActivity, extra "tribeId"). */
+    public static void go2TribeHome(Context context, String tribeId) {
+        start(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
+    }
+
     /** Screens of other parts are named, so this class compiles before they do. */
     private static void start(Context context, String className, Intent intent) {
         intent.setClassName(context, className);

@@ -495,7 +495,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
                                 // Opens the new tribe with the returned id. finish() keeps back
                                 // navigation from returning to the form.
                                 Intent intent = new Intent(CreateTribeActivity.this, TribeHomeActivity.class);
-                                intent.putExtra("tribeId", value.getTribeId());
+                                intent.putExtra("tribeId", String.valueOf(((Map<?, ?>) value.getData()).get("tribeId")));
                                 startActivity(intent);
                                 finish();
                             }

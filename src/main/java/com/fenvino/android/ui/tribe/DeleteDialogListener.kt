@@ -22,7 +22,7 @@ class DeleteDialogListener(
         fragment.showProgress()
         DynamicDeleteApi().delete(fragment.activity, fragment.tribeId, keyword, object :
             DynamicDeleteApi.DeleteCallback {
-            fun onError() {
+            override fun onError() {
                 fragment.dissProgress()
             }
 

@@ -4,11 +4,11 @@ import com.fenvino.android.feed.DynamicDeleteApi
 import me.goldze.android.utils.ToastUtils
 
 /**
- * Toasts the server text after a delete succeeds. onError has no override.
+ * Toasts the server text after a delete succeeds. onError does nothing.
  */
 class DeleteResultListener: DynamicDeleteApi.DeleteCallback {
     override fun onSuccess(text: String) {
         ToastUtils.showToastText(text)
     }
-    fun onError(){}
+    override fun onError(){}
 }

@@ -2,6 +2,7 @@ package com.fenvino.android.ui.tribe
 
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.entity.MainRecycDataEntity
+import com.fenvino.android.ui.tribe.feed.TribeListObserver
 
 import me.goldze.android.http.MbaseResponse
 

@@ -4,11 +4,11 @@ import com.fenvino.android.feed.DynamicDeleteApi
 import me.goldze.android.utils.ToastUtils
 
 /**
- * Toasts the server text after a top succeeds. onError has no override and does nothing.
+ * Toasts the server text after a top succeeds. onError does nothing.
  */
 class TopResultListener: DynamicDeleteApi.DeleteCallback{
     override fun onSuccess(text: String) {
         ToastUtils.showToastText(text)
     }
-    fun onError(){}
+    override fun onError(){}
 }

@@ -366,7 +366,7 @@ class TribeNewsFragment : RxFragment() {
             ToastUtils.showToastText(text)
         }
 
-        fun onError() {
+        override fun onError() {
         }
     }
 
@@ -375,7 +375,7 @@ class TribeNewsFragment : RxFragment() {
             ToastUtils.showToastText(text)
         }
 
-        fun onError() {
+        override fun onError() {
         }
     }
 
@@ -384,7 +384,7 @@ class TribeNewsFragment : RxFragment() {
             ToastUtils.showToastText(text)
         }
 
-        fun onError() {
+        override fun onError() {
         }
     }
 }

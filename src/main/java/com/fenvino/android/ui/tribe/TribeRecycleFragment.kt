@@ -1,5 +1,6 @@
 package com.fenvino.android.ui.tribe
 
+import com.fenvino.android.ui.tribe.feed.TribeListObserver
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect

@@ -27,6 +27,7 @@ import me.goldze.android.utils.StringUtils;
  * It can draw a border circle and a progress arc behind them.
  */
 public class MylHeadImageView extends ViewGroup {
+    private IdentityEntity identityInfo;
     /**
      * 缩放比例
      */
@@ -362,7 +363,12 @@ public class MylHeadImageView extends ViewGroup {
      * A null entity or blank path makes the badge INVISIBLE, keeping its layout slot, while
      * hideSmallCircle uses GONE.
      */
+    public IdentityEntity getIdentityInfo() {
+        return identityInfo;
+    }
+
     public void setIdentityInfo(IdentityEntity smallCircle) {
+        identityInfo = smallCircle;
         if (smallCircle != null) {
             if (!StringUtils.isTrimEmpty(smallCircle.getCapacityPath())) {
                 smallCircleImageView.setVisibility(View.VISIBLE);

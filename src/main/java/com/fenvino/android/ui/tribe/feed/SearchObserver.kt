@@ -1,4 +1,6 @@
-package com.fenvino.android.ui.tribe
+package com.fenvino.android.ui.tribe.feed
+
+import com.fenvino.android.ui.tribe.TribeSearchRecycleFragment
 
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.utils.TokenManager

@@ -1,4 +1,7 @@
-package com.fenvino.android.ui.tribe
+package com.fenvino.android.ui.tribe.feed
+
+import com.fenvino.android.ui.tribe.ListResponseCallback
+import com.fenvino.android.ui.tribe.TribeRecycleFragment
 
 import com.fenvino.android.entity.MainRecycDataEntity
 import com.fenvino.android.utils.TokenManager
