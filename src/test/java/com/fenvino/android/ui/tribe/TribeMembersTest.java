@@ -1,0 +1,43 @@
+package com.fenvino.android.ui.tribe;
+
+import static com.fenvino.standin.Store.rec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.yxszhfw.R;
+
+import me.goldze.android.utils.AppEnv;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The member list of a tribe: its members with follow buttons; following and unfollowing reach the server. */
+public class TribeMembersTest extends AppTestBase {
+
+    @Test
+    public void listsMembersAndFollowsOne() {
+        AppEnv.AppGlobals.userId = "u-viewer";
+        server.store().relation("tribeMembers").add("u-viewer", "t1");
+        TribeMemberListActivity activity = Robolectric.buildActivity(TribeMemberListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TribeMemberListActivity.class).putExtra("tribeId", "t1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() >= 2);
+        TextView focus = list.getChildAt(0).findViewById(R.id.btn_focus);
+        assertEquals("关注", focus.getText().toString());
+
+        focus.performClick();
+        await(() -> server.store().relation("follows").has("u-viewer", "u1"));
+        await(() -> "已关注".equals(((TextView) list.getChildAt(0).findViewById(R.id.btn_focus)).getText().toString()));
+
+        list.getChildAt(0).findViewById(R.id.btn_focus).performClick();
+        await(() -> !server.store().relation("follows").has("u-viewer", "u1"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.btn_focus).getVisibility() == android.view.View.VISIBLE);
+    }
+}
