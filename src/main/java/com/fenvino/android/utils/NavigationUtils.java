@@ -54,7 +54,7 @@ public class NavigationUtils {
         dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "share_dialog");
     }
 
-    /** A topic page (extra "topicId"). */
+    /** A topic's page (its name comes with the page's data); from a non-Activity context in a new task. */
     public static void go2TopicDetail(Context context, String topicId) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
         intent.putExtra("topicId", topicId);
@@ -151,6 +151,22 @@ public class NavigationUtils {
     /** A web page in WebViewActivity (extras "url" and "title"). */
     public static void go2WebView(Context context, String url, String title) {
         start(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
+    }
+
+    /** The competition home; a given competition id skips its lookup. */
+    public static void go2YcHome(Context context, String competitionId) {
+        start(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
+    }
+
+    /** A tribe's home page (TribeHomeActivity, extra tribeId). */
+    public static void go2TribeHome(Context context, String tribeId) {
+        start(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
+    }
+
+    /** A school's space page of one business type (SchoolSpaceActivity, extras userId, businessType). */
+    public static void go2SchoolSpace(Context context, String userId, String businessType) {
+        start(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity",
+                new Intent().putExtra("userId", userId).putExtra("businessType", businessType));
     }
 
     /** Screens of other parts are named, so this class compiles before they do. */
