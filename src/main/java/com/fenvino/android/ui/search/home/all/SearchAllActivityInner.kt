@@ -41,7 +41,7 @@ class SearchAllActivityInner : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHo
             R.drawable.head,
             ivHeader.headImageView
         )
-        ivHeader.identityInfo = item.userInfo?.capacityInfo
+        ivHeader.setIdentityInfo(item.userInfo?.capacityInfo)
 
 
         holder.setText(R.id.tv_title, StringUtils.htmlFormat(item.dynamicInfo?.title))

@@ -22,7 +22,7 @@ class SearchAllUserInner : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHolder
             "https://img.sample-cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.headAvatar,
             R.drawable.head,
             ivHeader.headImageView)
-        ivHeader.identityInfo = item.capacityInfo
+        ivHeader.setIdentityInfo(item.capacityInfo)
         // Null nickname and org name become empty strings before HTML formatting.
         holder.setText(R.id.tv_name, StringUtils.htmlFormat(item.accountNickName ?: ""))
         holder.setText(
