@@ -8,9 +8,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
+import com.fenvino.android.databinding.ActivityAboutBindingImpl;
 import com.fenvino.android.databinding.ActivityFanssBindingImpl;
 import com.fenvino.android.databinding.ActivityHeadImgBindingImpl;
 import com.fenvino.android.databinding.ActivityPersonalInformationBindingImpl;
+import com.fenvino.android.databinding.ActivitySettingBindingImpl;
 import com.fenvino.android.yxszhfw.R;
 
 import java.lang.reflect.Field;
@@ -67,6 +69,8 @@ public final class MeTesting {
             @Override
             public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
                 Object tag = view.getTag();
+                if (layoutId == R.layout.activity_setting && "layout/activity_setting_0".equals(tag)) return new ActivitySettingBindingImpl(component, view);
+                if (layoutId == R.layout.activity_about && "layout/activity_about_0".equals(tag)) return new ActivityAboutBindingImpl(component, view);
                 if (layoutId == R.layout.activity_fanss && "layout/activity_fanss_0".equals(tag)) return new ActivityFanssBindingImpl(component, view);
                 if (layoutId == R.layout.activity_head_img && "layout/activity_head_img_0".equals(tag)) return new ActivityHeadImgBindingImpl(component, view);
                 if (layoutId == R.layout.activity_personal_information && "layout/activity_personal_information_0".equals(tag)) {
