@@ -47,7 +47,7 @@ public class NavigationUtils {
 
     /** A web page (WebViewActivity): the url, and the title shown until the page gives its own. */
     public static void go2WebView(Context context, String url, String title) {
-        open(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
+        start(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
     }
 
     /**
@@ -55,28 +55,28 @@ public class NavigationUtils {
      * showTitle "1" shows its title bar with urlTitle.
      */
     public static void go2JsWebView(Context context, String url, String urlTitle, String openType, String showTitle) {
-        open(context, "com.fenvino.android.ui.js.JsWebActivity", new Intent().putExtra("url", url).putExtra("urlTitle", urlTitle)
+        start(context, "com.fenvino.android.ui.js.JsWebActivity", new Intent().putExtra("url", url).putExtra("urlTitle", urlTitle)
                 .putExtra("openType", openType).putExtra("showTitle", showTitle));
     }
 
     /** A topic's page (TopicDetailActivity, extra topicId). */
     public static void go2TopicDetail(Context context, String topicId) {
-        open(context, "com.fenvino.android.ui.topic.TopicDetailActivity", new Intent().putExtra("topicId", topicId));
+        start(context, "com.fenvino.android.ui.topic.TopicDetailActivity", new Intent().putExtra("topicId", topicId));
     }
 
     /** A tribe's home page (TribeHomeActivity, extra tribeId). */
     public static void go2TribeHome(Context context, String tribeId) {
-        open(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
+        start(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
     }
 
     /** The song competition's home page (YCHomeActivity, extra competitionId). */
     public static void go2YcHome(Context context, String competitionId) {
-        open(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
+        start(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
     }
 
     /** A school's space page of one business type (SchoolSpaceActivity, extras userId, businessType). */
     public static void go2SchoolSpace(Context context, String userId, String businessType) {
-        open(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity",
+        start(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity",
                 new Intent().putExtra("userId", userId).putExtra("businessType", businessType));
     }
 
@@ -88,15 +88,6 @@ public class NavigationUtils {
         args.putParcelable("data", shareIntentEntity);
         dialog.setArguments(args);
         dialog.show(fm, "share");
-    }
-
-    /** Screens named by class, so this class compiles before they do; from a non-Activity context in a new task. */
-    private static void open(Context context, String className, Intent intent) {
-        intent.setClassName(context, className);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 
     /**

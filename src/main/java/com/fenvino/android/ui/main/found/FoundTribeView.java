@@ -30,9 +30,9 @@ public class FoundTribeView extends RelativeLayout {
 
     public FoundTribeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R.layout.item_found_layout_video, this);
-        titleView = findViewById(R.id.tv_video);
-        RecyclerView tribeList = findViewById(R.id.recycle_video);
+        inflate(context, R.layout.item_found_layout_tribe, this);
+        titleView = findViewById(R.id.tv_tribe);
+        RecyclerView tribeList = findViewById(R.id.recycle_tribe);
         tribeList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         tribeAdapter = new FoundTribeAdapter();
         tribeList.setAdapter(tribeAdapter);
