@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.entity.VistorEntity;
+import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.fenvino.android.ui.view.MylImageViewerPopupView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.ImageViewerPopupView;
@@ -45,49 +45,29 @@ public class NavigationUtils {
         context.startActivity(intent);
     }
 
-    /** A web page (WebViewActivity): the url, and the title shown until the page gives its own. */
-    public static void go2WebView(Context context, String url, String title) {
-        start(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
+    /** The share sheet over the activity, with the shared item under "data". */
+    public static void go2ShareMenu(Context context, ShareIntentEntity entity) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", entity);
+        ShareDialog dialog = new ShareDialog();
+        dialog.setArguments(bundle);
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "share_dialog");
     }
 
-    /**
-     * A page with the app's JS bridge (JsWebActivity): openType "1" slides it in from the bottom,
-     * showTitle "1" shows its title bar with urlTitle.
-     */
+    /** A topic's page (its name comes with the page's data); from a non-Activity context in a new task. */
+    public static void go2TopicDetail(Context context, String topicId) {
+        Intent intent = new Intent(context, TopicDetailActivity.class);
+        intent.putExtra("topicId", topicId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A web page with the JS bridge (JsWebActivity; openType "1" slides up, showTitle "1" shows the header). */
     public static void go2JsWebView(Context context, String url, String urlTitle, String openType, String showTitle) {
         start(context, "com.fenvino.android.ui.js.JsWebActivity", new Intent().putExtra("url", url).putExtra("urlTitle", urlTitle)
                 .putExtra("openType", openType).putExtra("showTitle", showTitle));
-    }
-
-    /** A topic's page (TopicDetailActivity, extra topicId). */
-    public static void go2TopicDetail(Context context, String topicId) {
-        start(context, "com.fenvino.android.ui.topic.TopicDetailActivity", new Intent().putExtra("topicId", topicId));
-    }
-
-    /** A tribe's home page (TribeHomeActivity, extra tribeId). */
-    public static void go2TribeHome(Context context, String tribeId) {
-        start(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
-    }
-
-    /** The song competition's home page (YCHomeActivity, extra competitionId). */
-    public static void go2YcHome(Context context, String competitionId) {
-        start(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
-    }
-
-    /** A school's space page of one business type (SchoolSpaceActivity, extras userId, businessType). */
-    public static void go2SchoolSpace(Context context, String userId, String businessType) {
-        start(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity",
-                new Intent().putExtra("userId", userId).putExtra("businessType", businessType));
-    }
-
-    /** The share sheet (share.ShareDialog, argument "data") over the activity. */
-    public static void go2ShareMenu(Context context, ShareIntentEntity shareIntentEntity) {
-        FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-        DialogFragment dialog = (DialogFragment) fm.getFragmentFactory().instantiate(context.getClassLoader(), "com.fenvino.android.share.ShareDialog");
-        Bundle args = new Bundle();
-        args.putParcelable("data", shareIntentEntity);
-        dialog.setArguments(args);
-        dialog.show(fm, "share");
     }
 
     /**
@@ -166,6 +146,27 @@ public class NavigationUtils {
     /** The video detail page of a post known only by id (its video comes from the detail request). */
     public static void go2VideoDetail(Context context, String dynamicId) {
         start(context, "com.fenvino.android.ui.detail.VideoDetailActivity", new Intent().putExtra("resid", dynamicId).putExtra("from", 2));
+    }
+
+    /** A web page in WebViewActivity (extras "url" and "title"). */
+    public static void go2WebView(Context context, String url, String title) {
+        start(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
+    }
+
+    /** The competition home; a given competition id skips its lookup. */
+    public static void go2YcHome(Context context, String competitionId) {
+        start(context, "com.fenvino.android.ui.yc.YCHomeActivity", new Intent().putExtra("competitionId", competitionId));
+    }
+
+    /** A tribe's home page (TribeHomeActivity, extra tribeId). */
+    public static void go2TribeHome(Context context, String tribeId) {
+        start(context, "com.fenvino.android.ui.tribe.TribeHomeActivity", new Intent().putExtra("tribeId", tribeId));
+    }
+
+    /** A school's space page of one business type (SchoolSpaceActivity, extras userId, businessType). */
+    public static void go2SchoolSpace(Context context, String userId, String businessType) {
+        start(context, "com.fenvino.android.ui.main.space.SchoolSpaceActivity",
+                new Intent().putExtra("userId", userId).putExtra("businessType", businessType));
     }
 
     /** Screens of other parts are named, so this class compiles before they do. */
