@@ -30,15 +30,18 @@ import me.goldze.android.utils.ToastUtils
  * Rows of a home channel: author, text, the video (played in place by the shared feed player) or
  * the first picture, the latest comments and the share, comment, like and collect counts.
  */
-class MainTabRecycledataadapter(private val activity: Activity) :
+open class MainTabRecycledataadapter(private val activity: Activity) :
     MylBaseQuickAdapter<MainRecycDataEntity, BaseViewHolder>(R.layout.item_main_recycledata) {
 
     /** The row the fragment is updating while its player must stay in place; -1 for none. */
-    private var mindPositon = -1
+    @JvmField
+    var mindPositon = -1
     /** The row whose comment sheet is open. */
-    private var mClickPosition = -1
+    @JvmField
+    var mClickPosition = -1
     /** The row the shared player plays in; -1 for none. */
-    private var mPlayPosition = -1
+    @JvmField
+    var mPlayPosition = -1
 
     fun setReFresh(refresh: Boolean) {
         if (refresh) mPlayPosition = -1

@@ -190,7 +190,7 @@ class TribeNewsFragment : RxFragment() {
     }
 
     inner class ListObserver constructor(private val page: Int) :
-        MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+        MylObserver<List<MainRecycDataEntity>, MRequest>() {
         override fun onComplete() {
             super.onComplete()
             // pageNum is advanced once per page that returned data, so (pageNum - 1) * pageSize is

@@ -243,7 +243,7 @@ class TribeRecycleFragment : RxFragment() {
                         override fun shareResult() {
                         }
 
-                        override fun shiled(resid: String, shieldType: String) {
+                        fun shiled(resid: String, shieldType: String) {
                         }
 
                         override fun onDelete(dynamicId: String?, dlog: ShareDialog) {
@@ -616,7 +616,7 @@ class TribeRecycleFragment : RxFragment() {
 
                                     // Image cards pause the shared player instead of starting one;
                                     // other cards start playback through a click on their cover.
-                                    if (firsPlayPosition >= 0 && "image" == mAdapter.getData()[firsPlayPosition]?.dynamicInfo?.dynamicType) {
+                                    if (firsPlayPosition >= 0 && "image" == mAdapter.data[firsPlayPosition]?.dynamicInfo?.dynamicType) {
                                         AppSettings.onPause()
                                         AppSettings.create(context)
 
@@ -666,7 +666,7 @@ class TribeRecycleFragment : RxFragment() {
 
                                     scrollMap[channelId!!] = firsPlayPosition
 
-                                    if (firsPlayPosition >= 0 && "image" == mAdapter.getData()[firsPlayPosition]?.dynamicInfo?.dynamicType) {
+                                    if (firsPlayPosition >= 0 && "image" == mAdapter.data[firsPlayPosition]?.dynamicInfo?.dynamicType) {
                                         AppSettings.onPuaseOnlyOnce()
                                         AppSettings.create(context)
 
@@ -803,7 +803,7 @@ class TribeRecycleFragment : RxFragment() {
             mylStateLayout.setErrorType(4)
         }
         // E.g. pageNum 3 with pageSize 10 needs at least 20 rows to keep load more enabled.
-        if (mAdapter.getData().size < ((pageNum - 1) * pageSize)) {
+        if (mAdapter.data.size < ((pageNum - 1) * pageSize)) {
             smartRefreshLayout.setEnableLoadMore(false)
         } else {
             smartRefreshLayout.setEnableLoadMore(true)

@@ -120,7 +120,7 @@ class TribeSearchNewsFragment : RxFragment() {
      * Keeps the keyword it was started with so a repeat from TokenManager sends the same search.
      */
     internal class SearchObserver(private val fragment: TribeSearchNewsFragment,
-                                             private val searchParam: String): MylObserver<MbaseResponse<List<MainRecycDataEntity>>>() {
+                                             private val searchParam: String): MylObserver<List<MainRecycDataEntity>, MRequest>() {
 
         override fun onComplete() {
             super.onComplete()

@@ -1,10 +1,10 @@
 package com.fenvino.android.ui.tribe;
 
-import static com.fenvino.standin.Store.rec;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +14,8 @@ import com.fenvino.android.yxszhfw.R;
 
 import me.goldze.android.utils.AppEnv;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class TribeMembersTest extends AppTestBase {
 
     @Test
-    public void listsMembersAndFollowsOne() {
+    public void listsMembersAndFollowsOne() throws InterruptedException {
         AppEnv.AppGlobals.userId = "u-viewer";
         server.store().relation("tribeMembers").add("u-viewer", "t1");
         TribeMemberListActivity activity = Robolectric.buildActivity(TribeMemberListActivity.class,
@@ -34,10 +36,17 @@ public class TribeMembersTest extends AppTestBase {
 
         focus.performClick();
         await(() -> server.store().relation("follows").has("u-viewer", "u1"));
-        await(() -> "已关注".equals(((TextView) list.getChildAt(0).findViewById(R.id.btn_focus)).getText().toString()));
+        await(() -> "已关注".equals(focusText(list)));
 
+        Thread.sleep(600); // the list ignores a second tap within 500 ms (real time)
         list.getChildAt(0).findViewById(R.id.btn_focus).performClick();
         await(() -> !server.store().relation("follows").has("u-viewer", "u1"));
-        assertTrue(list.getChildAt(0).findViewById(R.id.btn_focus).getVisibility() == android.view.View.VISIBLE);
+        await(() -> "关注".equals(focusText(list)));
+    }
+
+    /** The first row's follow button once the list has laid out its changed rows (frames need the clock to move). */
+    private static String focusText(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return ((TextView) list.getChildAt(0).findViewById(R.id.btn_focus)).getText().toString();
     }
 }

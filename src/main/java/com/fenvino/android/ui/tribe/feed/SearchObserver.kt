@@ -7,6 +7,7 @@ import com.fenvino.android.utils.TokenManager
 import me.goldze.android.http.MRequest
 import me.goldze.android.http.MbaseResponse
 import me.goldze.android.http.MylObserver
+import com.fenvino.android.entity.MainRecycDataEntity
 
 /**
  * Result handler for one tribe search; a retry repeats the same keyword.
@@ -14,7 +15,7 @@ import me.goldze.android.http.MylObserver
 class SearchObserver(
     private val fragment: TribeSearchRecycleFragment,
     private val keyword: String
-) : MylObserver() {
+) : MylObserver<List<MainRecycDataEntity>, MRequest>() {
 
     override fun onComplete() {
         super.onComplete()
@@ -33,7 +34,7 @@ class SearchObserver(
         }
     }
 
-    override fun onNext(res: MbaseResponse) {
+    override fun onNext(res: MbaseResponse<List<MainRecycDataEntity>>) {
         super.onNext(res)
         // onRequest re-issues the search with the same keyword; onSuccess passes this response on.
         TokenManager.dealStatus(res, fragment.context, object : RequestCallback {

@@ -17,7 +17,7 @@ import me.goldze.android.http.MylObserver
 class TribeListObserver(
     val fragment: TribeRecycleFragment,
     val loadType: Int
-) : MylObserver<List<MainRecycDataEntity>>() {
+) : MylObserver<List<MainRecycDataEntity>, MRequest>() {
     override fun onComplete() {
         super.onComplete()
         fragment.finishRefreshAndLoad()
