@@ -74,7 +74,7 @@ class DeviceInfoReporter {
         override fun onNext(res: MbaseResponse<Any>) {
             super.onNext(res)
             // There is no caller Context here, so the application instance goes to dealStatus.
-            TokenManager.dealStatus(res, AppApplication.getInstance(), DeviceInfoRetryCallback())
+            TokenManager.dealStatus(res, AppApplication.instance, DeviceInfoRetryCallback())
         }
 
         override fun onError(e: Throwable) {

@@ -48,7 +48,7 @@ class ShareMenuObserver extends MylObserver<ShareMenuEntity, MRequest> {
         super.onNext(value);
         // The response goes to TokenManager together with a callback that can either take the data
         // or re-run this request.
-        TokenManager.Companion.dealStatus(value, fetcher.context, new ShareMenuCallback(this, value));
+        TokenManager.INSTANCE.dealStatus(value, fetcher.context, new ShareMenuCallback(this, value));
     }
 
 }

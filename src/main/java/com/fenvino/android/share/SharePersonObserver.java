@@ -46,7 +46,7 @@ class SharePersonObserver extends MylObserver<List<SharePersonEntity.SharePerson
         super.onNext(value);
         // The response goes to TokenManager together with a callback that can either take the list
         // or re-run this request.
-        TokenManager.Companion.dealStatus(value, fetcher.context, new SharePersonCallback(this, value));
+        TokenManager.INSTANCE.dealStatus(value, fetcher.context, new SharePersonCallback(this, value));
     }
 
 }

@@ -117,6 +117,11 @@ public class NavigationUtils {
         start(context, "com.fenvino.android.ui.detail.VideoDetailActivity", new Intent().putExtra("resid", dynamicId).putExtra("from", 2));
     }
 
+    /** A web page in WebViewActivity (extras "url" and "title"). */
+    public static void go2WebView(Context context, String url, String title) {
+        start(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));
+    }
+
     /** Screens of other parts are named, so this class compiles before they do. */
     private static void start(Context context, String className, Intent intent) {
         intent.setClassName(context, className);

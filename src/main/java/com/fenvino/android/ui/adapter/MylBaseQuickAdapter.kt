@@ -14,7 +14,7 @@ import java.util.ArrayList
  * Base for list adapters that adds footer helpers and drops rapid repeat clicks unless fastClick
  * is set.
  */
-abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder>(@LayoutRes layoutResId: Int, list: MutableList<T> =ArrayList<T>()) :
+abstract class MylBaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructor(@LayoutRes layoutResId: Int, list: MutableList<T> =ArrayList<T>()) :
     BaseQuickAdapter<T, VH>(layoutResId, list) {
 
     /**

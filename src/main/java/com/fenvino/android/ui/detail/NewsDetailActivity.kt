@@ -1246,7 +1246,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
     }
 
     //发表评论
-    internal inner class NewsDetailCommentAddObserver(private val content: String?) : MylObserver<CommentRespEntity, MRequest>()
+    internal inner class NewsDetailCommentAddObserver(private val content: String) : MylObserver<CommentRespEntity, MRequest>()
     {
         override fun onError(e: Throwable)
         {
@@ -1259,8 +1259,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         override fun onNext(res: MbaseResponse<CommentRespEntity>)
         {
             super.onNext(res)
-            // The callback's onRequest resubmits the same content, which may be null here, while
-            // onSuccess builds the local comment from this response's data.
+            // The callback's onRequest resubmits the same content, while onSuccess builds the
+            // local comment from this response's data.
             TokenManager.dealStatus(res, this@NewsDetailActivity, true, 1001, NewsDetailCommentAddCallback(res))
         }
 

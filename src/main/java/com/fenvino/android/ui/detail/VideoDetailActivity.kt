@@ -611,7 +611,7 @@ companion object FromTypes{
             player.setUp(this.url!!, resId)
             player.startVideo()
         }
-        player.currentId = resId
+        player.currentId = resId ?: ""
 
     }
 

@@ -691,7 +691,7 @@ class RecycledataFragment : RxFragment() {
         // Child clicks arrive only for ids registered here. Each one needs a branch in the when
         // below.
         adapter.addChildClickViewIds(R.id.pinglun_img, R.id.pinglun, R.id.quanbupinglun, R.id.pinglunstr1, R.id.pinglunstr2, R.id.pinglunstr3
-            , R.id.zhuanfa_img, R.id.zhuanfa, R.id.head, R.id.name, androidx.media.R.id.title, R.id.guanzhu,R.id.university,R.id.rl_university_wrap)
+            , R.id.zhuanfa_img, R.id.zhuanfa, R.id.head, R.id.name, R.id.title, R.id.guanzhu,R.id.university,R.id.rl_university_wrap)
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
@@ -753,7 +753,7 @@ class RecycledataFragment : RxFragment() {
                         )
 
                     }
-                    androidx.media.R.id.title -> {
+                    R.id.title -> {
                         go2Detail(position)
 
                     }

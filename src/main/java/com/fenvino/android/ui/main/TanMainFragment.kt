@@ -117,7 +117,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
 
         }
     }
-    var channelList: MutableList<mainPartentity.ChannelListBean>? = ArrayList()
+    var channelList: List<mainPartentity.ChannelListBean>? = ArrayList()
     /**
      * Loads the channel list from the network. Status "0" caches the response and rebuilds the
      * pager only when the list changed. Status "2" fetches a new token and then repeats this whole
@@ -792,7 +792,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
      * and compared to the cached JSON. A null cached JSON always counts as different.
      */
     fun isSameChannleData(entity: mainPartentity): Boolean {
-        if (entity.channelList != null && entity.channelList.size == 0) {
+        if (entity.channelList?.size == 0) {
             return true
         }
 

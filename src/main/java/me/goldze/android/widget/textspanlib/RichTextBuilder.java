@@ -87,8 +87,8 @@ public class RichTextBuilder {
         return this;
     }
 
-    /** Builds the text, sets it on the text view (if one was given) and returns it. */
-    public SpannableStringBuilder build() {
+    /** Builds the text and sets it on the text view (if one was given). */
+    public RichTextBuilder build() {
         SpannableStringBuilder sb = new SpannableStringBuilder(content);
         Matcher m = Patterns.WEB_URL.matcher(content);
         while (m.find()) {
@@ -113,7 +113,7 @@ public class RichTextBuilder {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setHighlightColor(Color.TRANSPARENT);
         }
-        return sb;
+        return this;
     }
 
     /** A link over [start, start + length), clamped to the text; nothing when it falls outside. */
