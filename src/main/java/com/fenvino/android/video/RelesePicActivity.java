@@ -96,7 +96,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
     private Bitmap cachedBitmap;
     private NestedScrollView contentView;
     public static int DEFAULT_FROM = 1;
-    public static int MAX_COUNT = 6;
+    public static int MAX_PIC_COUNT = 6;
     private TopicModel initialTopic;
     String selectedChannelId;
     private ConfigEntity.ImagePublish imagePublishConfig;
@@ -590,7 +590,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                             showVideoDialog();
                             ImageCompressTask task = new ImageCompressTask();
                             task.setImage(publishImages);
-                            task.setOnImageExecuteListener(new PublishImageExecuteListener(this));
+                            task.setOnImageExecuteListener(new PublishImageExecuteListener(RelesePicActivity.this));
                             task.start();
                         } else {
                             ImageCompressTask.checkPicWidthAndHeight(publishImages);
