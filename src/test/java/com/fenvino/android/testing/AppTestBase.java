@@ -9,6 +9,8 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import me.goldze.android.utils.SPUtils;
+import com.fenvino.android.utils.ClickFilter;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,6 +44,20 @@ public abstract class AppTestBase {
         Field instances = SPUtils.class.getDeclaredField("instances");
         instances.setAccessible(true);
         ((Map<?, ?>) instances.get(null)).clear();
+    }
+
+    /**
+     * ClickFilter drops a row tap that follows another within 500 ms (process-wide, static); each test
+     * is a new launch of the app, so its first tap must not be dropped because of the last test's.
+     */
+    @After
+    public void forgetClicks() throws ReflectiveOperationException {
+        Field records = ClickFilter.class.getDeclaredField("clickRecords");
+        records.setAccessible(true);
+        ((Map<?, ?>) records.get(null)).clear();
+        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

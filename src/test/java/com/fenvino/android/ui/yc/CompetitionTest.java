@@ -101,7 +101,7 @@ public class CompetitionTest extends AppTestBase {
     }
 
     @Test
-    public void tappingAWorkPlaysItInTheFloatingPlayerOnceOverlaysAreAllowed() {
+    public void tappingAWorkPlaysItInTheFloatingPlayerOnceOverlaysAreAllowed() throws InterruptedException {
         user("u-play", "1");
         Map<?, ?> audio = (Map<?, ?>) server.store().table("compositions").find("dynamicId", "w1").get("audioInfo");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.valueOf(audio.get("audioPath"))), new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -114,6 +114,7 @@ public class CompetitionTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         ShadowSettings.setCanDrawOverlays(true);
+        Thread.sleep(600); // list taps within 500 ms of the last one are dropped (ClickFilter)
         list.getChildAt(0).performClick();
         await(() -> MusicPlayer.get().isPlaying());
         assertEquals("w1", MusicPlayer.get().getPlayMusic().getDynamicId());

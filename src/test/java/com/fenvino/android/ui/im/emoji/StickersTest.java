@@ -174,6 +174,7 @@ public class StickersTest extends AppTestBase {
         // tidy up: check it, delete it
         TextView tidy = single.findViewById(R.id.tv_right);
         tidy.performClick();
+        Thread.sleep(600); // list taps within 500 ms of the last one are dropped (ClickFilter)
         row(single, 1).performClick();
         Button delete = single.findViewById(R.id.btn_delete);
         assertEquals("删除(1)", delete.getText().toString());
