@@ -4,6 +4,7 @@ import android.app.Activity
 import com.fenvino.android.api.TribeApi
 import com.fenvino.android.callback.RequestCallback
 import com.fenvino.android.utils.TokenManager
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.goldze.android.http.MRequest
@@ -19,26 +20,22 @@ class DynamicDeleteApi {
 
     fun top(activity: Activity?, tribeId: String?, dynamicId: String?, time: String?, endDate: String?, callback: DeleteCallback) {
         val params = mapOf("tribeId" to tribeId, "dynamicId" to dynamicId, "time" to time, "endDate" to endDate)
-        send("fenvino_external_userTopTribeRes", activity, params, callback)
+        send("fenvino_external_userTopTribeRes", TribeApi::fenvino_external_userTopTribeRes, activity, params, callback)
     }
 
     fun unTop(activity: Activity?, tribeId: String?, dynamicId: String?, callback: DeleteCallback) {
-        send("fenvino_external_userUnTopTribeRes", activity, mapOf("tribeId" to tribeId, "dynamicId" to dynamicId), callback)
+        send("fenvino_external_userUnTopTribeRes", TribeApi::fenvino_external_userUnTopTribeRes, activity, mapOf("tribeId" to tribeId, "dynamicId" to dynamicId), callback)
     }
 
     fun delete(activity: Activity?, tribeId: String?, dynamicId: String?, callback: DeleteCallback) {
-        send("fenvino_external_userRemoveTribeRes", activity, mapOf("tribeId" to tribeId, "dynamicId" to dynamicId), callback)
+        send("fenvino_external_userRemoveTribeRes", TribeApi::fenvino_external_userRemoveTribeRes, activity, mapOf("tribeId" to tribeId, "dynamicId" to dynamicId), callback)
     }
 
-    private fun send(type: String, activity: Activity?, params: Map<String, String?>, callback: DeleteCallback) {
+    private fun send(type: String, service: (TribeApi, Map<String, String>) -> Observable<MbaseResponse<Any>>,
+                     activity: Activity?, params: Map<String, String?>, callback: DeleteCallback) {
         val map = RetrofitClient.getBaseData(HashMap<String, String?>(), type)
         map.putAll(params)
-        val api = RetrofitClient.getInstance().create(TribeApi::class.java)
-        val request = when (type) {
-            "fenvino_external_userTopTribeRes" -> api.fenvino_external_userTopTribeRes(map)
-            "fenvino_external_userUnTopTribeRes" -> api.fenvino_external_userUnTopTribeRes(map)
-            else -> api.fenvino_external_userRemoveTribeRes(map)
-        }
+        val request = service(RetrofitClient.getInstance().create(TribeApi::class.java), map)
         request.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MylObserver<Any, MRequest>() {
@@ -53,7 +50,7 @@ class DynamicDeleteApi {
                     super.onNext(response)
                     TokenManager.dealStatus(response, activity, object : RequestCallback {
                         override fun onRequest() {
-                            send(type, activity, params, callback)
+                            send(type, service, activity, params, callback)
                         }
 
                         override fun onSuccess() {
