@@ -91,6 +91,11 @@ public final class MeEndpoints implements Endpoints {
             }
             return Reply.ok(rows);
         });
+        r.on("fenvino_service_comment_messageList", c -> commentMessages(c, false));
+        r.on("fenvino_service_comment_dynamicList", c -> commentMessages(c, true));
+        r.on("fenvino_service_thumb_toThumbedResInfoList", c -> likeMessages(c, true));
+        r.on("fenvino_service_thumb_thumbResInfoList", c -> likeMessages(c, false));
+        r.on("fenvino_service_collection_collectResInfoList", this::collections);
         r.on("fenvino_pass_school_queryEdu", c -> {
             Map<String, Object> byUser = new LinkedHashMap<>();
             for (Object id : array(c.str("userIds"))) {
@@ -153,6 +158,148 @@ public final class MeEndpoints implements Endpoints {
                     "imageInfo", rec("imgList", d.get("images")), "interplay", Dynamics.interplay(c, String.valueOf(d.get("dynamicId")))));
         }
         return rows;
+    }
+
+    /**
+     * Comments addressed to the viewer, newest first, paged by the createTime cursor pagingParam.
+     * Message centre (onPosts false): root comments on the viewer's posts and replies to the
+     * viewer's comments. My posts (onPosts true): every comment on the viewer's posts. Others only.
+     */
+    private Reply commentMessages(Call c, boolean onPosts) {
+        String me = c.str("userId");
+        Store s = c.store();
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> m : s.table("comments").all()) {
+            if (me.equals(m.get("userId"))) continue;
+            Map<String, Object> d = s.table("dynamics").find("dynamicId", m.get("resId"));
+            boolean onMyPost = d != null && me.equals(d.get("userId"));
+            boolean root = "".equals(String.valueOf(m.getOrDefault("parentId", "")));
+            if (onPosts ? onMyPost : (onMyPost && root) || me.equals(m.get("toUserId"))) mine.add(m);
+        }
+        mine.sort(Dynamics.newestFirst());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : Dynamics.byCursor(mine, c.str("pagingParam"), c.num("pageSize", 10))) {
+            Map<String, Object> d = s.table("dynamics").find("dynamicId", m.get("resId"));
+            Map<String, Object> row = rec("commentInfo", commentInfo(s, m));
+            String answered = String.valueOf(m.getOrDefault("replayCommentId", ""));
+            Map<String, Object> replied = answered.isEmpty() ? null : s.table("comments").find("commentId", answered);
+            if (replied != null) row.put("replayCommentInfo", commentInfo(s, replied));
+            if (d != null) row.putAll(resOfComment(d));
+            rows.add(row);
+        }
+        return orEmpty(Reply.ok(rec("rows", rows, "pagingParam", rows.isEmpty() ? "0" : rows.get(rows.size() - 1).get("createTime"))), mine.isEmpty(), "暂无评论");
+    }
+
+    private static Map<String, Object> commentInfo(Store s, Map<String, Object> m) {
+        String to = String.valueOf(m.getOrDefault("toUserId", ""));
+        return rec("commentId", m.get("commentId"), "content", m.get("content"), "createTime", m.get("createTime"),
+                "level", m.getOrDefault("level", "1"), "status", m.getOrDefault("status", "0"), "resId", m.get("resId"),
+                "userId", m.get("userId"), "userInfo", Dynamics.userInfo(s, String.valueOf(m.get("userId"))),
+                "toUserInfo", to.isEmpty() ? null : Dynamics.userInfo(s, to));
+    }
+
+    /** The post part of a comment message (MsgCommentsEntity: dynamicInfo, cover, videoInfo, imageInfo). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> resOfComment(Map<String, Object> d) {
+        Map<String, Object> row = rec("resType", d.get("dynamicType"), "dynamicInfo", rec("dynamicId", d.get("dynamicId"),
+                "dynamicType", d.get("dynamicType"), "content", d.get("content"), "status", d.getOrDefault("status", "0"),
+                "userId", d.get("userId"), "links", d.getOrDefault("links", new ArrayList<>())));
+        Map<String, Object> video = (Map<String, Object>) d.get("video");
+        List<Map<String, Object>> images = (List<Map<String, Object>>) d.get("images");
+        if (video != null) {
+            row.put("videoInfo", rec("path", video.get("url"), "coverPath", video.get("coverUrl"),
+                    "imgWidth", video.get("coverW"), "imgHeight", video.get("coverH")));
+            row.put("cover", rec("coverPath", video.get("coverUrl"), "coverW", video.get("coverW"), "coverH", video.get("coverH")));
+        } else if (images != null && !images.isEmpty()) {
+            row.put("imageInfo", rec("imgList", images));
+            row.put("cover", rec("coverPath", images.get(0).get("url"), "coverW", images.get(0).get("imgW"), "coverH", images.get(0).get("imgH")));
+        }
+        return row;
+    }
+
+    /**
+     * Likes by others, newest liked post first (a like keeps no time), paged by an offset in
+     * pagingParam. Received (toThumbed): on the viewer's posts and comments; my posts: on posts only.
+     */
+    private Reply likeMessages(Call c, boolean withComments) {
+        String me = c.str("userId");
+        Store s = c.store();
+        Store.Relation likes = s.relation("likes");
+        List<Map<String, Object>> all = new ArrayList<>();
+        List<Map<String, Object>> posts = s.table("dynamics").where("userId", me);
+        posts.sort(Dynamics.newestFirst());
+        for (Map<String, Object> d : posts) {
+            List<String> who = likes.froms(String.valueOf(d.get("dynamicId")));
+            for (int i = who.size() - 1; i >= 0; i--) {
+                if (!who.get(i).equals(me)) all.add(likeRow(s, who.get(i), d, null));
+            }
+            if (!withComments) continue;
+            for (Map<String, Object> m : s.table("comments").where(m -> me.equals(m.get("userId")))) {
+                if (!String.valueOf(d.get("dynamicId")).equals(m.get("resId"))) continue;
+                for (String u : likes.froms(String.valueOf(m.get("commentId")))) {
+                    if (!u.equals(me)) all.add(likeRow(s, u, d, m));
+                }
+            }
+        }
+        int from = (int) parse(c.str("pagingParam")), size = c.num("pageSize", 10);
+        List<Map<String, Object>> rows = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+        return orEmpty(Reply.ok(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无点赞");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> likeRow(Store s, String liker, Map<String, Object> d, Map<String, Object> comment) {
+        Map<String, Object> row = rec("resId", d.get("dynamicId"), "resType", d.get("dynamicType"), "resContent", d.get("content"),
+                "status", d.getOrDefault("status", "0"), "createTime", d.get("createTime"),
+                "thumbUserInfo", Dynamics.userInfo(s, liker), "dynamicUserInfo", Dynamics.userInfo(s, String.valueOf(d.get("userId"))),
+                "links", d.getOrDefault("links", new ArrayList<>()));
+        if (comment != null) {
+            String to = String.valueOf(comment.getOrDefault("toUserId", ""));
+            row.put("commentInfo", rec("commentId", comment.get("commentId"), "content", comment.get("content"),
+                    "level", comment.getOrDefault("level", "1"), "status", comment.getOrDefault("status", "0"),
+                    "fromUserInfo", Dynamics.userInfo(s, String.valueOf(comment.get("userId"))),
+                    "toUserInfo", to.isEmpty() ? null : Dynamics.userInfo(s, to)));
+        }
+        Map<String, Object> video = (Map<String, Object>) d.get("video");
+        List<Map<String, Object>> images = (List<Map<String, Object>>) d.get("images");
+        if (video != null) {
+            row.put("videoInfo", new LinkedHashMap<>(video));
+            row.put("cover", new LinkedHashMap<>(video));
+        } else if (images != null && !images.isEmpty()) {
+            row.put("imageInfo", rec("imgList", images));
+            row.put("cover", rec("coverUrl", images.get(0).get("url"), "coverW", images.get(0).get("imgW"), "coverH", images.get(0).get("imgH")));
+        }
+        return row;
+    }
+
+    /** The viewer's collections of one resType, newest first; a deleted post has status "1". Offset paging. */
+    @SuppressWarnings("unchecked")
+    private Reply collections(Call c) {
+        Store s = c.store();
+        String type = c.str("resType");
+        List<String> ids = s.relation("collections").tos(c.str("userId"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            Map<String, Object> d = s.table("dynamics").find("dynamicId", ids.get(i));
+            if (d == null || !(type.isEmpty() || type.equals(d.get("dynamicType")))) continue;
+            String id = ids.get(i);
+            Map<String, Object> video = (Map<String, Object>) d.get("video");
+            all.add(rec("resId", id, "resType", d.get("dynamicType"), "status", "1".equals(d.get("status")) ? "1" : "0",
+                    "resContent", d.get("content"), "links", d.getOrDefault("links", new ArrayList<>()),
+                    "thumbNum", String.valueOf(s.relation("likes").count(id)),
+                    "isThumb", s.relation("likes").has(c.str("userId"), id) ? "1" : "0",
+                    "browseNum", String.valueOf(d.getOrDefault("browseNum", "0")),
+                    "videoInfo", video == null ? null : new LinkedHashMap<>(video),
+                    "cover", video == null ? null : rec("coverPath", video.get("coverUrl"), "coverW", video.get("coverW"), "coverH", video.get("coverH")),
+                    "userInfo", Dynamics.userInfo(s, String.valueOf(d.get("userId")))));
+        }
+        int from = (int) parse(c.str("pagingParam")), size = c.num("pageSize", 20);
+        List<Map<String, Object>> rows = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+        return orEmpty(Reply.ok(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无收藏");
+    }
+
+    /** An empty list's answer carries the text the app shows in its place. */
+    private static Reply orEmpty(Reply r, boolean empty, String text) {
+        return empty ? r.desc(text) : r;
     }
 
     /** orgNode is a JSON array [{orgId, orgType}] (school "1", college "2", major "3", class "4"). */

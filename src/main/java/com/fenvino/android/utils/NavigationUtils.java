@@ -148,6 +148,11 @@ public class NavigationUtils {
         start(context, "com.fenvino.android.ui.detail.VideoDetailActivity", new Intent().putExtra("resid", dynamicId).putExtra("from", 2));
     }
 
+    /** A music album's page (MusicAlbumInfoActivity, extra "albumId"). */
+    public static void go2AlbumInfo(Context context, String albumId) {
+        start(context, "com.fenvino.android.ui.music.MusicAlbumInfoActivity", new Intent().putExtra("albumId", albumId));
+    }
+
     /** A web page in WebViewActivity (extras "url" and "title"). */
     public static void go2WebView(Context context, String url, String title) {
         start(context, "com.fenvino.android.ui.main.WebViewActivity", new Intent().putExtra("url", url).putExtra("title", title));

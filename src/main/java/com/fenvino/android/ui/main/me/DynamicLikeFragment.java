@@ -130,7 +130,7 @@ public class DynamicLikeFragment extends BaseFragment  {
             String url = vb.getUrl();
             // A blank url is sent as an empty string; otherwise the path is prefixed and routed
             // through the local proxy.
-            intent1.putExtra("url",StringUtils.isTrimEmpty(url) ? "" : AppApplication.ProxyHolder.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + url));
+            intent1.putExtra("url",StringUtils.isTrimEmpty(url) ? "" : AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + url));
             intent1.putExtra("coverurl",vb.getCoverUrl());
             intent1.putExtra("width", StringUtils.parseInt(vb.getCoverW()));
             intent1.putExtra("height",StringUtils.parseInt(vb.getCoverH()));

@@ -8,7 +8,7 @@ import com.fenvino.android.entity.MsgCommentsEntity;
 import com.fenvino.android.ui.adapter.MylBaseQuickAdapter;
 import com.fenvino.android.ui.weight.MylHeadImageView;
 import com.fenvino.android.ui.weight.RichTextLayout;
-import com.fenvino.android.utils.GlideUtils;
+import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.TimeUtils;
 import com.fenvino.android.yxszhfw.R;
 
@@ -37,7 +37,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
         MylHeadImageView imageView = helper.getView(R.id.head);
         imageView.setIdentityInfo(userInfo.getCapacityInfo());
 
-        GlideUtils.loadCircle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + userInfo.getHeadAvatar(), R.drawable.head, imageView.getHeadImageView());
+        ImageUtils.loadCircle(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + userInfo.getHeadAvatar(), R.drawable.head, imageView.getHeadImageView());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
 
         if(item.getCover()!=null){
 
-            GlideUtils.loadRoundSmall(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverPath(),R.drawable.yuanjiao_3_gray,(ImageView)helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
+            ImageUtils.loadRoundSmall(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverPath(),R.drawable.yuanjiao_3_gray,(ImageView)helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
         }else {
             // With no cover, the grey drawable is set directly, replacing any earlier image.
             helper.setImageResource(R.id.iv_content, R.drawable.yuanjiao_3_gray);
