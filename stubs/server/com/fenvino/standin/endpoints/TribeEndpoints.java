@@ -43,6 +43,12 @@ public final class TribeEndpoints implements Endpoints {
             return Reply.ok(page.rows).paging(page.next).desc(page.rows.isEmpty() ? "暂无成员" : "");
         });
         r.on("fenvino_external_getTribeAdminMembers", c -> Reply.ok(rec("creatorList", members(c, "1"), "adminList", members(c, "2"))));
+        r.on("fenvino_external_updateUserTribeRole", c -> {
+            c.store().table("tribeRoles").delete(x -> c.str("tribeId").equals(x.get("tribeId")) && c.str("toUser").equals(x.get("userId")));
+            c.store().relation("tribeMembers").add(c.str("toUser"), c.str("tribeId"));
+            if (!"3".equals(c.str("userRole"))) c.store().table("tribeRoles").insert(rec("tribeId", c.str("tribeId"), "userId", c.str("toUser"), "role", c.str("userRole")));
+            return Reply.ok(null).desc("设置成功");
+        });
         r.on("fenvino_service_getTribeRes", c -> posts(c, ""));
         r.on("fenvino_service_tribe_searchTribeRes", c -> posts(c, c.str("searchParam")));
         r.on("fenvino_external_userTopTribeRes", c -> pin(c, "1", "置顶成功"));
@@ -144,8 +150,8 @@ public final class TribeEndpoints implements Endpoints {
         return Reply.ok(rec("tribeId", id, "tribeName", t.get("tribeName"), "tribePic", t.get("tribePic"), "tribeDesc", t.get("tribeDesc"),
                 "members", String.valueOf(all.size()), "adminNum", String.valueOf(admins),
                 "memberList", all.subList(0, Math.min(all.size(), 10)),
-                "setTop", mine == null ? "0" : mine.get("top"), "setNotDisturb", mine == null ? "0" : mine.get("notDisturb"),
-                "quitFlag", c.str("userId").equals(t.get("creator")) ? "0" : "1"));
+                "setTop", mine == null ? "1" : mine.get("top"), "setNotDisturb", mine == null ? "1" : mine.get("notDisturb"),
+                "quitFlag", c.str("userId").equals(t.get("creator")) ? "1" : "0"));
     }
 
     /** TribeSetEntity.Member rows of the tribe, optionally of one role ("1" creator, "2" admin, "3" member). */

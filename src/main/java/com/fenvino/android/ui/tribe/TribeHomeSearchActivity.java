@@ -116,7 +116,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
      * new keyword starts from the first page. Index 0 is video and 1 is image; an index with no
      * mapping gets a fresh SearchParam.
      */
-    private SearchParam getParams() {
+    private SearchParam getSearchParams() {
         currentIndex = viewPager.getCurrentItem();
         if (currentIndex == 0) {
             SearchParam searchParam = SearchParamStore.getParam("video");
@@ -282,7 +282,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
      */
     final void searchKeywords(String words) {
         stateLayout.setErrorType(2);
-        SearchParam param = getParams();
+        SearchParam param = getSearchParams();
         param.setKeyword(words);
         SearchParamStore.keyword = words;
         requestParams.put("pagingParam", param.getPagingParam());

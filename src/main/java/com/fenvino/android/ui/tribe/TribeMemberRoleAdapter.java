@@ -29,7 +29,7 @@ public class TribeMemberRoleAdapter extends BaseSectionQuickAdapter<TribeSetEnti
     }
 
     public TribeMemberRoleAdapter(int layoutResId, int sectionHeadResId, List<TribeSetEntity.Member> data) {
-        super(layoutResId, sectionHeadResId, data);
+        super(sectionHeadResId, layoutResId, data);
     }
 
     public void addMylFooterView(int page, int pageSize, int size, String desc) {

@@ -188,7 +188,7 @@ class TribeSearchNewsFragment : RxFragment() {
         // else branch.
         mAdapter.addChildClickViewIds(R.id.head, R.id.name, R.id.title, R.id.tv_university, R.id.rl_university_wrap, R.id.iv_more)
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     R.id.head, R.id.name -> {
                         val item = adapter.getItem(position) as MainRecycDataEntity

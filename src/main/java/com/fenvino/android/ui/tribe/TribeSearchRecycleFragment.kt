@@ -448,7 +448,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         )
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 p: Int
             ) {
@@ -568,7 +568,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                                 dialog: ShareDialog,
                             ) {
                                 XPopup.Builder(activity).asCustom(
-                                    UpdateDialog(activity!!, object : UpdateDialog.OnSureListener {
+                                    UpdateDialog(activity!!, object : UpdateDialog.SureClickListener {
                                         override fun onSure() {
                                             if (!NetworkUtil.isNetAvailable(context)) {
                                                 ToastUtils.showToastErrorText(
@@ -932,8 +932,8 @@ class TribeSearchRecycleFragment : RxFragment() {
 
     fun subscribe() {
         disposable =
-            RxBus.getDefault().toObservable<BusEvent>(BusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<BusEvent> { event ->
+            RxBus.getDefault().toObservable(BusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<BusEvent<*>> { event ->
                     if (TribeHomeSearchActivity.currentType == resType) {
                         if (event.action == "ACTION_COM_HOME") {
                             if (currentClickItem < mAdapter.data.size) {

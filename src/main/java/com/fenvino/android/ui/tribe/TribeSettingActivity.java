@@ -377,7 +377,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
 
                             @Override
                             public void onRequest() {
-                                TribeSettingActivity.this.getData();
+                                quitTribe();
                             }
                         });
 
