@@ -1,14 +1,31 @@
 package com.fenvino.android.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.detail.NewsDetailActivity;
+import com.fenvino.android.ui.main.found.FoundTopicView;
+import com.fenvino.android.ui.main.music.HomeMusicFragment;
+import com.fenvino.android.ui.main.music.MuiscAlbumView;
+import com.fenvino.android.ui.music.MusicAlbumInfoActivity;
+import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.yxszhfw.R;
 
@@ -32,6 +49,158 @@ public class CampusPagesTest extends AppTestBase {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
+    }
+
+    /** The view under root showing exactly this text, or null. */
+    static View text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The page's section view of this type. */
+    static <V extends View> V section(View root, Class<V> type) {
+        ViewGroup container = root.findViewById(R.id.container);
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (type.isInstance(container.getChildAt(i))) return type.cast(container.getChildAt(i));
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The activity the page started last (Intent), after tapping row position of the list. */
+    static Intent tapRow(Fragment page, RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(page.requireActivity()).getNextStartedActivity();
+    }
+
+    /** Runs body with the app pointed at a port where nothing answers. */
+    static void offline(Runnable body) {
+        String url = System.getProperty("app.base.url");
+        System.setProperty("app.base.url", "http://127.0.0.1:9/");
+        try {
+            body.run();
+        } finally {
+            System.setProperty("app.base.url", url);
+        }
+    }
+
+    static String stateText(View state) {
+        return ((TextView) state.findViewById(R.id.tv_state_layout_error)).getText().toString();
+    }
+
+    @Test
+    public void foundPageShowsItsFirstSectionsAndATopicTapOpensTheTopic() {
+        FoundFragment page = show(new FoundFragment());
+        View root = page.requireView();
+        await(() -> text(root, "好听的歌") != null);
+        Map<String, Object> asked = server.lastRequest("fenvino_service_page_queryHomePage");
+        assertEquals("0", asked.get("sortValue"));
+        assertEquals("5", asked.get("pageSize"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.banner).getVisibility());
+        assertNotNull(text(root, "热门话题"));
+        assertNotNull(text(root, "校园资讯"));
+        assertNotNull(text(root, "图书馆延长开放时间"));
+        // five sections a page: tribes and videos come with the next page
+        assertEquals(null, text(root, "热门部落"));
+        assertEquals("0", page.isNext);
+
+        FoundTopicView topics = section(root, FoundTopicView.class);
+        Intent opened = tapRow(page, topics.findViewById(R.id.recycle_topic), 0);
+        assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ct1", opened.getStringExtra("topicId"));
+    }
+
+    @Test
+    public void foundPageWithNoSectionsOrNoNetworkSaysSo() {
+        List<Map<String, Object>> sections = new ArrayList<>(server.store().table("foundSections").all());
+        server.store().table("foundSections").delete(r -> true);
+        try {
+            MylStateLayout state = show(new FoundFragment()).requireView().findViewById(R.id.state);
+            await(() -> state.getErrorState() == 3 && "暂无内容".equals(stateText(state)));
+        } finally {
+            sections.forEach(server.store().table("foundSections")::insert);
+        }
+        offline(() -> {
+            MylStateLayout state = show(new FoundFragment()).requireView().findViewById(R.id.state);
+            await(() -> state.getErrorState() == MylStateLayout.NETWORK_ERROR);
+        });
+    }
+
+    static NewsFragment news(String channelId) {
+        NewsFragment page = new NewsFragment();
+        Bundle args = new Bundle();
+        args.putString("channelId", channelId);
+        page.setArguments(args);
+        return show(page);
+    }
+
+    @Test
+    public void newsListShowsTheChannelsNewsAndATapOpensTheArticle() {
+        NewsFragment page = news("102");
+        // the channel's news, from every area's seed
+        long news = server.store().table("dynamics").all().stream()
+                .filter(d -> "news".equals(d.get("dynamicType")) && "102".equals(d.get("channelId"))).count();
+        await(() -> page.adapter.getData().size() == news);
+        assertEquals("102", server.lastRequest("fenvino_service_channel_newsChannelDynamicList").get("partId"));
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+        Intent opened = tapRow(page, list, 0);
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("cn1", opened.getStringExtra("dynamicId"));
+        await(() -> text(list, "231浏览") != null);
+        assertNotNull(text(list, "校园歌手大赛报名开始"));
+    }
+
+    @Test
+    public void newsListOfAnEmptyChannelSaysSoAndAFailedOneRetriesOnTap() {
+        View empty = news("999").requireView();
+        await(() -> text(empty, "暂无资讯") != null && text(empty, "暂无资讯").isShown());
+        NewsFragment[] page = new NewsFragment[1];
+        offline(() -> {
+            page[0] = news("102");
+            await(() -> text(page[0].requireView(), "当前网络不可用，点击重试") != null
+                    && text(page[0].requireView(), "当前网络不可用，点击重试").isShown());
+        });
+        page[0].requireView().findViewById(R.id.base_state).performClick();
+        await(() -> page[0].adapter.getData().size() > 0);
+    }
+
+    @Test
+    public void musicHomeShowsItsSectionsAndAnAlbumTapOpensTheAlbum() {
+        HomeMusicFragment page = show(new HomeMusicFragment());
+        View root = page.requireView();
+        await(() -> text(root, "专辑推荐") != null);
+        assertNotNull(text(root, "新歌首发"));
+        assertNotNull(text(root, "排行榜"));
+        MuiscAlbumView albums = section(root, MuiscAlbumView.class);
+        Intent opened = tapRow(page, albums.findViewById(R.id.recycle), 0);
+        assertEquals(MusicAlbumInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a1", opened.getStringExtra("albumId"));
+    }
+
+    @Test
+    public void musicHomeRetriesOnTapAfterAFailureAndItsPublishButtonCopiesTheAddress() {
+        HomeMusicFragment[] page = new HomeMusicFragment[1];
+        offline(() -> {
+            page[0] = show(new HomeMusicFragment());
+            MylStateLayout state = page[0].requireView().findViewById(R.id.state);
+            await(() -> state.getErrorState() == MylStateLayout.NETWORK_ERROR);
+        });
+        View root = page[0].requireView();
+        root.findViewById(R.id.state).performClick();
+        await(() -> text(root, "专辑推荐") != null);
+
+        root.findViewById(R.id.btn_music_publish).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View sure = text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        sure.performClick();
+        ClipboardManager clip = (ClipboardManager) root.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("www.publisher.example", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(text(ShadowToast.getLatestToast().getView(), "已复制链接") != null);
     }
 
     @Test
