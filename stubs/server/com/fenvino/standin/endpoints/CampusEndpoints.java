@@ -20,7 +20,8 @@ import java.util.Map;
  * action {param}}, topics {topicId, topicName, coverPath, userId, heatValue, topicType}, goods
  * {goodsPath}, activityConfig {path, imgWidth, imgHeight} (first record), musicHomeSections {name,
  * businessType} (music, rank or album), musicRanks {rankId, rankName, coverPath}, news posts in
- * dynamics (dynamicType "news", channelId = the news channel's id).
+ * dynamics (dynamicType "news", channelId = the news channel's id), and the campus web channel in
+ * StartEndpoints' channels (channelType "web", webUrl).
  * Read from other areas (schema.md): dynamics, users, tribes {tribeId, tribeName, coverUrl, coverW,
  * coverH} and relation tribeMembers, musics and musicAlbums (music area), relation likes.
  * A section whose content is empty is left out of the page.
