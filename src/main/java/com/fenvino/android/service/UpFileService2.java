@@ -252,7 +252,7 @@ public class UpFileService2 extends JobIntentService {
                         PublishDialogHelper.dismiss();
                     }
                     if (retriever != null) {
-                        retriever.release();
+                        try { retriever.release(); } catch (Exception ignored) { } // release() declares IOException from API 29 on
                     }
                     if (retriever22 != null) {
                         retriever22.release();

@@ -44,7 +44,7 @@ class videoconfigIntentService : JobIntentService() {
             .subscribe(object : Observer<MbaseResponse<RecoderEntity>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(response: MbaseResponse<RecoderEntity>) {
-                    AppDatabase.getDatabase(Utils.getContext()).VideoconfigDao().all.size
+                    AppDatabase.getDatabase(Utils.getContext()).VideoconfigDao().getAll()?.size
                 }
 
                 override fun onError(e: Throwable) {}

@@ -23,7 +23,7 @@ class PreviewJzvd : MylJzvdStd {
         ivPlay = findViewById(R.id.iv_play)
         ivPlay.visibility = View.VISIBLE
         ivPlay.setOnClickListener {
-            b()
+            clickStart()
         }
     }
 
@@ -32,7 +32,7 @@ class PreviewJzvd : MylJzvdStd {
      * so only iv_play remains.
      */
     override fun onCompletion() {
-        g.seekTo(0)
+        mediaInterface.seekTo(0)
         startButton.performClick()
         startButton.performClick()
         startButton.visibility = View.GONE

@@ -75,7 +75,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements SelectCha
      * handler.
      */
     private void getVideoConfig(){
-        ConfigEntity.VideoPublish videoPublish = ConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish videoPublish = ConfigManager.INSTANCE.getConfigVideoPublish();
 
         if(videoPublish!=null){
             int maxD= StringUtils.parseInt(videoPublish.getMaxDuration());
@@ -205,11 +205,11 @@ public class PreviewVideoActivity extends AppCompatActivity implements SelectCha
      * reduced UI.
      */
     private void setplayerUI() {
-        playerView.j0.setVisibility(View.GONE);
-        playerView.q0.setVisibility(View.GONE);
+        playerView.fullscreenButton.setVisibility(View.GONE);
+        playerView.backButton.setVisibility(View.GONE);
 
-        playerView.m.setVisibility(View.GONE);
-        playerView.l0.setVisibility(View.GONE);
+        playerView.progressBar.setVisibility(View.GONE);
+        playerView.batteryTimeLayout.setVisibility(View.GONE);
     }
 
 

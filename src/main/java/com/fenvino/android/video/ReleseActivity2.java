@@ -88,7 +88,7 @@ import qiu.niorgai.StatusBarCompat;
 public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClickListener {
 
     public static int defaultVideoFrom = 1;
-    public static int defaultVideoFromUnused;
+    public static int recordVideoFrom;
     private TextView publishButton;
     private ImageView coverImage;
     private NestedScrollView contentScroll;
@@ -144,7 +144,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
             loadFailed = true;
         }
         durationText = metadataRetriever.extractMetadata("duration");
-        ConfigEntity.VideoPublish confVideo = ConfigManager.instance.getConfigVideoPublish();
+        ConfigEntity.VideoPublish confVideo = ConfigManager.INSTANCE.getConfigVideoPublish();
         if (confVideo != null) {
             int max = StringUtils.parseInt(confVideo.getMaxWord());
             if (max > 0) maxWords = max;
@@ -475,7 +475,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                                 showVideoDialog();
                                 VideoPathUtil videoPathUtil = new VideoPathUtil();
                                 videoPathUtil.setVideoPath(videoPath);
-                                videoPathUtil.setOnVideoExecuteListener(new VideoExecuteListener(this));
+                                videoPathUtil.setOnVideoExecuteListener(new VideoExecuteListener(ReleseActivity2.this));
                                 videoPathUtil.start();
                             });
                         } catch (IOException e) {

@@ -370,7 +370,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
             initialTopic.setTopicId(topicid);
             initialTopic.setStart(0);
         }
-        imagePublishConfig = ConfigManager.instance.getConfigImagePublish();
+        imagePublishConfig = ConfigManager.INSTANCE.getConfigImagePublish();
         if (imagePublishConfig != null) {
             int maxW = StringUtils.parseInt(imagePublishConfig.getMaxWord());
             if (maxW > 0) {

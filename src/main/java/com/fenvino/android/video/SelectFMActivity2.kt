@@ -92,6 +92,8 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     var mp = HashMap<String, Runnable>()
 
 
+    private fun getAVEditPath(): String? = intent.getStringExtra("PATH")
+
     private fun init() {
         val videoPath = getAVEditPath()
         if (videoPath != null) {

@@ -215,7 +215,7 @@ class selectFMAct : RxAppCompatActivity() {
         for (entity in mThumbnail) {
             entity.bitmap?.let {
                 if (!it.isRecycled) {
-                    entity.bitmap.recycle()
+                    it.recycle()
                     entity.bitmap = null
                 }
             }

@@ -1,0 +1,12 @@
+// Stand-in for the accessors the Kotlin Android Extensions plugin generated for activity_select_fm.
+package kotlinx.android.synthetic.main.activity_select_fm
+
+import android.app.Activity
+import com.fenvino.android.yxszhfw.R
+
+val Activity.close: android.widget.ImageView get() = findViewById(R.id.close)
+val Activity.next: android.widget.TextView get() = findViewById(R.id.next)
+val Activity.review: android.widget.ImageView get() = findViewById(R.id.review)
+val Activity.cyc: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.cyc)
+val Activity.rlCenter: android.widget.RelativeLayout get() = findViewById(R.id.rlCenter)
+val Activity.centerImg: android.widget.ImageView get() = findViewById(R.id.centerImg)

@@ -1,0 +1,254 @@
+package com.fenvino.android.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.app.JobIntentService;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.album.AlbumFile;
+import com.fenvino.album.MediaStoreProvider;
+import com.fenvino.android.entity.FabuBean;
+import com.fenvino.android.service.UpFileService2;
+import com.fenvino.android.service.UpFileServiceImage;
+import com.fenvino.android.service.videoconfigIntentService;
+import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
+import com.fenvino.android.yxszhfw.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import me.goldze.android.utils.AppEnv;
+import me.goldze.android.utils.SPUtils;
+import me.goldze.android.widget.textspanlib.RichEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing: the video picker, composing and uploading a video, the cover picker, the recorder screens, the video config. */
+public class PublishTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void emptyQueue() {
+        FabuVideoRepository.publishList.clear();
+    }
+
+    private static void login(String userId) {
+        SPUtils.getInstance().put("IS_LOGIN", true);
+        SPUtils.getInstance().put("NICKNAME", "小鹿");
+        AppEnv.AppGlobals.userId = userId;
+    }
+
+    /** Runs the service's work as its job would (bean: the queued post, or none). */
+    private static void handleWork(JobIntentService service, FabuBean bean) throws Exception {
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent().putExtra("bean", bean));
+    }
+
+    /** A small file registered with the media store as a video of the given length, with a first frame. */
+    private static String addVideo(String name, int durationMs) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[2048]);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, file.getPath());
+        values.put(MediaStore.Video.Media.DURATION, durationMs);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.WIDTH, 64);
+        values.put(MediaStore.Video.Media.HEIGHT, 48);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        return file.getPath();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String toastText() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view != null ? ((TextView) view.findViewById(R.id.toast_text)).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void pickerListsTheDeviceVideosAndHandsThePickedOneOn() throws Exception {
+        String older = addVideo("older.mp4", 20_000);
+        String newer = addVideo("newer.mp4", 30_000);
+        PreviewVideoActivity picker = Robolectric.buildActivity(PreviewVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class).putExtra("topicId", "t1")).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.cyc);
+        await(() -> grid.getChildCount() == 3);
+
+        grid.getChildAt(2).performClick();
+        picker.findViewById(R.id.next).performClick();
+        Intent compose = next(picker);
+        assertEquals(ReleseActivity2.class.getName(), compose.getComponent().getClassName());
+        assertEquals(older, compose.getStringExtra("selectpath"));
+        assertEquals(ReleseActivity2.defaultVideoFrom, compose.getIntExtra("video_from", -1));
+        assertEquals("t1", compose.getStringExtra("topicId"));
+        assertTrue(newer.endsWith("newer.mp4"));
+    }
+
+    @Test
+    public void pickerRefusesAVideoShorterThanTheMinimum() throws Exception {
+        addVideo("short.mp4", 1_000);
+        PreviewVideoActivity picker = Robolectric.buildActivity(PreviewVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class)).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.cyc);
+        await(() -> grid.getChildCount() == 2);
+        picker.findViewById(R.id.next).performClick();
+        assertTrue(toastText().startsWith("视频长度不能小于"));
+        assertEquals(null, next(picker));
+    }
+
+    @Test
+    public void composedVideoIsUploadedAndPublished() throws Exception {
+        login("u-video");
+        String video = addVideo("mine.mp4", 20_000);
+        ReleseActivity2 compose = Robolectric.buildActivity(ReleseActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class)
+                        .putExtra("selectpath", video).putExtra("video_from", ReleseActivity2.defaultVideoFrom)).setup().get();
+        RecyclerView channels = compose.findViewById(R.id.channeLlist);
+        await(() -> channels.getChildCount() > 0);
+        channels.getChildAt(0).performClick();
+        ((RichEditText) compose.findViewById(R.id.edit)).setText("第一条视频");
+        compose.findViewById(R.id.fabu).performClick();
+        await(() -> !FabuVideoRepository.publishList.isEmpty() && compose.isFinishing());
+        assertEquals(TabBarActivity.class.getName(), next(compose).getComponent().getClassName());
+
+        FabuBean queued = FabuVideoRepository.publishList.get(0);
+        handleWork(Robolectric.buildService(UpFileService2.class).create().get(), queued);
+        await(() -> server.store().table("dynamics").where("userId", "u-video").size() == 1
+                && FabuVideoRepository.publishList.isEmpty(), 20_000);
+        Map<String, Object> post = server.store().table("dynamics").where("userId", "u-video").get(0);
+        assertEquals("video", post.get("dynamicType"));
+        assertEquals("第一条视频", post.get("content"));
+        assertEquals("1", post.get("channelId"));
+        Map<?, ?> stored = (Map<?, ?>) post.get("video");
+        assertTrue(String.valueOf(stored.get("url")).endsWith("mine.mp4"));
+        assertTrue(String.valueOf(stored.get("coverUrl")).endsWith(".jpg"));
+        assertEquals("20", String.valueOf(stored.get("time")));
+    }
+
+    @Test
+    public void composedPicturesArePublished() throws Exception {
+        login("u-pictures");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile file = new AlbumFile();
+        file.setPath(picture.getPath());
+        file.setMimeType("image/png");
+        file.setMediaType(AlbumFile.TYPE_IMAGE);
+        file.setSize(picture.length());
+        file.setmWidth(40);
+        file.setmHeight(30);
+        ArrayList<AlbumFile> pics = new ArrayList<>();
+        pics.add(file);
+        RelesePicActivity compose = Robolectric.buildActivity(RelesePicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class).putParcelableArrayListExtra("pic", pics)).setup().get();
+        ((RichEditText) compose.findViewById(R.id.edit)).setText("一张图");
+        compose.findViewById(R.id.fabu).performClick();
+        await(() -> !FabuVideoRepository.publishList.isEmpty() && compose.isFinishing());
+
+        handleWork(Robolectric.buildService(UpFileServiceImage.class).create().get(), FabuVideoRepository.publishList.get(0));
+        await(() -> server.store().table("dynamics").where("userId", "u-pictures").size() == 1
+                && FabuVideoRepository.publishList.isEmpty(), 20_000);
+        Map<String, Object> post = server.store().table("dynamics").where("userId", "u-pictures").get(0);
+        assertEquals("image", post.get("dynamicType"));
+        assertEquals("一张图", post.get("content"));
+        List<?> images = (List<?>) post.get("images");
+        assertEquals(1, images.size());
+        assertEquals("40", String.valueOf(((Map<?, ?>) images.get(0)).get("imgW")));
+    }
+
+    @Test
+    public void publishingLoggedOutAsksForLoginFirst() throws Exception {
+        String video = addVideo("guest.mp4", 20_000);
+        ReleseActivity2 compose = Robolectric.buildActivity(ReleseActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class).putExtra("selectpath", video)).setup().get();
+        compose.findViewById(R.id.fabu).performClick();
+        Intent login = next(compose);
+        assertEquals(MLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("1", login.getStringExtra("needback"));
+        assertTrue(FabuVideoRepository.publishList.isEmpty());
+    }
+
+    @Test
+    public void coverPickerReturnsTheChosenTime() throws Exception {
+        String video = addVideo("cover.mp4", 3_000);
+        Activity picker = Robolectric.buildActivity(SelectFMActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectFMActivity.class).putExtra("PATH", video)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        picker.findViewById(R.id.next).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(0L, shadowOf(picker).getResultIntent().getLongExtra("sel", -1));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void recordedClipGoesToTheComposeScreen() throws Exception {
+        String clip = addVideo("clip.mp4", 6_000);
+        RecordePreviewActivity preview = Robolectric.buildActivity(RecordePreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordePreviewActivity.class).putExtra("PATH", clip)).setup().get();
+        preview.findViewById(R.id.complete).performClick();
+        Intent compose = next(preview);
+        assertEquals(ReleseActivity2.class.getName(), compose.getComponent().getClassName());
+        assertEquals(clip, compose.getStringExtra("selectpath"));
+        assertEquals(ReleseActivity2.recordVideoFrom, compose.getIntExtra("video_from", -1));
+    }
+
+    @Test
+    public void recorderCountsAndRefusesToPauseBeforeFiveSeconds() {
+        RecordedActivity recorder = Robolectric.buildActivity(RecordedActivity.class).setup().get();
+        recorder.findViewById(R.id.mCapture).performClick();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.time).getVisibility());
+        recorder.findViewById(R.id.mCapture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("拍摄五秒后可完成", toastText());
+    }
+
+    @Test
+    public void videoConfigIsFetched() throws Exception {
+        handleWork(Robolectric.buildService(videoconfigIntentService.class).create().get(), null);
+        await(() -> server.lastRequest("fenvino_pass_dynamics_searchVideoConf") != null);
+    }
+}
