@@ -67,35 +67,12 @@ public final class BindingMappers {
         added = true;
     }
 
-    private static final java.util.Set<Integer> layouts = new java.util.HashSet<>();
-
-    /** The same for another layout of the app: its binding, made from the inflated root view. */
+    /**
+     * The same for another layout of the app: its binding, made from the inflated root view. (Data
+     * binding keeps one mapper per class, so every layout goes through the one mapper above.)
+     */
     public static synchronized void add(int layoutId, String name, java.util.function.Function<View, ViewDataBinding> make)
             throws ReflectiveOperationException {
-        if (!layouts.add(layoutId)) return;
-        String tag = "layout/" + name + "_0";
-        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
-        field.setAccessible(true);
-        ((MergedDataBinderMapper) field.get(null)).addMapper(new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int id) {
-                return id == layoutId && tag.equals(view.getTag()) ? make.apply(view) : null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int id) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String viewTag) {
-                return tag.equals(viewTag) ? layoutId : 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int localId) {
-                return null;
-            }
-        });
+        add(layoutId, name, (component, view) -> make.apply(view));
     }
 }

@@ -844,10 +844,10 @@ public class YCHomeActivity extends BaseTitleActivity implements View.OnClickLis
      */
     private void setLyricsButtonVisibility(String typeIdent) {
         int type = -1;
-        // typeIdent must not be null, because a switch on a null String throws
-        // NullPointerException. "0" and "2" show the lyrics button, "1" and "3" hide it, and any
-        // other value leaves it visible through the default branch.
-        switch (typeIdent) {
+        // A track that is no competition work (a banner's song, the next one in the play list) has
+        // no typeIdent. "0" and "2" show the lyrics button, "1" and "3" hide it, and any other
+        // value, null included, leaves it visible through the default branch.
+        switch (String.valueOf(typeIdent)) {
             case "0":
                 type = 0;
                 break;
