@@ -332,7 +332,7 @@ public final class FeedEndpoints implements Endpoints {
         if (content.isEmpty()) return Reply.message("评论内容不能为空");
         if (content.codePointCount(0, content.length()) > 200) return Reply.message("评论不能超过200字");
         String resId = c.str("resId");
-        if (find(c, resId) == null && c.store().table("comments").find("commentId", resId) == null) return Reply.message("内容不存在");
+        if (find(c, resId) == null && c.store().table("comments").find("commentId", resId) == null && !MusicEndpoints.known(c, resId)) return Reply.message("内容不存在");
         String parent = "", level = "1", toUser = "";
         Map<String, Object> target = c.store().table("comments").find("commentId", c.str("replayCommentId"));
         if (!c.str("replayCommentId").isEmpty()) {

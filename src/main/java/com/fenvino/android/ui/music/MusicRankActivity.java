@@ -31,7 +31,8 @@ import me.goldze.android.http.RetrofitClient;
 
 /**
  * A music ranking (extra rankId; from the music home, the found page, the competition banner and a
- * shared ranking in chat): cover, name, introduction and the ranked songs; play all or one.
+ * shared ranking in chat, which adds journalId and shareId, sent on with the request): cover, name,
+ * introduction and the ranked songs; play all or one.
  */
 public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, MusicRankViewModel> {
     private MusicRankAdapter adapter;
@@ -85,6 +86,8 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
         binding.stateLayout.setErrorType(2);
         Map<String, String> params = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_music_appRankDetail");
         params.put("rankId", rankId);
+        params.put("journalId", getIntent().getStringExtra("journalId"));
+        params.put("shareId", getIntent().getStringExtra("shareId"));
         RetrofitClient.getInstance().create(MusicService.class).fenvino_service_music_appRankDetail(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MylObserver<MusicRankInfoEntity, MRequest>() {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,8 @@ import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.comment.CommentListPop;
 import com.fenvino.android.yxszhfw.R;
+
+import java.time.Duration;
 
 import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv.AppGlobals;
@@ -91,7 +95,13 @@ public class MusicAlbumTest extends AppTestBase {
 
         album.findViewById(R.id.ll_comment).performClick();
         ViewGroup decor = (ViewGroup) album.getWindow().getDecorView();
-        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof CommentListPop);
+        ((CommentListPop) decor.getChildAt(decor.getChildCount() - 1)).findViewById(R.id.et_comment_bottom).performClick();
+        View input = decor.getChildAt(decor.getChildCount() - 1);
+        ((EditText) input.findViewById(R.id.et_input)).setText("好听");
+        input.findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> "1".equals(text(album.getWindow().getDecorView(), R.id.tv_comment_num)));
+        assertEquals("a1", server.store().table("comments").find("content", "好听").get("resId"));
         album.findViewById(R.id.ll_share).performClick();
         album.getSupportFragmentManager().executePendingTransactions();
         assertTrue(album.getSupportFragmentManager().findFragmentByTag("share_dialog") != null);
