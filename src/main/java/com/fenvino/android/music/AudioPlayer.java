@@ -32,6 +32,7 @@ public class AudioPlayer {
     private MediaPlayer mediaPlayer;
     private YCMusic.MusicInfo playMusic;
     private int state = STATE_IDLE;
+    private int duration;
 
     private final Runnable publishRunnable = new Runnable() {
         @Override
@@ -74,6 +75,7 @@ public class AudioPlayer {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(music.getAudioPath());
+            duration = 0;
             state = STATE_PREPARING;
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -88,6 +90,7 @@ public class AudioPlayer {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
             if (state != STATE_PREPARING) return;
+            duration = mp.getDuration();
             for (PlayEventListener l : copy()) l.onPrepared();
             startPlayer();
         });
@@ -159,9 +162,9 @@ public class AudioPlayer {
         return playMusic;
     }
 
-    /** The track's length in ms, 0 until it is prepared. */
+    /** The track's length in ms, 0 until it is prepared (listeners' onPrepared already reads it). */
     public int getAudioLong() {
-        return isPlaying() || isPausing() || isComplete() ? mediaPlayer.getDuration() : 0;
+        return state == STATE_IDLE ? 0 : duration;
     }
 
     public long getAudioPosition() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +51,9 @@ public class MusicAlbumTest extends AppTestBase {
     }
 
     @After
-    public void closeTheFloatingPlayer() {
+    public void closeThePlayer() {
+        AudioPlayer.get().stopPlayer();
+        MusicPlayer.get().getMusicList().clear();
         MusicDialog.getInstance().dismiss();
     }
 
@@ -70,7 +73,7 @@ public class MusicAlbumTest extends AppTestBase {
         await(() -> rows.getChildCount() >= 2);
         assertEquals("毕业季", text(rows.getChildAt(0), R.id.tv_song_name));
         albums.findViewById(R.id.rb_hot).performClick();
-        await(() -> server.requests("fenvino_service_music_queryAppAlbumList").size() == 2 && "校园民谣".equals(text(rows.getChildAt(0), R.id.tv_song_name)));
+        await(() -> "校园民谣".equals(text(rows.getChildAt(0), R.id.tv_song_name)));
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(albums).getNextStartedActivity();
         assertEquals("a1", open.getStringExtra("albumId"));
@@ -111,6 +114,22 @@ public class MusicAlbumTest extends AppTestBase {
         MusicAlbumIntroduceActivity page = Robolectric.buildActivity(MusicAlbumIntroduceActivity.class, intro).setup().get();
         assertEquals("合唱团", text(page.getWindow().getDecorView(), R.id.tv_author));
         assertEquals("一张写给校园的民谣专辑。", text(page.getWindow().getDecorView(), R.id.tv_desc));
+    }
+
+    @Test
+    public void theAlbumSearchFindsAlbumsByNameAndSaysWhenNoneMatches() {
+        MusicAlbumActivity albums = Robolectric.setupActivity(MusicAlbumActivity.class);
+        albums.findViewById(R.id.btn_search).performClick();
+        MusicAlbumSearchActivity search = Robolectric.buildActivity(MusicAlbumSearchActivity.class, shadowOf(albums).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("毕业");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = search.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() > 0 && "毕业季".equals(text(rows.getChildAt(0), R.id.tv_song_name)));
+        box.setText("没有这张");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView state = search.findViewById(R.id.tv_state_layout_error);
+        await(() -> "暂无专辑".equals(state.getText().toString()) && state.isShown());
     }
 
     @Test

@@ -42,7 +42,9 @@ public class MusicListsTest extends AppTestBase {
     }
 
     @After
-    public void closeTheFloatingPlayer() {
+    public void closeThePlayer() {
+        AudioPlayer.get().stopPlayer();
+        MusicPlayer.get().getMusicList().clear();
         MusicDialog.getInstance().dismiss();
     }
 

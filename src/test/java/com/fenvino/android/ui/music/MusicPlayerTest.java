@@ -24,6 +24,7 @@ import java.time.Duration;
 import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,12 @@ public class MusicPlayerTest extends AppTestBase {
         MusicPlayer.get().addAndPlay(info);
         return Robolectric.buildActivity(MusicPlayerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class).putExtra("data", info)).setup().get();
+    }
+
+    @After
+    public void stopThePlayer() {
+        AudioPlayer.get().stopPlayer();
+        MusicPlayer.get().getMusicList().clear();
     }
 
     @Test

@@ -45,6 +45,7 @@ public class CompetitionTest extends AppTestBase {
     @Before
     public void competition() {
         AppGlobals.competitionId = "c1";
+        MusicPlayer.get().getMusicList().clear();
     }
 
     private static void user(String userId, String status) {

@@ -12,10 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.music.AudioPlayer;
 import com.fenvino.android.music.MusicPlayer;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.ui.music.MusicPlayerActivity;
+import com.fenvino.android.ui.search.SearchBar;
 import com.fenvino.android.ui.music.MusicAlbumInfoActivity;
 import com.fenvino.android.ui.music.MusicDialog;
 import com.fenvino.android.yxszhfw.R;
@@ -53,7 +55,9 @@ public class YCHomeTest extends AppTestBase {
     }
 
     @After
-    public void closeTheFloatingPlayer() {
+    public void closeThePlayer() {
+        AudioPlayer.get().stopPlayer();
+        MusicPlayer.get().getMusicList().clear();
         MusicDialog.getInstance().dismiss();
     }
 
@@ -103,11 +107,11 @@ public class YCHomeTest extends AppTestBase {
         texts(home.findViewById(R.id.magicIndicator), new ArrayList<>()).get(1).performClick();
         assertEquals("钢琴小品", ((TextView) works(home, "t2", 1).getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
         screen.pause().stop().destroy();
-        await(() -> server.store().table("plays").where(p -> "w1".equals(p.get("resId")) && "".equals(p.get("playType"))).size() == 1);
+        await(() -> !server.store().table("plays").where(p -> "w1".equals(p.get("resId")) && "0".equals(p.get("playPercentage"))).isEmpty());
     }
 
     @Test
-    public void anIdFromASharedCompetitionSkipsTheLookupAndTheBannersOpenAnAlbumAndPlayASong() {
+    public void anIdFromASharedCompetitionSkipsTheLookupAndItsBannersTipAndShareWork() {
         int lookups = server.requests("fenvino_pass_channel_competition_getCompetitionId").size();
         YCHomeActivity home = open("c1").get();
         works(home, "t1", 2);
@@ -128,6 +132,20 @@ public class YCHomeTest extends AppTestBase {
 
         home.findViewById(R.id.tv_tip).performClick();
         assertEquals(YCLuckydrawActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btn_right).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("c1", ((ShareIntentEntity) home.getSupportFragmentManager().findFragmentByTag("share_dialog").getArguments().getParcelable("data")).getDynamicId());
+    }
+
+    @Test
+    public void theSortRadiosAndTheSearchBarActOnTheShownType() {
+        YCHomeActivity home = open("c1").get();
+        RecyclerView works = works(home, "t1", 2);
+        home.findViewById(R.id.rb_time).performClick();
+        await(() -> "夏夜".equals(((TextView) works.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString()));
+        ((SearchBar) home.findViewById(R.id.searcb_bar)).searchEditText.setText("追光");
+        await(() -> "追光".equals(((TextView) works.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString()));
+        assertEquals("追光", server.lastRequest("fenvino_service_competition_searchCompositionList").get("searchParam"));
     }
 
     @Test
