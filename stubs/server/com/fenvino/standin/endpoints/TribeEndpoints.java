@@ -17,7 +17,8 @@ import java.util.Map;
  * personal, mine), the create form's motto and the create itself, quit, members and admins, a
  * tribe's posts and the search in them, and a manager's pin/unpin/remove of a post.
  * Seeded (seed/tribe.json): tribes {tribeId, tribeName, tribePic, tribeType "1" official | "0"
- * personal, tribeDesc, groupId, labelList, creator}, mottos {motto}. Members are the relation
+ * personal, tribeDesc, groupId (the tribe's chat; the chat screens hand it on as tribeId, so it equals
+ * tribeId), labelList, creator}, mottos {motto}. Members are the relation
  * tribeMembers (userId → tribeId; FeedEndpoints adds on join), roles the table tribeRoles, the
  * viewer's switches the table tribeSettings (schema.md). Tribe posts are dynamics with a tribeId.
  */
@@ -43,12 +44,6 @@ public final class TribeEndpoints implements Endpoints {
             return Reply.ok(page.rows).paging(page.next).desc(page.rows.isEmpty() ? "暂无成员" : "");
         });
         r.on("fenvino_external_getTribeAdminMembers", c -> Reply.ok(rec("creatorList", members(c, "1"), "adminList", members(c, "2"))));
-        r.on("fenvino_external_updateUserTribeRole", c -> {
-            c.store().table("tribeRoles").delete(x -> c.str("tribeId").equals(x.get("tribeId")) && c.str("toUser").equals(x.get("userId")));
-            c.store().relation("tribeMembers").add(c.str("toUser"), c.str("tribeId"));
-            if (!"3".equals(c.str("userRole"))) c.store().table("tribeRoles").insert(rec("tribeId", c.str("tribeId"), "userId", c.str("toUser"), "role", c.str("userRole")));
-            return Reply.ok(null).desc("设置成功");
-        });
         r.on("fenvino_service_getTribeRes", c -> posts(c, ""));
         r.on("fenvino_service_tribe_searchTribeRes", c -> posts(c, c.str("searchParam")));
         r.on("fenvino_external_userTopTribeRes", c -> pin(c, "1", "置顶成功"));
@@ -96,7 +91,7 @@ public final class TribeEndpoints implements Endpoints {
                 "avatarUrls", avatars, "isMember", memberIds(s, id).contains(c.str("userId")) ? "1" : "0");
     }
 
-    /** tribeType "3" the viewer's tribes, "2" all, "1" official, "0" personal; searchParam filters by name. */
+    /** tribeType "3" the viewer's tribes, "2" all, "1" official, "0" personal; searchParam matches name, description or a label. */
     private Reply tribeList(Call c) {
         Store s = c.store();
         String type = c.str("tribeType");
@@ -106,7 +101,8 @@ public final class TribeEndpoints implements Endpoints {
             String id = String.valueOf(t.get("tribeId"));
             boolean match = "3".equals(type) ? memberIds(s, id).contains(c.str("userId"))
                     : type.isEmpty() || "2".equals(type) || type.equals(t.get("tribeType"));
-            if (match && String.valueOf(t.get("tribeName")).contains(text)) rows.add(bean(c, t));
+            String words = String.valueOf(t.get("tribeName")) + "\n" + t.get("tribeDesc") + "\n" + t.get("labelList");
+            if (match && words.contains(text)) rows.add(bean(c, t));
         }
         Store.Page<Map<String, Object>> page = Store.page(rows, c.str("pagingParam"), c.num("pageSize", 10));
         return Reply.ok(rec("rows", page.rows, "pagingParam", page.next)).paging(page.next)
@@ -119,7 +115,7 @@ public final class TribeEndpoints implements Endpoints {
         if (c.store().table("tribes").find("tribeName", name) != null) return Reply.message("部落名称已存在");
         String id = c.store().newId();
         c.store().table("tribes").insert(rec("tribeId", id, "tribeName", name, "tribePic", c.str("tribePic"), "tribeType", "0",
-                "tribeDesc", c.str("tribeDesc"), "groupId", "g" + id, "labelList", labelList(c), "creator", c.str("userId")));
+                "tribeDesc", c.str("tribeDesc"), "groupId", id, "labelList", labelList(c), "creator", c.str("userId")));
         c.store().table("tribeRoles").insert(rec("tribeId", id, "userId", c.str("userId"), "role", "1"));
         return Reply.ok(rec("tribeId", id)).desc("创建成功");
     }
@@ -171,7 +167,8 @@ public final class TribeEndpoints implements Endpoints {
         return out;
     }
 
-    /** The tribe's posts of one resType, pinned first; sortType "0" by likes, else newest first. */
+    /** The tribe's posts of one resType, pinned first (tribeTop; shown as isTop "0"), with the pin/remove options for a
+     * manager; sortType "0" by likes, else newest first. */
     private Reply posts(Call c, String search) {
         String id = c.str("tribeId");
         String type = c.str("resType");
@@ -184,11 +181,23 @@ public final class TribeEndpoints implements Endpoints {
         if ("0".equals(c.str("sortType"))) {
             rows.sort((a, b) -> Integer.compare(likes(c, b), likes(c, a)));
         }
-        rows.sort((a, b) -> String.valueOf(b.get("isTop")).compareTo(String.valueOf(a.get("isTop"))));
+        rows.sort((a, b) -> Boolean.compare("1".equals(b.get("tribeTop")), "1".equals(a.get("tribeTop"))));
         Store.Page<Map<String, Object>> page = Store.page(rows, c.str("pagingParam"), c.num("pageSize", 10));
+        boolean manager = !"3".equals(role(c.store(), id, c.str("userId")));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> d : page.rows) out.add(Dynamics.feedRow(c, d));
-        return Reply.ok(out).paging(page.next).desc(rows.isEmpty() ? "暂无内容" : "");
+        for (Map<String, Object> d : page.rows) {
+            Map<String, Object> row = Dynamics.feedRow(c, d);
+            @SuppressWarnings("unchecked") Map<String, Object> info = (Map<String, Object>) row.get("dynamicInfo");
+            boolean top = "1".equals(d.get("tribeTop"));
+            info.put("isTop", top ? "0" : "1");
+            if (manager) {
+                info.put("option", List.of(top ? rec("optionType", "unTop", "optionDesc", "取消置顶") : rec("optionType", "top", "optionDesc", "置顶"),
+                        rec("optionType", "delete", "optionDesc", "移出部落")));
+            }
+            out.add(row);
+        }
+        return Reply.ok(out).paging(page.next).desc(rows.isEmpty() ? "暂无内容" : "")
+                .topData(List.of(rec("topDesc", "置顶1天", "topTime", "1"), rec("topDesc", "置顶7天", "topTime", "7")));
     }
 
     private static int likes(Call c, Map<String, Object> d) {
@@ -203,7 +212,7 @@ public final class TribeEndpoints implements Endpoints {
     private Reply pin(Call c, String top, String desc) {
         Map<String, Object> d = post(c);
         if (d == null) return Reply.message("动态不存在");
-        d.put("isTop", top);
+        d.put("tribeTop", top);
         d.put("topEndDate", "1".equals(top) ? c.str("endDate") : "");
         return Reply.ok(null).desc(desc);
     }

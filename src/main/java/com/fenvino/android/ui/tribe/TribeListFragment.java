@@ -316,7 +316,7 @@ public class TribeListFragment extends BaseFragment implements OnItemClickListen
                         TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestCallback() {
                             @Override
                             public void onRequest() {
-                                getData(1, requestTime);
+                                searchTribe(pager, requestTime);
                             }
 
                             @Override

@@ -137,9 +137,9 @@ class TribeSearchRecycleFragment : RxFragment() {
     override fun onResume() {
         super.onResume()
         if ("video" == resType) {
-            if (!AppSettings.resumeHandled) {
+            if (!AppSettings.blockResume) {
                 resumePlay()
-                AppSettings.resumeHandled = false
+                AppSettings.blockResume = false
             }
             // Reset here so that the next pause that is not a detail navigation pauses playback
             // again.
