@@ -1,0 +1,286 @@
+package com.fenvino.android.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.fenvino.standin.Store.rec;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
+import com.fenvino.android.im.ChatHelper;
+import com.fenvino.android.im.ImDataManager;
+import com.fenvino.android.im.NotificationHelper;
+import com.fenvino.android.push.hw.HWEnterActivity;
+import com.fenvino.android.push.mi.XiaoMiEnterActivity;
+import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.testing.BindingMappers;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
+import com.fenvino.android.yxszhfw.R;
+import com.fenvino.app.im.chat.ImClient;
+import com.fenvino.app.im.entity.InnerMessage;
+import com.fenvino.app.im.message.MessageHelper;
+import com.google.gson.Gson;
+import com.sitech.oncon.api.SIXmppAccout;
+import com.sitech.oncon.api.SIXmppMessage;
+import com.sitech.oncon.api.SIXmppReceiveMessageListener;
+import com.sitech.oncon.api.core.im.IMChat;
+import com.sitech.oncon.api.core.im.IMConnection;
+import com.sitech.oncon.api.core.im.IMRouter;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import me.goldze.android.base.BaseApplication;
+import me.goldze.android.utils.AppEnv;
+import me.goldze.android.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries.
+ * Parked here until ImMessageActivity compiles; then it goes to src/test/java/com/fenvino/android/ui/im/, with
+ * ImDataManager.receiveMessage ending in NotificationHelper.getInstance().notifyNotification(chatId, imMessage).
+ */
+@Config(application = BaseApplication.class)
+public class ChatTest extends AppTestBase {
+    private static final String ME = "1395810000000011";
+    private static final String PEER_ID = "1395810000000022";
+    private static final String PEER = "myyuleaa" + PEER_ID + PEER_ID;
+    private static final String TRIBE = "t100";
+
+    private final List<SIXmppMessage> peerGot = new CopyOnWriteArrayList<>();
+    private IMConnection peer;
+
+    @Before
+    public void logInBoth() throws ReflectiveOperationException {
+        IMRouter.getInstance().reset();
+        MessageHelper.closeAllDb();
+        ImDataManager.getInstance().unInit();
+        Field helper = NotificationHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        SPUtils.getInstance().put("userId", ME);
+        SPUtils.getInstance().put("IS_LOGIN", true);
+        AppEnv.AppGlobals.userId = ME;
+        ChatHelper.imlogin();
+        peer = IMRouter.getInstance().openSession();
+        peer.login(new SIXmppAccout(PEER, "", false), null);
+        peer.addReceivedMessageListener(new SIXmppReceiveMessageListener() {
+            public void receiveMessage(String id, SIXmppMessage message) { peerGot.add(message); }
+            public void viewMessage(String id, ArrayList list) { }
+        });
+        IMRouter.getInstance().addGroupMembers(TRIBE, ChatHelper.getIMUserName(ME), PEER);
+        IMRouter.getInstance().awaitIdle();
+    }
+
+    private static void says(IMChat chat, String text) {
+        InnerMessage<String> body = new InnerMessage<>();
+        body.setType("0");
+        body.setBody(text);
+        chat.sendTextMessageNoDB(MessageHelper.createSendText(new Gson().toJson(body), MessageHelper.createPushText(text, "小林", "", PEER)));
+        IMRouter.getInstance().awaitIdle();
+    }
+
+    private void peerSays(String text) {
+        says(peer.getChatManager().createChat(ChatHelper.getIMUserName(ME)), text);
+    }
+
+    private void peerSaysInTribe(String text) {
+        says(peer.getGroupChatManager().createChat(TRIBE), text);
+    }
+
+    private static Intent chat(String chatId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ImMessageActivity.class)
+                .putExtra("chatId", chatId).putExtra("nikeName", "小林");
+    }
+
+    private static View row(RecyclerView list, int position) {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String lastText(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recy_message);
+        return text(row(list, list.getAdapter().getItemCount() - 1), R.id.tv_content);
+    }
+
+    private static List<Notification> notifications() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void chatTabListsChatsWithUnreadAndOpensOne() throws Exception {
+        server.store().table("users").insert(rec("userId", PEER_ID, "nickName", "小林", "status", "1"));
+        peerSays("周末去爬山");
+        peerSaysInTribe("今晚训练");
+        BindingMappers.add(R.layout.activity_tab_bar, "activity_tab_bar", ActivityTabBarBindingImpl::new);
+        TabBarActivity shell = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup().get();
+        ViewGroup tabs = shell.findViewById(R.id.pager_bottom_tab);
+        clickText(tabs, "消息");
+
+        RecyclerView list = shell.findViewById(R.id.recy_chat);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View tribeRow = row(list, 0);
+        assertEquals("部落", text(tribeRow, R.id.tv_name));
+        assertEquals("1", text(tribeRow, R.id.tv_count));
+        View chatRow = row(list, 1);
+        assertEquals("周末去爬山", text(chatRow, R.id.tv_content));
+        assertEquals("1", text(chatRow, R.id.tv_count));
+        await(() -> "小林".equals(text(chatRow, R.id.tv_name)));
+
+        chatRow.performClick();
+        Intent opened = shadowOf(shell).getNextStartedActivity();
+        assertEquals(ImMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PEER, opened.getStringExtra("chatId"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick() || ((View) view.getParent()).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void tribeChatListNamesTheTribesFromTheServerAndOpensTheGroupChat() {
+        server.store().table("tribes").insert(rec("tribeId", TRIBE, "tribeName", "篮球社", "tribePic", "t.png"));
+        server.store().table("tribeSettings").insert(rec("userId", ME, "tribeId", TRIBE, "notDisturb", "0"));
+        peerSaysInTribe("今晚训练");
+        ImChatListActivity screen = Robolectric.buildActivity(ImChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImChatListActivity.class).putExtra("chatId", "tribe")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recy_chat);
+        View row = row(list, 0);
+        assertEquals("今晚训练", text(row, R.id.tv_content));
+        await(() -> NotificationHelper.getInstance().hasChatId(TRIBE));
+        await(() -> "篮球社".equals(text(row(list, 0), R.id.tv_name)));
+
+        row(list, 0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TRIBE, opened.getStringExtra("chatId"));
+        assertEquals(1, opened.getIntExtra("chatType", 0));
+        assertEquals("篮球社", opened.getStringExtra("nikeName"));
+    }
+
+    @Test
+    public void typedTextReachesThePeerAndTheReplyShows() {
+        ImMessageActivity screen = Robolectric.buildActivity(ImMessageActivity.class, chat(PEER)).setup().get();
+        EditText input = screen.findViewById(R.id.bar_edit_text);
+        input.setText("明天见");
+        screen.findViewById(R.id.bar_btn_send).performClick();
+        IMRouter.getInstance().awaitIdle();
+        assertEquals(1, peerGot.size());
+        assertEquals("明天见", MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent)).getBody());
+        assertEquals("明天见", lastText(screen));
+        assertEquals("", input.getText().toString());
+
+        peerSays("好");
+        // incoming messages reach the list on the screen's one-second refresh tick
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return "好".equals(lastText(screen));
+        });
+        assertEquals(2, ImClient.getInstance().getIMChatManager().createChat(PEER).queryCount());
+        assertTrue("no notification while the chat is open", notifications().isEmpty());
+    }
+
+    @Test
+    public void searchFindsTheMessageAndOpensTheChatAtIt() {
+        peerSays("周末去爬山");
+        ImChatListActivity screen = Robolectric.buildActivity(ImChatListActivity.class).setup().get();
+        screen.findViewById(R.id.btn_search).performClick();
+        EditText input = screen.findViewById(R.id.search_word);
+        input.setText("不存在的词");
+        await(() -> screen.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
+
+        input.setText("爬山");
+        RecyclerView found = screen.findViewById(R.id.recyResult);
+        await(() -> found.getVisibility() == View.VISIBLE);
+        assertEquals("周末去爬山", text(row(found, 1), R.id.tv_content));
+        row(found, 1).performClick();
+        Intent second = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImSearchSecondActivity.class.getName(), second.getComponent().getClassName());
+
+        ImSearchSecondActivity messages = Robolectric.buildActivity(ImSearchSecondActivity.class, second).setup().get();
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        assertEquals("周末去爬山", text(row(list, 0), R.id.tv_name));
+        row(list, 0).performClick();
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(PEER, opened.getStringExtra("chatId"));
+        assertEquals(2, opened.getIntExtra("from", 0));
+        String stored = ImClient.getInstance().getIMChatManager().createChat(PEER).queryBy(0, 1, "asc").get(0).msgId;
+        assertEquals(stored, opened.getStringExtra("msgId"));
+    }
+
+    @Test
+    public void aMessageShowsOneNotificationPerChatThatOpensIt() {
+        peerSays("在吗");
+        peerSays("明天有空吗");
+        peerSaysInTribe("今晚训练");
+        List<Notification> shown = notifications();
+        assertEquals(2, shown.size());
+        Notification p2p = shown.stream().filter(n -> "明天有空吗".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
+        assertEquals(ChatHelper.getUserName(null, PEER), p2p.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(p2p.contentIntent).getSavedIntent();
+        assertEquals(ImMessageActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(PEER, tap.getStringExtra("chatId"));
+        Notification group = shown.stream().filter(n -> "今晚训练".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
+        assertEquals(1, shadowOf(group.contentIntent).getSavedIntent().getIntExtra("chatType", 0));
+
+        // a muted chat (in the filter) gets none
+        NotificationHelper.getInstance().addNotificationFilter(TRIBE);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        peerSaysInTribe("明早集合");
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void pushTapOpensTheChatItNames() {
+        Activity entry = Robolectric.buildActivity(HWEnterActivity.class,
+                new Intent().putExtra("chatId", PEER).putExtra("title", "小林")).create().get();
+        Intent opened = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ImMessageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PEER, opened.getStringExtra("chatId"));
+        assertEquals("小林", opened.getStringExtra("nikeName"));
+        assertTrue(entry.isFinishing());
+
+        // a group id longer than 7 opens as a group chat; a shorter one and a blank one open nothing
+        entry = Robolectric.buildActivity(XiaoMiEnterActivity.class,
+                new Intent().putExtra("chatId", "group0001").putExtra("title", "篮球社")).create().get();
+        assertEquals(1, shadowOf(entry).getNextStartedActivity().getIntExtra("chatType", 0));
+        entry = Robolectric.buildActivity(HWEnterActivity.class, new Intent().putExtra("chatId", "g0001")).create().get();
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertTrue(entry.isFinishing());
+    }
+}
