@@ -98,7 +98,11 @@ public class ChatTest extends AppTestBase {
         InnerMessage<String> body = new InnerMessage<>();
         body.setType("0");
         body.setBody(text);
-        chat.sendTextMessageNoDB(MessageHelper.createSendText(new Gson().toJson(body), MessageHelper.createPushText(text, "小林", "", PEER)));
+        sends(chat, new Gson().toJson(body), text);
+    }
+
+    private static void sends(IMChat chat, String json, String text) {
+        chat.sendTextMessageNoDB(MessageHelper.createSendText(json, MessageHelper.createPushText(text, "小林", "", PEER)));
         IMRouter.getInstance().awaitIdle();
     }
 
@@ -212,6 +216,31 @@ public class ChatTest extends AppTestBase {
         });
         assertEquals(2, ImClient.getInstance().getIMChatManager().createChat(PEER).queryCount());
         assertTrue("no notification while the chat is open", notifications().isEmpty());
+    }
+
+    @Test
+    public void aSharedTribeShowsAsACardThatOpensTheTribe() {
+        InnerMessage<InnerMessage.TribeShare> card = new InnerMessage<>();
+        card.setType("10");
+        card.setBody(new InnerMessage.TribeShare());
+        card.getBody().setTribeId(TRIBE);
+        card.getBody().setTribeName("篮球社");
+        card.getBody().setMemberNum("12");
+        IMChat toMe = peer.getChatManager().createChat(ChatHelper.getIMUserName(ME));
+        sends(toMe, new Gson().toJson(card), "[部落]");
+        sends(toMe, "{\"type\":\"99\",\"body\":{\"x\":1}}", "?");
+        ImMessageActivity screen = Robolectric.buildActivity(ImMessageActivity.class, chat(PEER)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recy_message);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View cardRow = row(list, 0);
+        assertEquals("篮球社", text(cardRow, R.id.tv_title));
+        assertEquals("12", text(cardRow, R.id.tv_member));
+        cardRow.findViewById(R.id.share_body).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.fenvino.android.ui.tribe.TribeHomeActivity", opened.getComponent().getClassName());
+        assertEquals(TRIBE, opened.getStringExtra("tribeId"));
+        // a type this version does not know shows as text asking for an update
+        assertEquals("您当前使用的客户端版本过低，无法支持此功能的使用，请更新至最新版。", lastText(screen));
     }
 
     @Test
