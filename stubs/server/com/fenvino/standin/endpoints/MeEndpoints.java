@@ -107,6 +107,10 @@ public final class MeEndpoints implements Endpoints {
     private Reply spaceInfo(Call c) {
         String id = c.str("searchId"), me = c.str("userId");
         Store s = c.store();
+        if ("0".equals(c.str("businessType")) && s.table("edu").where("userId", me).isEmpty()) {
+            // "my school" (businessType "0") of an account without education info
+            return Reply.ok(rec("status", "1")).desc("请先完善学校信息");
+        }
         Store.Relation follows = s.relation("follows");
         Map<String, Object> interplay = rec("attentionCount", String.valueOf(follows.tos(id).size()),
                 "fansCount", String.valueOf(follows.froms(id).size()),
@@ -117,17 +121,20 @@ public final class MeEndpoints implements Endpoints {
         List<Map<String, Object>> tabs = new ArrayList<>();
         tabs.add(rec("dynamicType", "video", "name", "视频", "sonList", new ArrayList<>()));
         tabs.add(rec("dynamicType", "image", "name", "图片", "sonList", new ArrayList<>()));
+        tabs.add(rec("dynamicType", "news", "name", "图文", "sonList", new ArrayList<>()));
+        tabs.add(rec("dynamicType", "music", "name", "音乐", "sonList", List.of(
+                rec("dynamicType", "music", "name", "单曲"), rec("dynamicType", "album", "name", "专辑"))));
         Map<String, Object> school = s.table("schools").find("orgId", id);
         if (school != null) {
             Map<String, Object> data = rec("interplayInfo", interplay, "dynamicTypeList", tabs,
                     "orgInfo", rec("orgId", id, "orgName", school.get("orgName"), "orgType", school.get("orgType"),
                             "orgDesc", school.getOrDefault("orgDesc", ""), "countNum",
                             String.valueOf(s.table("edu").where("orgId", id).size()), "userId", id));
-            return Reply.ok(rec("type", "1", "status", "0", "school", data, "interplayInfo", interplay));
+            return Reply.ok(rec("type", "school", "status", "0", "school", data, "interplayInfo", interplay));
         }
         if (s.table("users").find("userId", id) == null) return Reply.message("用户不存在");
         Map<String, Object> data = rec("interplayInfo", interplay, "userInfo", Dynamics.userInfo(s, id), "dynamicTypeList", tabs);
-        return Reply.ok(rec("type", "0", "status", "0", "user", data, "userInfo", Dynamics.userInfo(s, id), "interplayInfo", interplay));
+        return Reply.ok(rec("type", "user", "status", "0", "user", data, "userInfo", Dynamics.userInfo(s, id), "interplayInfo", interplay));
     }
 
     /** A person's posts of one type (searchType), newest first, paged by the endTime cursor. */
@@ -139,20 +146,48 @@ public final class MeEndpoints implements Endpoints {
 
     private List<Map<String, Object>> spaceRows(Call c) {
         String id = c.str("searchId"), type = c.str("searchType");
+        java.util.Set<String> authors = authors(c, id);
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> d : Dynamics.visible(c)) {
-            if (id.equals(d.get("userId")) && (type.isEmpty() || type.equals(d.get("dynamicType")))) mine.add(d);
+            if (authors.contains(String.valueOf(d.get("userId"))) && (type.isEmpty() || type.equals(d.get("dynamicType")))) mine.add(d);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> d : Dynamics.byCursor(mine, c.str("endTime"), c.num("pageSize", 10))) {
             Map<?, ?> video = d.get("video") instanceof Map ? (Map<?, ?>) d.get("video") : null;
             rows.add(rec("dynamicId", d.get("dynamicId"), "dynamicType", d.get("dynamicType"), "dynamicContent", d.get("content"),
                     "dynamicTitle", d.get("title"), "createTime", d.get("createTime"), "userId", d.get("userId"),
-                    "videoInfo", video == null ? null : rec("path", video.get("url"), "coverPath", video.get("coverUrl"),
-                            "imgWidth", video.get("coverW"), "imgHeight", video.get("coverH")),
-                    "imageInfo", rec("imgList", d.get("images")), "interplay", Dynamics.interplay(c, String.valueOf(d.get("dynamicId")))));
+                    "videoInfo", video, "imageInfo", cover(d), "links", d.get("links"),
+                    "interplay", Dynamics.interplay(c, String.valueOf(d.get("dynamicId")))));
         }
         return rows;
+    }
+
+    /**
+     * Whose posts a space shows: a person's own; a school's members' (edu records of the school,
+     * of the admission year searchTime when one is given).
+     */
+    private static java.util.Set<String> authors(Call c, String id) {
+        java.util.Set<String> out = new java.util.HashSet<>();
+        out.add(id);
+        if (c.store().table("schools").find("orgId", id) != null) {
+            for (Map<String, Object> e : c.store().table("edu").where("orgId", id)) {
+                String year = String.valueOf(java.time.Instant.ofEpochMilli(((Number) e.get("admissionTime")).longValue())
+                        .atZone(java.time.ZoneOffset.UTC).getYear());
+                if (c.str("searchTime").isEmpty() || c.str("searchTime").equals(year)) out.add(String.valueOf(e.get("userId")));
+            }
+        }
+        return out;
+    }
+
+    /** A space row's picture (PublishImageEntity): an image post's first picture, a news post's cover. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cover(Map<String, Object> d) {
+        if (d.get("images") instanceof List && !((List<?>) d.get("images")).isEmpty()) {
+            Map<?, ?> img = (Map<?, ?>) ((List<?>) d.get("images")).get(0);
+            return rec("path", img.get("url"), "imgWidth", img.get("imgW"), "imgHeight", img.get("imgH"));
+        }
+        Map<?, ?> news = d.get("news") instanceof Map ? (Map<?, ?>) d.get("news") : null;
+        return news != null && news.get("cover") instanceof Map ? new LinkedHashMap<>((Map<String, Object>) news.get("cover")) : null;
     }
 
     /** orgNode is a JSON array [{orgId, orgType}] (school "1", college "2", major "3", class "4"). */

@@ -1,7 +1,9 @@
 package com.fenvino.android.utils;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.Transformation;
@@ -77,6 +79,13 @@ public final class AnimationUtils {
         RotateAnimation a = new RotateAnimation(from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         a.setDuration(DURATION);
         a.setFillAfter(true);
+        view.startAnimation(a);
+    }
+
+    /** Fades out the enlarged avatar that covers the activity's page. */
+    public static void headOut(android.widget.ImageView view, Activity activity) {
+        AlphaAnimation a = new AlphaAnimation(1f, 0f);
+        a.setDuration(DURATION);
         view.startAnimation(a);
     }
 }

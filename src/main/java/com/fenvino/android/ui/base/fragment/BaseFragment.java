@@ -20,6 +20,7 @@ import com.fenvino.android.yxszhfw.R;
  */
 public abstract class BaseFragment extends Fragment {
     private MylStateLayout stateLayout;
+    private com.fenvino.android.dialog.LoadingDialog2 progress;
 
     @Nullable
     @Override
@@ -68,6 +69,20 @@ public abstract class BaseFragment extends Fragment {
     public void showNetError() {
         if (stateLayout != null) {
             stateLayout.setErrorType(1);
+        }
+    }
+
+    /** A loading dialog over the page, e.g. while a delete runs, until hideProgress. */
+    public void showProgress() {
+        if (progress == null) {
+            progress = new com.fenvino.android.dialog.LoadingDialog2(requireContext());
+        }
+        progress.show();
+    }
+
+    public void hideProgress() {
+        if (progress != null) {
+            progress.dismisss();
         }
     }
 

@@ -99,7 +99,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
     @Override
     public void reLoad(View v) {
         super.reLoad(v);
-        if (!NetworkUtil.isNetAvailable(cn.jpush.im.android.api.b.a.getApplicationContext())) {
+        if (!NetworkUtil.isNetAvailable(requireContext().getApplicationContext())) {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
         } else {
             showLoading();
@@ -303,7 +303,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Whether the viewed space is the logged-in user's own is passed to the adapter.
         boolean isSelf = AppGlobals.userId.equals(userId);
-        adapter = new SpaceMusicAdapter(getActivity(), isSelf);
+        adapter = new SpaceMusicAdapter(getActivity(), isSelf ? 1 : 0);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -135,7 +135,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         userId= getIntent().getStringExtra("userId");
         from=getIntent().getIntExtra("from",-1);
         // Opening a space from the home feed turns home autoplay off.
-        if(from==VideoDetailActivity.Companion.getFROM_HOME()){
+        if(from==VideoDetailActivity.FromTypes.getFROM_HOME()){
             AppSettings.homeAutoPlay=false;
         }
 
@@ -190,7 +190,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                     intent.putExtra("coverurl",  entity.getDynamicInfo().getVideoInfo().getCoverUrl());
                     intent.putExtra("width", StringUtils.parseInt(entity.getDynamicInfo().getVideoInfo().getCoverW()));
                     intent.putExtra("height", StringUtils.parseInt(entity.getDynamicInfo().getVideoInfo().getCoverH()));
-                    intent.putExtra("from", VideoDetailActivity.Companion.getFROM_SPACE());
+                    intent.putExtra("from", VideoDetailActivity.FromTypes.getFROM_SPACE());
                 }
                 startActivity(intent);
             }

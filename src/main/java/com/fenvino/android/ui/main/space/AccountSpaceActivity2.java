@@ -176,7 +176,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
         // Must run before init, getMeData and the visibility checks below, because they all use
         // the views looked up here.
         initHeader();
-        if (from == VideoDetailActivity.Companion.getFROM_HOME()) {
+        if (from == VideoDetailActivity.FromTypes.getFROM_HOME()) {
             HomeFlags.homeFlag = false;
         }
         // Tab order must match fragment order: index 0 "视频" pairs with the video fragment and

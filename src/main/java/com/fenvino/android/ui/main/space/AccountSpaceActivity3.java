@@ -173,7 +173,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         // listeners to the header views.
         initHeader();
         // Only the home origin clears this global flag here. Other origins leave it unchanged.
-        if (from == VideoDetailActivity.Companion.getFROM_HOME()) {
+        if (from == VideoDetailActivity.FromTypes.getFROM_HOME()) {
             AppSettings.isFromHome = false;
         }
         init();
@@ -222,7 +222,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                     intent.putExtra("coverurl", entity.getDynamicInfo().getVideoInfo().getCoverUrl());
                     intent.putExtra("width", StringUtils.parseInt(entity.getDynamicInfo().getVideoInfo().getCoverW()));
                     intent.putExtra("height", StringUtils.parseInt(entity.getDynamicInfo().getVideoInfo().getCoverH()));
-                    intent.putExtra("from", VideoDetailActivity.Companion.getFROM_SPACE());
+                    intent.putExtra("from", VideoDetailActivity.FromTypes.getFROM_SPACE());
                 }
                 startActivity(intent);
             }

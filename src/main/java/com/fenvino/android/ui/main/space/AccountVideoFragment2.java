@@ -259,7 +259,7 @@ public class AccountVideoFragment2 extends BaseFragment {
                     intent.putExtra("coverurl", spaceBean.getVideoInfo().getCoverUrl());
                     intent.putExtra("width", StringUtils.parseInt(spaceBean.getVideoInfo().getCoverW()));
                     intent.putExtra("height", StringUtils.parseInt(spaceBean.getVideoInfo().getCoverH()));
-                    intent.putExtra("from", VideoDetailActivity.companion.getFROM_SPACE());
+                    intent.putExtra("from", VideoDetailActivity.FromTypes.getFROM_SPACE());
                 }
 
                 startActivity(intent);
@@ -474,7 +474,7 @@ public class AccountVideoFragment2 extends BaseFragment {
     public void reLoad(View tvReload) {
         super.reLoad(tvReload);
         // When offline, a toast is shown and the current view is left as is.
-        if (!NetworkUtil.isNetAvailable(cn.jpush.im.android.api.b.a.getApplicationContext())) {
+        if (!NetworkUtil.isNetAvailable(requireContext().getApplicationContext())) {
             ToastUtils.showNetError(R.layout.toast_layout_net_error);
             return;
         }

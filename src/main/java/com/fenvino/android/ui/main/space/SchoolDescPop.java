@@ -41,7 +41,7 @@ public class SchoolDescPop extends BottomPopupView {
         super.onCreate();
         closeIcon = findViewById(R.id.iv_close);
         descView = findViewById(R.id.tv_desc);
-        titleView = findViewById(androidx.media.R.id.title);
+        titleView = findViewById(R.id.title);
         descView.setText(description);
         // The title is set only when not blank; the two-argument constructor leaves it null, so
         // the layout's own title text stays.

@@ -213,7 +213,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         Drawable background = binding.titleBar.getBackground().mutate();
         // The bar starts fully transparent over the header; onScrollChange raises the alpha.
         background.setAlpha(0);
-        if (from == VideoDetailActivity.Companion.getFROM_HOME()) {
+        if (from == VideoDetailActivity.FromTypes.getFROM_HOME()) {
             AppSettings.jumpSpace = false;
         }
 
@@ -895,7 +895,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             } else if ("music".equals(dynamicType.getDynamicType())) {
                 AccountMusicTabFragment accountMusicTabFragment = new AccountMusicTabFragment();
                 if (dynamicType.getSonList() != null) {
-                    ArrayList<MeInfoEntity.MusicType> musicSonList = new ArrayList<>();
+                    ArrayList<MeInfoEntity.SonList> musicSonList = new ArrayList<>();
                     musicSonList.addAll(dynamicType.getSonList());
                     bundle.putParcelableArrayList("sonList", musicSonList);
                 }
@@ -1284,7 +1284,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                 @Override
                 public void onSure(View v, ConfirmDialog3 dialog3) {
                     Intent intent = new Intent(SchoolSpaceActivity.this, CollegeInfoActivity.class);
-                    intent.putExtra(CollegeInfoActivity.Companion.getFROM(), CollegeInfoActivity.Companion.getPerson());
+                    intent.putExtra(CollegeInfoActivity.keys.getFROM(), CollegeInfoActivity.keys.getPerson());
                     startActivity(intent);
                     dialog3.dismisss();
                     finish();

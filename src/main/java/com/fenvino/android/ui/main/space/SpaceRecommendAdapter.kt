@@ -53,7 +53,7 @@ class SpaceRecommendAdapter(var act: Activity) :
 
             // On failure only the button reverts; item.isAttention and item.attion keep the new
             // value.
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
                 showGuanzhu(helper)
             }
         })
@@ -65,7 +65,7 @@ class SpaceRecommendAdapter(var act: Activity) :
             override fun onSuccess() {
             }
 
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
                 // Same rule as addFocus: a failed cancel puts the followed look back on the button
                 // only.
                 showYIGuanzhu(helper)

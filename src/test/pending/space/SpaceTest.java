@@ -1,0 +1,199 @@
+package com.fenvino.android.ui.main.space;
+
+import static com.fenvino.standin.Store.rec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.databinding.ActivityAccountSpaceBindingImpl;
+import com.fenvino.android.databinding.ActivitySchoolSpaceBindingImpl;
+import com.fenvino.android.dialog.ConfirmDialog2;
+import com.fenvino.android.dialog.ConfirmDialog3;
+import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.testing.BindingMappers;
+import com.fenvino.android.ui.main.me.CollegeInfoActivity;
+import com.fenvino.android.ui.main.me.MeTesting;
+import com.fenvino.android.yxszhfw.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import me.goldze.android.base.BaseApplication;
+import me.goldze.android.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The user and school spaces (E10) and the account space (E11). */
+@Config(application = BaseApplication.class)
+public class SpaceTest extends AppTestBase {
+    private static long time = 1000;
+
+    @Before
+    public void setUp() throws Exception {
+        BindingMappers.add(R.layout.activity_school_space, "activity_school_space", ActivitySchoolSpaceBindingImpl::new);
+        BindingMappers.add(R.layout.activity_account_space, "activity_account_space", ActivityAccountSpaceBindingImpl::new);
+        SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        MeTesting.logout();
+    }
+
+    /** A member of a school with an admission year, and one video post of theirs. */
+    private static void member(String userId, String nick, String orgId, int year) {
+        server.store().table("users").insert(rec("userId", userId, "status", "1", "nickName", nick, "accountNickname", nick));
+        server.store().table("edu").insert(rec("userId", userId, "orgId", orgId, "orgName", "", "orgType", "1",
+                "admissionTime", java.time.LocalDate.of(year, 9, 1).atStartOfDay().toInstant(java.time.ZoneOffset.UTC).toEpochMilli()));
+        video(userId, "v-" + userId);
+    }
+
+    private static void video(String userId, String id) {
+        server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "video", "userId", userId,
+                "channelId", "1", "tribeId", "", "title", "", "content", "视频" + id, "createTime", String.valueOf(time += 1000),
+                "status", "0", "browseNum", "0", "shareNum", "0", "links", List.of(),
+                "video", rec("url", id + ".mp4", "coverUrl", id + ".jpg", "coverW", "720", "coverH", "1280", "time", "10")));
+    }
+
+    /** The Intent NavigationUtils.go2SchoolSpace / go2AccountSpace build. */
+    private static <T extends Activity> T open(Class<T> screen, String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("userId", userId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static RecyclerView tabList(FragmentActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
+        }
+        return null;
+    }
+
+    private static <V extends View> V find(View root, Predicate<View> match) {
+        if (match.test(root)) return (V) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static TextView text(Activity a, String s) {
+        return find(a.getWindow().getDecorView(), v -> v instanceof TextView && s.contentEquals(((TextView) v).getText()));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void schoolSpaceShowsItsMembersPostsByYear() {
+        member("sm1", "学长", "s1", 2019);
+        member("sm2", "学妹", "s1", 2022);
+        SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "s1");
+        await(() -> "北方大学".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
+        assertEquals(View.INVISIBLE, space.findViewById(R.id.btnAttention).getVisibility());
+        assertNotNull(text(space, "视频"));
+        assertNotNull(text(space, "图文"));
+        await(() -> tabList(space, AccountVideoFragment2.class) != null && tabList(space, AccountVideoFragment2.class).getAdapter().getItemCount() == 2);
+
+        space.findViewById(R.id.rl_year).performClick();
+        await(() -> text(space, "2019级") != null);
+        idle(500);
+        text(space, "2019级").performClick();
+        await(() -> "2019".equals(server.lastRequest("fenvino_service_space_dynamic").str("searchTime")));
+        await(() -> tabList(space, AccountVideoFragment2.class) != null && tabList(space, AccountVideoFragment2.class).getAdapter().getItemCount() == 1);
+        assertEquals("2019级", ((TextView) space.findViewById(R.id.tv_year)).getText().toString());
+    }
+
+    @Test
+    public void followingAPersonAndOpeningARecommendation() {
+        MeTesting.login(server, "fv", "访客");
+        member("fp", "主人", "s2", 2020);
+        member("fr", "推荐的人", "s2", 2021);
+        SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "fp");
+        await(() -> "主人".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
+        TextView follow = space.findViewById(R.id.btnAttention);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        await(() -> server.store().relation("follows").has("fv", "fp"));
+        await(() -> "已关注".contentEquals(follow.getText()));
+
+        space.findViewById(R.id.btnCommand).performClick();
+        await(() -> text(space, "推荐的人") != null);
+        idle(500);
+        View row = text(space, "推荐的人");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(space).getNextStartedActivity();
+        assertEquals(SchoolSpaceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("fr", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void theOwnerDeletesAPostFromTheirSpace() {
+        MeTesting.login(server, "ow", "作者");
+        member("ow", "作者", "s2", 2020);
+        SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "ow");
+        await(() -> tabList(space, AccountVideoFragment2.class) != null && tabList(space, AccountVideoFragment2.class).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView list = tabList(space, AccountVideoFragment2.class);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        idle(500);
+        text(space, "删除").performClick();
+        idle(500);
+        ConfirmDialog2 confirm = (ConfirmDialog2) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_sure).performClick();
+        Map<String, Object> post = server.store().table("dynamics").find("dynamicId", "v-ow");
+        await(() -> "1".equals(post.get("status")));
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void mySchoolWithoutEducationLeadsToTheEducationForm() {
+        MeTesting.login(server, "ns", "新生");
+        // the campus page's school entry: NavigationUtils.go2SchoolSpace(ctx, schoolId, "0")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolSpaceActivity.class)
+                .putExtra("userId", "s1").putExtra("businessType", "0");
+        SchoolSpaceActivity space = Robolectric.buildActivity(SchoolSpaceActivity.class, intent).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog3);
+        ConfirmDialog3 dialog = (ConfirmDialog3) ShadowDialog.getLatestDialog();
+        assertEquals("请先完善学校信息", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_sure).performClick();
+        Intent next = shadowOf(space).getNextStartedActivity();
+        assertEquals(CollegeInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("person", next.getStringExtra(CollegeInfoActivity.keys.getFROM()));
+        assertTrue(space.isFinishing());
+    }
+
+    @Test
+    public void accountSpaceShowsThePersonAndTheirPosts() {
+        member("ac", "小明", "s2", 2020);
+        video("ac", "v-ac2");
+        AccountSpaceActivity space = open(AccountSpaceActivity.class, "ac");
+        await(() -> "小明".contentEquals(((TextView) space.findViewById(R.id.tvNickName)).getText()));
+        RecyclerView list = space.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertTrue(server.lastRequest("fenvino_service_space_dynamic") != null);
+    }
+}
