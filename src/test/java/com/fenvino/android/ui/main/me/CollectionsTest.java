@@ -1,7 +1,6 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvino.android.databinding.ActivityMyCollectionBindingImpl;
+import com.fenvino.android.entity.CollectionEntity;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.yxszhfw.R;
@@ -78,8 +79,8 @@ public class CollectionsTest extends AppTestBase {
         assertEquals("此动态已删除", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.btn_sure).performClick();
         await(() -> !collections.has("cme", "cv2"));
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertFalse(collections.has("cme", "cv2"));
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        assertEquals("cv1", ((CollectionEntity.CollectionBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getResId());
     }
 
     @Test
