@@ -2,7 +2,8 @@ package androidx.databinding;
 
 /**
  * What the data-binding compiler generates for the app: DataBindingUtil loads this class by name.
- * The library mappers are added directly; the app's own mapper is added by name, so it is loaded
+ * The library mappers are added directly; the app's own mapper is added by its package (the library
+ * appends ".DataBinderMapperImpl"), so it is loaded
  * (with Class.forName) on the first lookup that the library mappers cannot answer.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
@@ -12,6 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new me.goldze.android.DataBinderMapperImpl());
         addMapper(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
         addMapper(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
-        addMapper("com.fenvino.android.DataBinderMapperImpl");
+        addMapper("com.fenvino.android");
     }
 }
