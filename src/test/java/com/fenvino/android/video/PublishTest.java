@@ -201,6 +201,34 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void failedUploadLeavesThePostFailedInTheQueue() throws Exception {
+        login("u-fail");
+        String video = addVideo("lost.mp4", 20_000);
+        FabuBean bean = new FabuBean();
+        bean.setId("p-fail");
+        bean.setSelectpath(video);
+        bean.setPicname(video);
+        bean.setContent("传不上去");
+        FabuVideoRepository.publishList.add(bean);
+        server.failNext("fenvino_public_common_file_upload", "1");
+        handleWork(Robolectric.buildService(UpFileService2.class).create().get(), bean);
+        await(() -> bean.getFail() == 1);
+        assertEquals(FabuBean.STATE_FAIL, bean.getLoading());
+        assertEquals(0, server.store().table("dynamics").where("userId", "u-fail").size());
+    }
+
+    @Test
+    public void picturesNeedAtLeastOnePicture() {
+        login("u-nopic");
+        RelesePicActivity compose = Robolectric.buildActivity(RelesePicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RelesePicActivity.class)).setup().get();
+        compose.findViewById(R.id.fabu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择至少1张图片", toastText());
+        assertTrue(FabuVideoRepository.publishList.isEmpty());
+    }
+
+    @Test
     public void publishingLoggedOutAsksForLoginFirst() throws Exception {
         String video = addVideo("guest.mp4", 20_000);
         ReleseActivity2 compose = Robolectric.buildActivity(ReleseActivity2.class,
