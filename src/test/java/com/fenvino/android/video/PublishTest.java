@@ -27,6 +27,7 @@ import com.fenvino.android.service.videoconfigIntentService;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
+import com.fenvino.android.ui.tribe.TribeSelectListActivity;
 import com.fenvino.android.yxszhfw.R;
 
 import java.io.File;
@@ -49,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** Publishing: the video picker, composing and uploading a video, the cover picker, the recorder screens, the video config. */
+/** Publishing: the video picker, composing (channel, tribes) and uploading a video, the cover picker, the recorder screens, the video config. */
 public class PublishTest extends AppTestBase {
 
     @Before
@@ -148,6 +149,16 @@ public class PublishTest extends AppTestBase {
         RecyclerView channels = compose.findViewById(R.id.channeLlist);
         await(() -> channels.getChildCount() > 0);
         channels.getChildAt(0).performClick();
+        server.store().relation("tribeMembers").add("u-video", "t1");
+        ((RecyclerView) compose.findViewById(R.id.tribeList)).getChildAt(0).performClick();
+        Intent pickTribes = next(compose);
+        TribeSelectListActivity tribes = Robolectric.buildActivity(TribeSelectListActivity.class, pickTribes).setup().get();
+        RecyclerView rows = tribes.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        tribes.findViewById(R.id.tv_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(tribes).getResultCode());
+        shadowOf(compose).receiveResult(pickTribes, Activity.RESULT_OK, null);
         ((RichEditText) compose.findViewById(R.id.edit)).setText("第一条视频");
         compose.findViewById(R.id.fabu).performClick();
         await(() -> !FabuVideoRepository.publishList.isEmpty() && compose.isFinishing());
@@ -161,6 +172,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("video", post.get("dynamicType"));
         assertEquals("第一条视频", post.get("content"));
         assertEquals("1", post.get("channelId"));
+        assertEquals("t1", post.get("tribeId"));
         Map<?, ?> stored = (Map<?, ?>) post.get("video");
         assertTrue(String.valueOf(stored.get("url")).endsWith("mine.mp4"));
         assertTrue(String.valueOf(stored.get("coverUrl")).endsWith(".jpg"));
