@@ -102,7 +102,9 @@ public class YCHomeTest extends AppTestBase {
         await(() -> home.findViewById(R.id.play_wrap).getVisibility() == View.VISIBLE);
         assertEquals("追光 － 小林", ((TextView) home.findViewById(R.id.tv_music_info)).getText().toString());
         home.findViewById(R.id.btn_music_lyrics).performClick();
-        assertEquals("w1", shadowOf(home).getNextStartedActivity().<com.fenvino.android.entity.YCMusic.MusicInfo>getParcelableExtra("data").getDynamicId());
+        YCLyricsActivity lyrics = Robolectric.buildActivity(YCLyricsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("追着光向前跑", ((TextView) lyrics.findViewById(R.id.tv_lyrics)).getText().toString());
+        assertEquals("小林  第一中学", ((TextView) lyrics.findViewById(R.id.tv_lyrics_author)).getText().toString());
 
         texts(home.findViewById(R.id.magicIndicator), new ArrayList<>()).get(1).performClick();
         assertEquals("钢琴小品", ((TextView) works(home, "t2", 1).getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
