@@ -109,7 +109,8 @@ public class YCHomeTest extends AppTestBase {
         texts(home.findViewById(R.id.magicIndicator), new ArrayList<>()).get(1).performClick();
         assertEquals("钢琴小品", ((TextView) works(home, "t2", 1).getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
         screen.pause().stop().destroy();
-        await(() -> !server.store().table("plays").where(p -> "w1".equals(p.get("resId")) && "0".equals(p.get("playPercentage"))).isEmpty());
+        // the share played, against the track's length (not the seek bar's stand-in maximum of 100)
+        await(() -> !server.store().table("plays").where(p -> "w1".equals(p.get("resId")) && !"100".equals(p.get("playPercentage"))).isEmpty());
     }
 
     @Test
