@@ -97,7 +97,7 @@ public class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    /** Runs at each show, after onCreate. */
+    /** Runs at each show, before onCreate on the first one (a popup adds its inner content here). */
     protected void beforeShow() {
     }
 
@@ -149,6 +149,7 @@ public class BasePopupView extends FrameLayout {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         status = Status.Showing;
+        beforeShow();
         if (!created) {
             created = true;
             inflateImplView();
@@ -158,7 +159,6 @@ public class BasePopupView extends FrameLayout {
                 hostLifecycle.addObserver(hostObserver);
             }
         }
-        beforeShow();
         if (findFocus() == null) requestFocus();
 
         contentAnimator = createContentAnimator();

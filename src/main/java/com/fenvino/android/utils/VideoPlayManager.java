@@ -1,7 +1,10 @@
 package com.fenvino.android.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
+
+import cn.jzvd.JZUtils;
 
 import com.fenvino.android.shortvideo.JzvdStdTikTok;
 import com.fenvino.android.yxszhfw.R;
@@ -19,10 +22,15 @@ public final class VideoPlayManager {
     private VideoPlayManager() {
     }
 
-    /** The shared player, taken out of the view it was in so the caller can add it to its own. */
+    /**
+     * The shared player, taken out of the view it was in so the caller can add it to its own. The
+     * player works on its activity's window (screen-on flag, fullscreen), so it is made with the
+     * caller's activity and made again once that activity is gone.
+     */
     public static JzvdStdTikTok create(Context context) {
-        if (player == null) {
-            player = new JzvdStdTikTok(context.getApplicationContext());
+        Activity owner = player == null ? null : JZUtils.scanForActivity(player.getContext());
+        if (owner == null || owner.isDestroyed()) {
+            player = new JzvdStdTikTok(context);
             player.setId(R.id.jzvdplayer);
         } else if (player.getParent() instanceof ViewGroup) {
             ((ViewGroup) player.getParent()).removeView(player);

@@ -22,7 +22,7 @@ val refresh: Boolean,
 private val requestRef: Ref.ObjectRef<MRequest>,
 
 ) :
-MylObserver<MutableList<MainRecycDataEntity>>() {
+MylObserver<MutableList<MainRecycDataEntity>, MRequest>() {
 override fun onNext(listMbaseResponse: MbaseResponse<MutableList<MainRecycDataEntity>>) {
     if ("0" == listMbaseResponse.status) {
         if (type == 1) {
@@ -47,8 +47,8 @@ override fun onNext(listMbaseResponse: MbaseResponse<MutableList<MainRecycDataEn
         // page's count.
         if ((listMbaseResponse.data?.size ?: 0) > 0) {
             fragment?.adapter!!.addMylFooterView(
-                fragment.getPageNum(),
-                fragment.getPageSize(), listMbaseResponse.data!!.size
+                fragment.pageNum,
+                fragment.pageSize, listMbaseResponse.data!!.size
             )
         }
 
@@ -109,7 +109,7 @@ override fun onComplete() {
     fragment?.finishLoadMoreAndRefresh()
     // Load-more stays on only while the adapter holds at least pageNum × pageSize items. For
     // example, page 2 of size 10 needs 20, and 17 means a short last page.
-    if (fragment?.adapter!!.data.size >= fragment.getPageNum() * fragment.getPageSize()) fragment.smart!!.setEnableLoadMore(
+    if (fragment?.adapter!!.data.size >= fragment.pageNum * fragment.pageSize) fragment.smart!!.setEnableLoadMore(
         true
     ) else fragment.smart!!.setEnableLoadMore(false)
     fragment.dd = null

@@ -339,7 +339,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
      * search starts at the first page. Any fragment type not listed falls through to "image".
      * Returns null while fragments is empty: currentItem 0 is not below size 0.
      */
-    private SearchParam getParams() {
+    private SearchParam getSearchParams() {
         currentPage = viewPager.getCurrentItem();
         if (currentPage < fragments.size()) {
             Fragment fragment = fragments.get(currentPage);
@@ -636,7 +636,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             ToastUtils.showToastErrorText(getString(R.string.net_error));
         }
-        SearchParam params = getParams();
+        SearchParam params = getSearchParams();
         if (params == null) {
             ToastUtils.showToastText("搜索列表为空");
             return;
@@ -653,7 +653,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
         SearchParamStore.keyword = keyword;
         baseMap.put("searchValue", keyword);
 
-        // Always 1 at this point, because getParams has just reset it.
+        // Always 1 at this point, because getSearchParams has just reset it.
         baseMap.put("pageNum", String.valueOf(params.getPageNum()));
         baseMap.put("pageSize", String.valueOf(params.getPageSize()));
         baseMap.put("searchType", params.getSearchType());
@@ -684,7 +684,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
      * keyword is then searched again.
      */
     private void showSortPop(View view) {
-        SearchParam params = getParams();
+        SearchParam params = getSearchParams();
         this.currentParam = params;
         if (params == null) {
             return;
