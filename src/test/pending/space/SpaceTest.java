@@ -88,6 +88,11 @@ public class SpaceTest extends AppTestBase {
         return null;
     }
 
+    /** The posts a tab shows (the adapter's data, without its footer). */
+    private static int rows(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     private static <V extends View> V find(View root, Predicate<View> match) {
         if (match.test(root)) return (V) root;
         if (root instanceof ViewGroup) {
@@ -116,14 +121,14 @@ public class SpaceTest extends AppTestBase {
         assertEquals(View.INVISIBLE, space.findViewById(R.id.btnAttention).getVisibility());
         assertNotNull(text(space, "视频"));
         assertNotNull(text(space, "图文"));
-        await(() -> tabList(space, AccountVideoFragment2.class) != null && tabList(space, AccountVideoFragment2.class).getAdapter().getItemCount() == 2);
+        await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 2);
 
         space.findViewById(R.id.rl_year).performClick();
         await(() -> text(space, "2019级") != null);
         idle(500);
         text(space, "2019级").performClick();
-        await(() -> "2019".equals(server.lastRequest("fenvino_service_space_dynamic").str("searchTime")));
-        await(() -> tabList(space, AccountVideoFragment2.class) != null && tabList(space, AccountVideoFragment2.class).getAdapter().getItemCount() == 1);
+        await(() -> "2019".equals(server.lastRequest("fenvino_service_space_dynamic").get("searchTime")));
+        await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 1);
         assertEquals("2019级", ((TextView) space.findViewById(R.id.tv_year)).getText().toString());
     }
 
@@ -141,8 +146,11 @@ public class SpaceTest extends AppTestBase {
         await(() -> "已关注".contentEquals(follow.getText()));
 
         space.findViewById(R.id.btnCommand).performClick();
-        await(() -> text(space, "推荐的人") != null);
+        RecyclerView recommended = space.findViewById(R.id.recommendRecyclerView);
+        await(() -> recommended.getAdapter().getItemCount() > 0);
         idle(500);
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recommended.layout(0, 0, 1080, 600);
         View row = text(space, "推荐的人");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
@@ -166,7 +174,7 @@ public class SpaceTest extends AppTestBase {
         confirm.findViewById(R.id.btn_sure).performClick();
         Map<String, Object> post = server.store().table("dynamics").find("dynamicId", "v-ow");
         await(() -> "1".equals(post.get("status")));
-        await(() -> list.getAdapter().getItemCount() == 0);
+        await(() -> rows(list) == 0);
     }
 
     @Test
@@ -191,8 +199,8 @@ public class SpaceTest extends AppTestBase {
         member("ac", "小明", "s2", 2020);
         video("ac", "v-ac2");
         AccountSpaceActivity space = open(AccountSpaceActivity.class, "ac");
-        await(() -> "小明".contentEquals(((TextView) space.findViewById(R.id.tvNickName)).getText()));
-        RecyclerView list = space.findViewById(R.id.recyclerView);
+        await(() -> "小明".contentEquals(((TextView) space.findViewById(R.id.tv_nick_name)).getText()));
+        RecyclerView list = space.findViewById(R.id.rv_video);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertTrue(server.lastRequest("fenvino_service_space_dynamic") != null);
     }

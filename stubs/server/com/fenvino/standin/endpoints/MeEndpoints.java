@@ -110,7 +110,7 @@ public final class MeEndpoints implements Endpoints {
      * is a schools record (type "1"); anyone else is a user (type "0").
      */
     private Reply spaceInfo(Call c) {
-        String id = c.str("searchId"), me = c.str("userId");
+        String id = searched(c), me = c.str("userId");
         Store s = c.store();
         if ("0".equals(c.str("businessType")) && s.table("edu").where("userId", me).isEmpty()) {
             // "my school" (businessType "0") of an account without education info
@@ -150,7 +150,7 @@ public final class MeEndpoints implements Endpoints {
     }
 
     private List<Map<String, Object>> spaceRows(Call c) {
-        String id = c.str("searchId"), type = c.str("searchType");
+        String id = searched(c), type = c.str("searchType");
         java.util.Set<String> authors = authors(c, id);
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> d : Dynamics.visible(c)) {
@@ -182,6 +182,11 @@ public final class MeEndpoints implements Endpoints {
             }
         }
         return out;
+    }
+
+    /** The space asked for: searchId (v2.0), searchUserId (v1.0). */
+    private static String searched(Call c) {
+        return c.str("searchId").isEmpty() ? c.str("searchUserId") : c.str("searchId");
     }
 
     /** A space row's picture (PublishImageEntity): an image post's first picture, a news post's cover. */
