@@ -1,0 +1,120 @@
+package com.fenvino.android.ui.tribe;
+
+import static com.fenvino.android.ui.tribe.Views.byText;
+import static com.fenvino.android.ui.tribe.Views.later;
+import static com.fenvino.standin.Store.rec;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvino.android.databinding.ActivityTribeHomeBindingImpl;
+import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.testing.BindingMappers;
+import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.yxszhfw.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import me.goldze.android.utils.AppEnv;
+import me.goldze.android.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The tribe home: its info, joining, the group chat, and a manager's pin and remove of a post in the 图文 tab. */
+@Config(qualifiers = "w360dp-h780dp")
+public class TribeHomeTest extends AppTestBase {
+
+    @Before
+    public void bind() throws ReflectiveOperationException {
+        BindingMappers.add(R.layout.activity_tribe_home, "activity_tribe_home", ActivityTribeHomeBindingImpl::new);
+    }
+
+    private static TribeHomeActivity open(String tribeId) {
+        return Robolectric.buildActivity(TribeHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TribeHomeActivity.class).putExtra("tribeId", tribeId)).setup().get();
+    }
+
+    @Test
+    public void joinsTheTribeThenOpensItsChat() {
+        AppEnv.AppGlobals.userId = "u-join";
+        SPUtils.getInstance().put("IS_LOGIN", true);
+        TribeHomeActivity activity = open("t2");
+        TextView name = activity.findViewById(R.id.tv_name);
+        await(() -> "吉他社".equals(name.getText().toString()));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_members)).getText().toString());
+
+        activity.findViewById(R.id.btn_im).performClick();
+        await(() -> server.store().relation("tribeMembers").has("u-join", "t2"));
+        await(() -> activity.findViewById(R.id.btn_im).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.btn_im).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("t2", chat.getStringExtra("chatId"));
+    }
+
+    @Test
+    public void aVisitorIsSentToLogin() {
+        AppEnv.AppGlobals.userId = "u-visitor";
+        TribeHomeActivity activity = open("t1");
+        await(() -> "摄影部落".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
+        activity.findViewById(R.id.btn_im).performClick();
+        assertEquals(MLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, server.store().relation("tribeMembers").has("u-visitor", "t1"));
+    }
+
+    @Test
+    public void theCreatorPinsThenRemovesAPost() {
+        AppEnv.AppGlobals.userId = "u1";
+        server.store().table("dynamics").insert(rec("dynamicId", "tp1", "dynamicType", "image", "userId", "u2", "channelId", "1",
+                "tribeId", "t1", "content", "湖边晨光", "createTime", "1700000900000", "status", "0",
+                "images", List.of(rec("url", "img/tp1.jpg", "imgW", "1080", "imgH", "1080"))));
+        TribeHomeActivity activity = open("t1");
+        View decor = activity.getWindow().getDecorView();
+        await(() -> byText(decor, "图文") != null);
+        byText(decor, "图文").performClick();
+        await(() -> later() && byText(decor, "湖边晨光") != null);
+        View row = row(byText(decor, "湖边晨光"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_top).getVisibility());
+
+        row.findViewById(R.id.iv_more).performClick();
+        idle();
+        byText(decor, "置顶").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Map<String, Object> post = server.store().table("dynamics").find("dynamicId", "tp1");
+        await(() -> "1".equals(post.get("tribeTop")));
+        await(() -> later() && row(byText(decor, "湖边晨光")).findViewById(R.id.tv_top).getVisibility() == View.VISIBLE);
+
+        row(byText(decor, "湖边晨光")).findViewById(R.id.iv_more).performClick();
+        idle();
+        byText(decor, "移出部落").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> "".equals(post.get("tribeId")));
+        await(() -> later() && byText(decor, "湖边晨光") == null);
+    }
+
+    /** The list row that holds the given view. */
+    static View row(View inRow) {
+        View v = inRow;
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
