@@ -192,6 +192,9 @@ public class ImDataManager implements SIXmppReceiveMessageListener, SIXmppSendMe
         ImMessage imMessage = MessageHelper.createMessage(message);
         imMessage.chatId = chatId;
         addMessageData(chatId, imMessage, true);
+        imMessage.chatName = datas.get(chatId).getNikeName();
+        imMessage.nikeName = ChatHelper.getUserName(imMessage.chatName, chatId);
+        NotificationHelper.getInstance().notifyNotification(chatId, imMessage);
     }
 
     @Override

@@ -57,11 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/**
- * Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries.
- * Parked here until ImMessageActivity compiles; then it goes to src/test/java/com/fenvino/android/ui/im/, with
- * ImDataManager.receiveMessage ending in NotificationHelper.getInstance().notifyNotification(chatId, imMessage).
- */
+/** Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries. */
 @Config(application = BaseApplication.class)
 public class ChatTest extends AppTestBase {
     private static final String ME = "1395810000000011";
