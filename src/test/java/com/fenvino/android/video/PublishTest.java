@@ -1,6 +1,7 @@
 package com.fenvino.android.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +17,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.MediaStoreProvider;
+import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.entity.FabuBean;
 import com.fenvino.android.service.UpFileService2;
 import com.fenvino.android.service.UpFileServiceImage;
 import com.fenvino.android.service.videoconfigIntentService;
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.ui.tribe.TribeSelectListActivity;
@@ -291,4 +295,43 @@ public class PublishTest extends AppTestBase {
         handleWork(Robolectric.buildService(videoconfigIntentService.class).create().get(), null);
         await(() -> server.lastRequest("fenvino_pass_dynamics_searchVideoConf") != null);
     }
+
+    private static DialogFragment openSheet() throws Exception {
+        BindingMappers.add(R.layout.activity_tab_bar, "activity_tab_bar", ActivityTabBarBindingImpl::new);
+        TabBarActivity shell = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup().get();
+        shell.findViewById(R.id.fabu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) shell.getSupportFragmentManager().findFragmentByTag("release");
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    @Test
+    public void sheetShowsTheUserAndOpensTheVideoPicker() throws Exception {
+        login("u-sheet");
+        DialogFragment sheet = openSheet();
+        View root = sheet.getDialog().findViewById(R.id.ll_camera).getRootView();
+        assertEquals("小鹿", ((TextView) root.findViewById(R.id.nickname)).getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.login).getVisibility());
+
+        Activity shell = sheet.requireActivity();
+        root.findViewById(R.id.ll_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = next(shell);
+        assertEquals(PreviewVideoActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutSheetSendsEveryActionToLogin() throws Exception {
+        DialogFragment sheet = openSheet();
+        View root = sheet.getDialog().findViewById(R.id.ll_camera).getRootView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.login).getVisibility());
+        root.findViewById(R.id.ll_tribe).performClick();
+        assertEquals(MLoginActivity.class.getName(), next(sheet.requireActivity()).getComponent().getClassName());
+        root.findViewById(R.id.ll_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MLoginActivity.class.getName(), next(sheet.requireActivity()).getComponent().getClassName());
+    }
+
 }

@@ -1,5 +1,14 @@
 package com.fenvino.android.ui.main;
 
+import org.robolectric.shadows.ShadowWebView;
+import me.goldze.android.bus.RxBus;
+import com.fenvino.android.ui.search.home.HomeSearchActivity;
+import com.fenvino.android.ui.js.WebJsHandler;
+import com.fenvino.android.ui.js.JsWebActivity;
+import com.fenvino.android.data.event.BusEvent;
+import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import android.webkit.WebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -201,6 +210,46 @@ public class CampusPagesTest extends AppTestBase {
         ClipboardManager clip = (ClipboardManager) root.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("www.publisher.example", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(text(ShadowToast.getLatestToast().getView(), "已复制链接") != null);
+    }
+
+    @Test
+    public void campusTabShowsTheChannelPagesAndATabTapOpensItsPage() {
+        SchoolyardFragment campus = show(new SchoolyardFragment());
+        ViewPager pager = campus.requireView().findViewById(R.id.viewPager);
+        int channels = server.store().table("channels").where("businessName", "fenvino_home").size();
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == channels);
+        int found = pager.getCurrentItem();
+        assertTrue(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(found) instanceof FoundFragment);
+
+        await(() -> text(campus.requireView().findViewById(R.id.magicIndicator), "资讯") != null);
+        text(campus.requireView().findViewById(R.id.magicIndicator), "资讯").performClick();
+        int newsPage = pager.getCurrentItem();
+        Fragment news = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(newsPage);
+        assertEquals("102", news.requireArguments().getString("channelId"));
+
+        // the Found page's news title ("ACTION_CLICK_NEWS") brings the news page forward from elsewhere
+        pager.setCurrentItem(found, false);
+        RxBus.getDefault().post(new BusEvent("ACTION_CLICK_NEWS", ""));
+        await(() -> pager.getCurrentItem() == newsPage);
+        campus.requireView().findViewById(R.id.search_title).performClick();
+        assertEquals(HomeSearchActivity.class.getName(),
+                shadowOf(campus.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webChannelPageLoadsItsAddressAndOpensThePagesItAsksFor() throws Exception {
+        String url = server.fileUrl("campus-open-day.html");
+        WebNetFragment page = show(WebNetFragment.newInstance(url));
+        ShadowWebView web = shadowOf((WebView) page.requireView().findViewById(R.id.webView));
+        assertEquals(url, web.getLastLoadedUrl());
+        ((WebJsHandler) web.getJavascriptInterface("android")).send("{\"type\":\"fenvino_app_openPage\",\"url\":\""
+                + url + "\",\"urlTitle\":\"开放日\",\"openType\":\"1\",\"showTitle\":\"1\"}", "c1");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(JsWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(url, opened.getStringExtra("url"));
+        assertEquals("开放日", opened.getStringExtra("urlTitle"));
+        assertEquals("1", opened.getStringExtra("showTitle"));
     }
 
     @Test

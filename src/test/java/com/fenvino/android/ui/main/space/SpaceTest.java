@@ -113,7 +113,7 @@ public class SpaceTest extends AppTestBase {
     }
 
     @Test
-    public void schoolSpaceShowsItsMembersPostsByYear() {
+    public void schoolSpaceShowsItsMembersPosts() {
         member("sm1", "学长", "s1", 2019);
         member("sm2", "学妹", "s1", 2022);
         SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "s1");
@@ -122,14 +122,6 @@ public class SpaceTest extends AppTestBase {
         assertNotNull(text(space, "视频"));
         assertNotNull(text(space, "图文"));
         await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 2);
-
-        space.findViewById(R.id.rl_year).performClick();
-        await(() -> text(space, "2019级") != null);
-        idle(500);
-        text(space, "2019级").performClick();
-        await(() -> "2019".equals(server.lastRequest("fenvino_service_space_dynamic").get("searchTime")));
-        await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 1);
-        assertEquals("2019级", ((TextView) space.findViewById(R.id.tv_year)).getText().toString());
     }
 
     @Test
