@@ -758,7 +758,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         }
         RetrofitClient.getInstance().create(SpaceApi.class).fenvino_service_space_dynamic(requestParams).
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SpaceDynamicObserver(this, type));
+                .subscribe(new SpaceDynamicObserver3(this, type));
     }
 
     final void finishLoadMoreAndRefresh() {

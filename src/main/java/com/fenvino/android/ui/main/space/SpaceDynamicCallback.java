@@ -12,10 +12,10 @@ import me.goldze.android.http.MbaseResponse;
  * 处理动态数据请求结果
  */
 class SpaceDynamicCallback implements RequestCallback {
-    final SpaceDynamicObserver observer;
+    final SpaceDynamicObserver3 observer;
     final MbaseResponse response;
 
-    SpaceDynamicCallback(SpaceDynamicObserver observer, MbaseResponse response) {
+    SpaceDynamicCallback(SpaceDynamicObserver3 observer, MbaseResponse response) {
         this.observer = observer;
         this.response = response;
     }

@@ -117,7 +117,8 @@ public class SpaceTest extends AppTestBase {
         member("sm1", "学长", "s1", 2019);
         member("sm2", "学妹", "s1", 2022);
         SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "s1");
-        await(() -> "北方大学".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
+        await(() -> space.findViewById(R.id.tvName) != null
+                && "北方大学".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
         assertEquals(View.INVISIBLE, space.findViewById(R.id.btnAttention).getVisibility());
         assertNotNull(text(space, "视频"));
         assertNotNull(text(space, "图文"));
@@ -130,7 +131,8 @@ public class SpaceTest extends AppTestBase {
         member("fp", "主人", "s2", 2020);
         member("fr", "推荐的人", "s2", 2021);
         SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "fp");
-        await(() -> "主人".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
+        await(() -> space.findViewById(R.id.tvName) != null
+                && "主人".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
         TextView follow = space.findViewById(R.id.btnAttention);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
@@ -191,7 +193,8 @@ public class SpaceTest extends AppTestBase {
         member("ac", "小明", "s2", 2020);
         video("ac", "v-ac2");
         AccountSpaceActivity space = open(AccountSpaceActivity.class, "ac");
-        await(() -> "小明".contentEquals(((TextView) space.findViewById(R.id.tv_nick_name)).getText()));
+        await(() -> space.findViewById(R.id.tv_nick_name) != null
+                && "小明".contentEquals(((TextView) space.findViewById(R.id.tv_nick_name)).getText()));
         RecyclerView list = space.findViewById(R.id.rv_video);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertTrue(server.lastRequest("fenvino_service_space_dynamic") != null);

@@ -14,11 +14,11 @@ import me.goldze.android.http.MylObserver;
 /**
  * 获取动态数据
  */
-class SpaceDynamicObserver extends MylObserver<List<SpaceEntity>, MRequest> {
+class SpaceDynamicObserver3 extends MylObserver<List<SpaceEntity>, MRequest> {
     final AccountSpaceActivity3 activity;
     final int loadType;
 
-    SpaceDynamicObserver(AccountSpaceActivity3 activity, int loadType) {
+    SpaceDynamicObserver3(AccountSpaceActivity3 activity, int loadType) {
         this.activity = activity;
         this.loadType = loadType;
     }
