@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.ui.login.MLoginActivity;
+import com.fenvino.android.ui.main.ForwardingActivity;
 import com.fenvino.android.utils.ConfigManager;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.app.im.entity.InnerMessage;
@@ -164,6 +166,24 @@ public class ShareDialogTest extends AppTestBase {
 
     private static ConfigManager config() {
         return ConfigManager.INSTANCE;
+    }
+
+    @Test
+    public void forwardingWithACommentStoresTheForwardedPost() {
+        logIn("u2");
+        ShareDialog sheet = open("0", "d1", "u1");
+        await(() -> texts(sheet).contains("转发"));
+        click(sheet, "转发");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ForwardingActivity.class.getName(), next.getComponent().getClassName());
+
+        ForwardingActivity forward = Robolectric.buildActivity(ForwardingActivity.class, next).setup().get();
+        ((EditText) forward.findViewById(R.id.edit)).setText("一起看日落");
+        forward.findViewById(R.id.btnForward).performClick();
+        await(forward::isFinishing);
+        Map<String, Object> copy = server.store().table("dynamics").where(d -> "一起看日落".equals(d.get("content"))).get(0);
+        assertEquals("u2", copy.get("userId"));
+        assertEquals("d1", ((Map<?, ?>) copy.get("forward")).get("dynamicId"));
     }
 
     private void logIn(String userId) {
