@@ -71,9 +71,6 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The home shell's binding, until the app's mapper (DataBinderMapperImpl) is in the build.
-        com.fenvino.android.testing.BindingMappers.add(com.fenvino.android.yxszhfw.R.layout.activity_tab_bar,
-                "activity_tab_bar", com.fenvino.android.databinding.ActivityTabBarBindingImpl::new);
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, LAUNCHER));
         boolean agreed = false;
         long end = System.currentTimeMillis() + TIMEOUT_MS;
@@ -82,6 +79,11 @@ public class AppStart {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) launch(next);
             closeFinished();
             if (!agreed) agreed = clickAgree();
+            Thread.sleep(50);
+        }
+        // The home tab's pages answer next (the user's channels, then the first channel's feed).
+        for (long settle = System.currentTimeMillis() + 3000; homeShown() && System.currentTimeMillis() < settle; ) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         Activity top = stack.isEmpty() ? null : stack.peek().get();
