@@ -35,8 +35,11 @@ public class HomeSearchActivityTest extends AppTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> server.lastRequest("fenvino_service_search_appGlobal") != null);
         assertEquals("校园", server.lastRequest("fenvino_service_search_appGlobal").get("searchValue"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, search.findViewById(R.id.search_new_data).getVisibility());
+        // the result is handed to the tab 500 ms after the answer
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return search.findViewById(R.id.search_new_data).getVisibility() == View.VISIBLE;
+        });
         assertEquals(View.INVISIBLE, search.findViewById(R.id.search_history_view).getVisibility());
     }
 }
