@@ -126,6 +126,22 @@ public class SpaceTest extends AppTestBase {
     }
 
     @Test
+    public void pickingAnAdmissionYearShowsThatYearsPosts() {
+        member("ym1", "学长", "s1c2", 2019);
+        member("ym2", "学妹", "s1c2", 2022);
+        SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "s1c2");
+        await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 2);
+        space.findViewById(R.id.rl_year).performClick();
+        await(() -> text(space, "2019级") != null);
+        View row = text(space, "2019级"); // a touch on the label reaches its row, which the popup listens on
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        await(() -> "2019".equals(server.lastRequest("fenvino_service_space_dynamic").get("searchTime")));
+        await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 1);
+        assertEquals("2019级", ((TextView) space.findViewById(R.id.tv_year)).getText().toString());
+    }
+
+    @Test
     public void followingAPersonAndOpeningARecommendation() {
         MeTesting.login(server, "fv", "访客");
         member("fp", "主人", "s2", 2020);
@@ -198,5 +214,14 @@ public class SpaceTest extends AppTestBase {
         RecyclerView list = space.findViewById(R.id.rv_video);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         assertTrue(server.lastRequest("fenvino_service_space_dynamic") != null);
+    }
+
+    /** Only its own recommendation row opens it, with the userId extra alone (as open builds it). */
+    @Test
+    public void accountSpace3ListsThePersonsPosts() {
+        member("a3", "小红", "s2", 2020);
+        AccountSpaceActivity3 space = open(AccountSpaceActivity3.class, "a3");
+        await(() -> rows(space.findViewById(R.id.recyclerView)) == 1);
+        assertEquals("小红", ((TextView) space.findViewById(R.id.tvName)).getText().toString());
     }
 }
