@@ -145,10 +145,17 @@ public class YCHomeTest extends AppTestBase {
         YCHomeActivity home = open("c1").get();
         RecyclerView works = works(home, "t1", 2);
         home.findViewById(R.id.rb_time).performClick();
-        await(() -> "夏夜".equals(((TextView) works.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString()));
+        await(() -> "夏夜".equals(firstName(works)));
         ((SearchBar) home.findViewById(R.id.searcb_bar)).searchEditText.setText("追光");
-        await(() -> "追光".equals(((TextView) works.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString()));
+        await(() -> "追光".equals(firstName(works)));
         assertEquals("追光", server.lastRequest("fenvino_service_competition_searchCompositionList").get("searchParam"));
+    }
+
+    /** The first row's name; during a reload the first child may be a row without one. */
+    private static String firstName(RecyclerView works) {
+        View row = works.getChildAt(0);
+        TextView name = row == null ? null : row.findViewById(R.id.tv_music_name);
+        return name == null ? null : name.getText().toString();
     }
 
     @Test
