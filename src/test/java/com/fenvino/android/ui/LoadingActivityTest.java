@@ -12,10 +12,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.main.WebViewActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.utils.AdCacheUtils;
 import com.fenvino.android.yxszhfw.R;
@@ -73,6 +76,22 @@ public class LoadingActivityTest extends AppTestBase {
         assertEquals(userId, SPUtils.getInstance().getString("YKUSERID"));
         assertEquals("0", SPUtils.getInstance().getString("USERTYPE"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tapOnTheUserAgreementInTheConsentTextOpensItsPage() {
+        LoadingActivity activity = launch().get();
+        TextView content = privacyDialog().findViewById(R.id.content);
+        int at = content.getText().toString().indexOf("《用户协议》");
+        ((Spanned) content.getText()).getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.app.example/m/agreement/service", web.getStringExtra("url"));
+        assertEquals("用户协议", web.getStringExtra("title"));
+        assertTrue(privacyDialog().isShowing());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("http://www.app.example/m/agreement/service",
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
