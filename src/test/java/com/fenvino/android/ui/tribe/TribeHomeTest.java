@@ -4,6 +4,7 @@ import static com.fenvino.android.ui.tribe.Views.byText;
 import static com.fenvino.android.ui.tribe.Views.later;
 import static com.fenvino.standin.Store.rec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The tribe home: its info, joining, the group chat, and a manager's pin and remove of a post in the 图文 tab. */
 @Config(qualifiers = "w360dp-h780dp")
@@ -74,6 +76,54 @@ public class TribeHomeTest extends AppTestBase {
         activity.findViewById(R.id.btn_im).performClick();
         assertEquals(MLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, server.store().relation("tribeMembers").has("u-visitor", "t1"));
+    }
+
+    @Test
+    public void theCreatorPinsThenRemovesAPost() {
+        AppEnv.AppGlobals.userId = "u1";
+        server.store().table("dynamics").insert(rec("dynamicId", "tp1", "dynamicType", "image", "userId", "u2", "channelId", "1",
+                "tribeId", "t1", "content", "湖边晨光", "createTime", "1700000900000", "status", "0",
+                "images", List.of(rec("url", "img/tp1.jpg", "imgW", "1080", "imgH", "1080"))));
+        TribeHomeActivity activity = open("t1");
+        View decor = activity.getWindow().getDecorView();
+        await(() -> byText(decor, "图文") != null);
+        byText(decor, "图文").performClick();
+        await(() -> later() && byText(decor, "湖边晨光") != null);
+        View row = row(byText(decor, "湖边晨光"));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_top).getVisibility());
+
+        row.findViewById(R.id.iv_more).performClick();
+        idle();
+        byText(decor, "置顶").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        Map<String, Object> post = server.store().table("dynamics").find("dynamicId", "tp1");
+        await(() -> "1".equals(post.get("tribeTop")));
+        await(() -> later() && row(byText(decor, "湖边晨光")).findViewById(R.id.tv_top).getVisibility() == View.VISIBLE);
+
+        waitOutClickFilter();
+        row(byText(decor, "湖边晨光")).findViewById(R.id.iv_more).performClick();
+        idle();
+        assertNotNull(byText(decor, "取消置顶"));
+        byText(decor, "移出部落").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> "".equals(post.get("tribeId")));
+        await(() -> later() && byText(decor, "湖边晨光") == null);
+    }
+
+    /** The list drops a row tap within 500 ms (real time) of the last one (ClickFilter in MylBaseQuickAdapter). */
+    static void waitOutClickFilter() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The list row that holds the given view. */
+    static View row(View inRow) {
+        View v = inRow;
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     static void idle() {
