@@ -8,15 +8,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.databinding.ActivityTribeHomeBindingImpl;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.testing.BindingMappers;
+import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.yxszhfw.R;
@@ -35,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tribe home: its info, joining, the group chat, and a manager's pin and remove of a post in the 图文 tab. */
+/** The tribe home: its info, joining, the group chat, a manager's pin and remove of a post in the 图文 tab, and the news page. */
 @Config(qualifiers = "w360dp-h780dp")
 public class TribeHomeTest extends AppTestBase {
 
@@ -108,6 +111,29 @@ public class TribeHomeTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         await(() -> "".equals(post.get("tribeId")));
         await(() -> later() && byText(decor, "湖边晨光") == null);
+    }
+
+    /** I3: TribeHomeActivity builds the news page with these arguments but its pager shows only 视频 and 图文, so the
+     * test hosts the page itself. */
+    @Test
+    public void theNewsPageListsTheTribesNewsAndOpensOne() {
+        server.store().table("dynamics").insert(rec("dynamicId", "tn1", "dynamicType", "news", "userId", "u2", "channelId", "102",
+                "tribeId", "t1", "title", "部落摄影展开幕", "createTime", "1700000950000", "status", "0"));
+        TribeNewsFragment page = new TribeNewsFragment();
+        Bundle args = new Bundle();
+        args.putString("tribeId", "t1");
+        args.putString("resType", "news");
+        page.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View decor = host.getWindow().getDecorView();
+        await(() -> later() && byText(decor, "部落摄影展开幕") != null);
+        assertEquals("news", server.lastRequest("fenvino_service_getTribeRes").get("resType"));
+
+        row(byText(decor, "部落摄影展开幕")).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("tn1", detail.getStringExtra("dynamicId"));
     }
 
     /** The list drops a row tap within 500 ms (real time) of the last one (ClickFilter in MylBaseQuickAdapter). */
