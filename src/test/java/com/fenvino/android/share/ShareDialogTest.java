@@ -21,6 +21,7 @@ import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.im.ImShareListActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.ForwardingActivity;
 import com.fenvino.android.utils.ConfigManager;
@@ -75,14 +76,7 @@ public class ShareDialogTest extends AppTestBase {
     public void sharingAPostToAFollowedContactSendsTheCardAndTheMessageThroughImAndReportsIt() {
         logIn("u2");
         server.store().relation("follows").add("u2", "u1");
-        ChatHelper.imlogin();
-        List<SIXmppMessage> peerGot = new CopyOnWriteArrayList<>();
-        IMConnection peer = IMRouter.getInstance().openSession();
-        peer.login(new SIXmppAccout(ChatHelper.getIMUserName("u1"), "", false), null);
-        peer.addReceivedMessageListener(new SIXmppReceiveMessageListener() {
-            public void receiveMessage(String id, SIXmppMessage message) { peerGot.add(message); }
-            public void viewMessage(String id, ArrayList list) { }
-        });
+        List<SIXmppMessage> peerGot = imPeer("u1");
 
         // the first opening fetches the menu and the recent contacts; the next one shows them
         ShareDialog first = open("0", "d1", "u1");
@@ -111,6 +105,38 @@ public class ShareDialogTest extends AppTestBase {
         assertTrue(String.valueOf(share("d1").get("shareInfos")).contains("u1"));
         assertEquals("0", share("d1").get("sharePartyType"));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void theContactListSendsTheCardToAPickedMutualFollowAndTribe() {
+        logIn("u2");
+        server.store().relation("follows").add("u2", "u1");
+        server.store().relation("follows").add("u1", "u2");
+        server.store().relation("tribeMembers").add("u2", "t1");
+        List<SIXmppMessage> peerGot = imPeer("u1");
+        int shares = server.store().table("shares").size();
+        ShareDialog sheet = open("0", "d1", "u1");
+        await(() -> texts(sheet).contains("私信") && server.store().table("shares").size() > shares);
+        click(sheet, "私信");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImShareListActivity.class.getName(), next.getComponent().getClassName());
+
+        ImShareListActivity list = Robolectric.buildActivity(ImShareListActivity.class, next).setup().get();
+        RecyclerView follows = list.findViewById(R.id.recy_focus);
+        await(() -> find(follows, "林小雨") != null);
+        ((View) find(follows, "林小雨").getParent().getParent()).performClick();
+        RecyclerView tribes = list.findViewById(R.id.recy_tribe);
+        await(() -> find(tribes, "摄影部落") != null);
+        ((View) find(tribes, "摄影部落").getParent()).performClick();
+        ((EditText) list.findViewById(R.id.et_send)).setText("看看这个");
+        list.findViewById(R.id.btn_send).performClick();
+
+        await(() -> { IMRouter.getInstance().awaitIdle(); return peerGot.size() == 2; });
+        assertEquals("操场上的日落", ((InnerMessage.VideoShare) body(peerGot.get(0))).getContent());
+        assertEquals("看看这个", body(peerGot.get(1)));
+        await(() -> "directMsg".equals(share("d1").get("status")));
+        assertEquals("[{type=0, id=u1}, {type=1, id=t1}]", String.valueOf(share("d1").get("shareInfos")));
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -184,6 +210,19 @@ public class ShareDialogTest extends AppTestBase {
         Map<String, Object> copy = server.store().table("dynamics").where(d -> "一起看日落".equals(d.get("content"))).get(0);
         assertEquals("u2", copy.get("userId"));
         assertEquals("d1", ((Map<?, ?>) copy.get("forward")).get("dynamicId"));
+    }
+
+    /** The contact, logged in to IM on its own session; returns what reaches it. */
+    private static List<SIXmppMessage> imPeer(String userId) {
+        ChatHelper.imlogin();
+        List<SIXmppMessage> got = new CopyOnWriteArrayList<>();
+        IMConnection peer = IMRouter.getInstance().openSession();
+        peer.login(new SIXmppAccout(ChatHelper.getIMUserName(userId), "", false), null);
+        peer.addReceivedMessageListener(new SIXmppReceiveMessageListener() {
+            public void receiveMessage(String id, SIXmppMessage message) { got.add(message); }
+            public void viewMessage(String id, ArrayList list) { }
+        });
+        return got;
     }
 
     private void logIn(String userId) {

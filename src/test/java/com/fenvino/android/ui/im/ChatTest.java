@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.app.AppApplication;
 import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
@@ -51,10 +53,12 @@ import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv;
 import me.goldze.android.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries. */
@@ -67,6 +71,7 @@ public class ChatTest extends AppTestBase {
 
     private final List<SIXmppMessage> peerGot = new CopyOnWriteArrayList<>();
     private IMConnection peer;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void logInBoth() throws ReflectiveOperationException {
@@ -88,6 +93,21 @@ public class ChatTest extends AppTestBase {
         });
         IMRouter.getInstance().addGroupMembers(TRIBE, ChatHelper.getIMUserName(ME), PEER);
         IMRouter.getInstance().awaitIdle();
+    }
+
+    /**
+     * Opens a screen and closes it after the test: a screen left open keeps its listeners and
+     * layout callbacks, which then run against the next test's application.
+     */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
     }
 
     private static void says(IMChat chat, String text) {
@@ -136,13 +156,13 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    @Config(application = AppApplication.class) // the shell's home tab needs the app's own application
     public void chatTabListsChatsWithUnreadAndOpensOne() throws Exception {
         server.store().table("users").insert(rec("userId", PEER_ID, "nickName", "小林", "status", "1"));
         peerSays("周末去爬山");
         peerSaysInTribe("今晚训练");
         BindingMappers.add(R.layout.activity_tab_bar, "activity_tab_bar", ActivityTabBarBindingImpl::new);
-        TabBarActivity shell = Robolectric.buildActivity(TabBarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup().get();
+        TabBarActivity shell = open(TabBarActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class));
         ViewGroup tabs = shell.findViewById(R.id.pager_bottom_tab);
         clickText(tabs, "消息");
 
@@ -177,8 +197,8 @@ public class ChatTest extends AppTestBase {
         server.store().table("tribes").insert(rec("tribeId", TRIBE, "tribeName", "篮球社", "tribePic", "t.png"));
         server.store().table("tribeSettings").insert(rec("userId", ME, "tribeId", TRIBE, "notDisturb", "0"));
         peerSaysInTribe("今晚训练");
-        ImChatListActivity screen = Robolectric.buildActivity(ImChatListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImChatListActivity.class).putExtra("chatId", "tribe")).setup().get();
+        ImChatListActivity screen = open(ImChatListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ImChatListActivity.class).putExtra("chatId", "tribe"));
         RecyclerView list = screen.findViewById(R.id.recy_chat);
         View row = row(list, 0);
         assertEquals("今晚训练", text(row, R.id.tv_content));
@@ -194,7 +214,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void typedTextReachesThePeerAndTheReplyShows() {
-        ImMessageActivity screen = Robolectric.buildActivity(ImMessageActivity.class, chat(PEER)).setup().get();
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
         EditText input = screen.findViewById(R.id.bar_edit_text);
         input.setText("明天见");
         screen.findViewById(R.id.bar_btn_send).performClick();
@@ -215,6 +235,25 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void longPressOnAMessageCopiesOrDeletesIt() {
+        peerSays("周末去爬山");
+        peerSays("好");
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        RecyclerView list = screen.findViewById(R.id.recy_message);
+        View decor = screen.getWindow().getDecorView();
+        row(list, 0).findViewById(R.id.tv_content).performLongClick();
+        assertTrue(clickText(decor, "复制"));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("周末去爬山", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(list, 0).findViewById(R.id.tv_content).performLongClick();
+        assertTrue(clickText(decor, "删除"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("好", lastText(screen));
+        assertEquals(1, ImClient.getInstance().getIMChatManager().createChat(PEER).queryCount());
+    }
+
+    @Test
     public void aSharedTribeShowsAsACardThatOpensTheTribe() {
         InnerMessage<InnerMessage.TribeShare> card = new InnerMessage<>();
         card.setType("10");
@@ -225,7 +264,7 @@ public class ChatTest extends AppTestBase {
         IMChat toMe = peer.getChatManager().createChat(ChatHelper.getIMUserName(ME));
         sends(toMe, new Gson().toJson(card), "[部落]");
         sends(toMe, "{\"type\":\"99\",\"body\":{\"x\":1}}", "?");
-        ImMessageActivity screen = Robolectric.buildActivity(ImMessageActivity.class, chat(PEER)).setup().get();
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
         RecyclerView list = screen.findViewById(R.id.recy_message);
         assertEquals(2, list.getAdapter().getItemCount());
         View cardRow = row(list, 0);
@@ -242,7 +281,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void searchFindsTheMessageAndOpensTheChatAtIt() {
         peerSays("周末去爬山");
-        ImChatListActivity screen = Robolectric.buildActivity(ImChatListActivity.class).setup().get();
+        ImChatListActivity screen = open(ImChatListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImChatListActivity.class));
         screen.findViewById(R.id.btn_search).performClick();
         EditText input = screen.findViewById(R.id.search_word);
         input.setText("不存在的词");
@@ -256,7 +295,7 @@ public class ChatTest extends AppTestBase {
         Intent second = shadowOf(screen).getNextStartedActivity();
         assertEquals(ImSearchSecondActivity.class.getName(), second.getComponent().getClassName());
 
-        ImSearchSecondActivity messages = Robolectric.buildActivity(ImSearchSecondActivity.class, second).setup().get();
+        ImSearchSecondActivity messages = open(ImSearchSecondActivity.class, second);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         assertEquals("周末去爬山", text(row(list, 0), R.id.tv_name));
         row(list, 0).performClick();
