@@ -50,6 +50,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -64,9 +65,14 @@ public class PublishTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /** The home shell a test opened: closed after it, or its pending frames run in the next test's set-up. */
+    private static ActivityController<TabBarActivity> shellScreen;
+
     @After
     public void emptyQueue() {
         FabuVideoRepository.publishList.clear();
+        if (shellScreen != null) shellScreen.pause().stop().destroy();
+        shellScreen = null;
     }
 
     private static void login(String userId) {
@@ -298,8 +304,9 @@ public class PublishTest extends AppTestBase {
 
     private static DialogFragment openSheet() throws Exception {
         BindingMappers.add(R.layout.activity_tab_bar, "activity_tab_bar", ActivityTabBarBindingImpl::new);
-        TabBarActivity shell = Robolectric.buildActivity(TabBarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup().get();
+        shellScreen = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        TabBarActivity shell = shellScreen.get();
         shell.findViewById(R.id.fabu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) shell.getSupportFragmentManager().findFragmentByTag("release");
