@@ -39,7 +39,7 @@ import java.util.function.Predicate;
 
 /**
  * The picture page opened by id (as NavigationUtils.go2ImageDetail does): author from the detail request; collect is
- * stored; a tapped picture opens the viewer, whose long press offers to save it.
+ * stored; a double tap likes it; a tapped picture opens the viewer, whose long press offers to save it.
  */
 @Config(application = BaseApplication.class)
 public class ImageDetailActivityTest extends AppTestBase {
@@ -93,6 +93,22 @@ public class ImageDetailActivityTest extends AppTestBase {
         assertEquals("图片已保存", toast());
         assertEquals(1, saved().length);
         assertTrue(saved()[0].length() > 0);
+    }
+
+    /** C4: two quick taps on a picture like the post (stored, count shown) and open no viewer. */
+    @Test
+    @Config(application = AppApplication.class)
+    public void aDoubleTapOnAPictureLikesThePost() {
+        AppEnv.AppGlobals.userId = "u-dbl";
+        ImageDetailActivity activity = open();
+        await(() -> "周一帆".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
+        View picture = find(activity.findViewById(R.id.banner), v -> v instanceof ImageView && v.hasOnClickListeners());
+        picture.performClick();
+        picture.performClick();
+        await(() -> server.store().relation("likes").has("u-dbl", "d2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_like)).getText().toString());
+        assertEquals(null, find(activity.getWindow().getDecorView(), v -> v instanceof MylImageViewerPopupView));
     }
 
     /** Storage refused for good: the user is sent to the settings prompt and nothing is written. */

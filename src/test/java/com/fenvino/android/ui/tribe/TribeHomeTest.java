@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.databinding.ActivityTribeHomeBindingImpl;
+import com.fenvino.android.entity.ShareIntentEntity;
+import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.detail.NewsDetailActivity;
@@ -38,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tribe home: its info, joining, the group chat, a manager's pin and remove of a post in the 图文 tab, and the news page. */
+/** The tribe home: its info, joining, the group chat, sorting and sharing, a manager's pin and remove of a post in the 图文 tab, and the news page. */
 @Config(qualifiers = "w360dp-h780dp")
 public class TribeHomeTest extends AppTestBase {
 
@@ -111,6 +113,41 @@ public class TribeHomeTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         await(() -> "".equals(post.get("tribeId")));
         await(() -> later() && byText(decor, "湖边晨光") == null);
+    }
+
+    /** The hot/time toggle reloads the page on screen in that order; the share button hands the tribe to the share sheet. */
+    @Test
+    public void sortsThePostsByTimeAndSharesTheTribe() {
+        AppEnv.AppGlobals.userId = "u-sort";
+        for (String id : new String[]{"ts-old", "ts-new"}) {
+            server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "image", "userId", "u2", "channelId", "1",
+                    "tribeId", "t2", "content", id, "createTime", id.equals("ts-old") ? "1700000100000" : "1700000200000", "status", "0",
+                    "images", List.of(rec("url", "img/" + id + ".jpg", "imgW", "1080", "imgH", "1080"))));
+        }
+        server.store().relation("likes").add("u1", "ts-old");
+        TribeHomeActivity activity = open("t2");
+        View decor = activity.getWindow().getDecorView();
+        await(() -> byText(decor, "图文") != null);
+        byText(decor, "图文").performClick();
+        await(() -> later() && byText(decor, "ts-new") != null && byText(decor, "ts-old") != null);
+        assertEquals(0, position(byText(decor, "ts-old")));
+
+        activity.findViewById(R.id.rb_time).performClick();
+        await(() -> "1".equals(server.lastRequest("fenvino_service_getTribeRes").get("sortType")));
+        await(() -> later() && byText(decor, "ts-new") != null && position(byText(decor, "ts-new")) == 0);
+
+        activity.findViewById(R.id.iv_share).performClick();
+        idle();
+        ShareDialog share = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag("share_dialog");
+        ShareIntentEntity data = share.requireArguments().getParcelable("data");
+        assertEquals("吉他社", data.getTitle());
+        assertEquals("t2", data.getDynamicId());
+        assertEquals("8", data.getShareType());
+    }
+
+    private static int position(View inRow) {
+        View row = row(inRow);
+        return ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
     }
 
     /** I3: TribeHomeActivity builds the news page with these arguments but its pager shows only 视频 and 图文, so the

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenvino.android.entity.SchoolEntity;
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.login.PerfectSchoolInfoActivity;
 import com.fenvino.android.yxszhfw.R;
 
 import java.io.File;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Personal information (E2), avatar (E3), nickname (E4) and the education form (E5). */
 @Config(application = BaseApplication.class)
@@ -151,5 +154,48 @@ public class ProfileTest extends AppTestBase {
         });
         assertFalse(form.isFinishing());
         assertTrue(server.requests("fenvino_pass_school_setEduInfo").stream().noneMatch(b -> "p5".equals(b.get("userId"))));
+    }
+
+    /** The sign-up school step (nothing in the app opens it; it reads no extras): year picker, levels in order with
+     * their request codes, "school not found" typed in CollegeEditActivity and stored, skip to the channel choice. */
+    @Test
+    public void theSignUpSchoolStepPicksInOrderTakesATypedSchoolAndSkips() {
+        MeTesting.login(server, "p6", "新同学");
+        PerfectSchoolInfoActivity step = Robolectric.buildActivity(PerfectSchoolInfoActivity.class).setup().get();
+        step.findViewById(R.id.rl_time).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup sheet = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.NumberPicker) ((android.view.ViewGroup) sheet.getChildAt(2)).getChildAt(0)).setValue(2020); // the year wheel
+        MessagesTest.find(picker.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("2020年", ((TextView) step.findViewById(R.id.tvYear)).getText().toString());
+
+        step.findViewById(R.id.rl_aca_name).performClick();
+        assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
+        step.findViewById(R.id.rl_college_name).performClick();
+        ShadowActivity.IntentForResult toSchools = shadowOf(step).getNextStartedActivityForResult();
+        assertEquals(SchoolActivity.class.getName(), toSchools.intent.getComponent().getClassName());
+        SchoolEntity school = new SchoolEntity();
+        school.setOrgId("s1");
+        school.setOrgName("北方大学");
+        shadowOf(step).receiveResult(toSchools.intent, Activity.RESULT_OK, new Intent().putExtra("data", school));
+        assertEquals("北方大学", ((TextView) step.findViewById(R.id.tv_schoolname)).getText().toString());
+        step.findViewById(R.id.rl_aca_name).performClick();
+        Intent toColleges = shadowOf(step).getNextStartedActivityForResult().intent;
+        assertEquals(XueyuanActivity.class.getName(), toColleges.getComponent().getClassName());
+        assertEquals("s1", toColleges.getStringExtra("code"));
+
+        step.findViewById(R.id.collegeNotFound).performClick();
+        CollegeEditActivity edit = Robolectric.buildActivity(CollegeEditActivity.class,
+                shadowOf(step).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) edit.findViewById(R.id.etUniversity)).setText("南方学院");
+        ((EditText) edit.findViewById(R.id.etClass)).setText("一班");
+        edit.findViewById(R.id.submit).performClick();
+        await(edit::isFinishing);
+        List<Map<String, Object>> edu = server.store().table("edu").where("userId", "p6");
+        assertEquals(List.of("南方学院", "一班"), List.of(edu.get(0).get("orgName"), edu.get(1).get("orgName")));
+
+        step.findViewById(R.id.jumpnext).performClick();
+        assertEquals(com.fenvino.android.ui.login.FirstSelectChannelActivity.class.getName(),
+                shadowOf(step).getNextStartedActivity().getComponent().getClassName());
     }
 }

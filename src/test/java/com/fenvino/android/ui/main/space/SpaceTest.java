@@ -224,4 +224,14 @@ public class SpaceTest extends AppTestBase {
         await(() -> rows(space.findViewById(R.id.recyclerView)) == 1);
         assertEquals("小红", ((TextView) space.findViewById(R.id.tvName)).getText().toString());
     }
+
+    /** Opened by its own recommendation row (userId only): header from space getInfo, posts in its own tabs. */
+    @Test
+    public void accountSpace2ShowsThePersonAndTheirPostsInTabs() {
+        member("a2", "小刚", "s2", 2020);
+        AccountSpaceActivity2 space = open(AccountSpaceActivity2.class, "a2");
+        await(() -> "小刚".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
+        await(() -> tabList(space, AccountVideoFragment.class) != null && rows(tabList(space, AccountVideoFragment.class)) == 1);
+        assertNotNull(text(space, "图文"));
+    }
 }
