@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.search.home.HomeSearchActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.yxszhfw.R;
@@ -18,8 +20,10 @@ import com.fenvino.android.yxszhfw.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** C1, C2: the home tab of the shell shows the user's channels and the first channel's feed from the server. */
+/** C1, C2: the home tab of the shell shows the user's channels and the first channel's feed from the server; a detail
+ * page opened from a row reports back to it. */
 public class HomeFeedTest extends AppTestBase {
 
     private static RecyclerView feed(View view) {
@@ -44,5 +48,26 @@ public class HomeFeedTest extends AppTestBase {
         shell.findViewById(R.id.search_title).performClick();
         assertEquals(HomeSearchActivity.class.getName(),
                 shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The detail page tells the feed it was opened from of a like (BusEvent "ACTION_LIKE_HOME_FORM_DETAIL"). */
+    @Test
+    public void aLikeOnTheOpenedDetailPageShowsInTheFeedRow() {
+        ActivityController<TabBarActivity> shell = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        View decor = shell.get().getWindow().getDecorView();
+        await(() -> feed(decor) != null && feed(decor).getChildCount() > 0 && feed(decor).getChildAt(0).findViewById(R.id.title) != null);
+        View row = feed(decor).getChildAt(0);
+        String likes = ((TextView) row.findViewById(R.id.dianzan)).getText().toString();
+        row.findViewById(R.id.title).performClick();
+        Intent opened = shadowOf(shell.get()).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class, opened).setup();
+        await(() -> detail.get().findViewById(R.id.iv_dianzan).isShown());
+        detail.get().findViewById(R.id.iv_dianzan).performClick();
+        await(() -> String.valueOf(Integer.parseInt(likes) + 1).contentEquals(((TextView) row.findViewById(R.id.dianzan)).getText()));
+        detail.pause().stop().destroy();
+        shell.pause().stop().destroy();
     }
 }
