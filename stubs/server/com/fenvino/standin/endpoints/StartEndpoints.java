@@ -145,7 +145,8 @@ public final class StartEndpoints implements Endpoints {
         if (caller != null && "0".equals(caller.get("status"))) user.put("visitorId", caller.get("userId"));
         user.put("token", UUID.randomUUID().toString().replace("-", ""));
         return Reply.ok(rec("userId", user.get("userId"), "token", user.get("token"), "phone", phone,
-                "nickName", user.get("nickName"), "status", "1"));
+                "nickName", user.get("nickName"), "status", "1", "headAvatar", user.get("headAvatar"),
+                "orgId", user.get("orgId"), "orgName", user.get("orgName"), "capacityPath", user.get("capacityPath")));
     }
 
     private static Map<String, Object> user(Call c) {

@@ -138,6 +138,10 @@ public class LoginViewModel extends BaseViewModel {
         sp.put("token", account.getToken());
         sp.put("USERTYPE", account.getStatus());
         sp.put("NICKNAME", account.getNickName());
+        sp.put("HEADPATH", account.getHeadAvatar());
+        sp.put("COLLEGE_ID", account.getOrgId());
+        sp.put("COLLEGE_NAME", account.getOrgName());
+        sp.put("IDENTITYPATH", account.getCapacityPath());
         AppGlobals.userId = account.getUserId();
         AppGlobals.token = account.getToken();
         AppGlobals.nickName = account.getNickName();

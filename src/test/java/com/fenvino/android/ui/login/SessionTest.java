@@ -1,5 +1,6 @@
 package com.fenvino.android.ui.login;
 
+import static com.fenvino.standin.Store.rec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -84,6 +85,8 @@ public class SessionTest extends AppTestBase {
         Disposable subscription = RxBus.getDefault().toObservable(BusEvent.class).subscribe(events::add);
         MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class, started).setup().get();
         String phone = "13900000001";
+        server.store().table("users").insert(rec("userId", "u-back", "status", "1", "phone", phone, "nickName", "老用户",
+                "headAvatar", "head/u-back.png", "orgId", "s1", "orgName", "示例大学", "capacityPath", "badge/teacher.png"));
         String code = requestCode(login, phone);
         ((EditText) login.findViewById(R.id.et_code)).setText(code);
         login.findViewById(R.id.btn_login).performClick();
@@ -98,6 +101,12 @@ public class SessionTest extends AppTestBase {
         assertEquals(account.get("token"), sp.getString("token"));
         assertEquals(account.get("userId"), AppGlobals.userId);
         assertEquals(account.get("token"), AppGlobals.token);
+        // the account's avatar, school and badge, read by the Me page and the comments it writes
+        assertEquals("u-back", account.get("userId"));
+        assertEquals("head/u-back.png", sp.getString("HEADPATH"));
+        assertEquals("示例大学", sp.getString("COLLEGE_NAME"));
+        assertEquals("s1", sp.getString("COLLEGE_ID"));
+        assertEquals("badge/teacher.png", sp.getString("IDENTITYPATH"));
         // the pages that follow the login (publish sheet, feed, chat list) hear of it on the bus
         subscription.dispose();
         BusEvent<?> event = (BusEvent<?>) events.get(events.size() - 1);
