@@ -39,8 +39,9 @@ public class HomeFeedTest extends AppTestBase {
 
     @Test
     public void homeTabShowsTheChannelFeedAndItsSearchEntry() {
-        TabBarActivity shell = Robolectric.buildActivity(TabBarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup().get();
+        ActivityController<TabBarActivity> screen = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        TabBarActivity shell = screen.get();
         View decor = shell.getWindow().getDecorView();
         await(() -> feed(decor) != null && feed(decor).getAdapter() != null && feed(decor).getAdapter().getItemCount() > 0);
         assertNotNull(server.lastRequest("fenvino_service_app_resList"));
@@ -48,6 +49,7 @@ public class HomeFeedTest extends AppTestBase {
         shell.findViewById(R.id.search_title).performClick();
         assertEquals(HomeSearchActivity.class.getName(),
                 shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 
     /** The detail page tells the feed it was opened from of a like (BusEvent "ACTION_LIKE_HOME_FORM_DETAIL"). */

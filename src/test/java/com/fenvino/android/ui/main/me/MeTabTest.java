@@ -16,19 +16,25 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Me tab of the home shell (E1): the account's name, or a login entry, and its entries. */
 public class MeTabTest extends AppTestBase {
 
+    /** The shell a test opened: closed after it, or its pending frames run in the next test's set-up. */
+    private static ActivityController<TabBarActivity> shellScreen;
+
     @After
     public void tearDown() {
         MeTesting.logout();
+        shellScreen.pause().stop().destroy();
     }
 
     /** The home shell as the launch screen opens it, on its "我的" tab. */
     private static TabBarActivity meTab() {
-        TabBarActivity shell = Robolectric.buildActivity(TabBarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup().get();
+        shellScreen = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        TabBarActivity shell = shellScreen.get();
         MessagesTest.find(shell.getWindow().getDecorView(), "我的").performClick();
         await(() -> shell.findViewById(R.id.tv_nick_name) != null && shell.findViewById(R.id.tv_nick_name).isShown());
         return shell;
