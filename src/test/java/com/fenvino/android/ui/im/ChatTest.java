@@ -2,6 +2,7 @@ package com.fenvino.android.ui.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvino.standin.Store.rec;
@@ -17,15 +18,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenvino.android.app.AppApplication;
 import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.im.NotificationHelper;
+import com.fenvino.android.entity.EmojiEntity;
+import com.fenvino.android.ui.im.emoji.EmojiCache;
+import com.fenvino.android.ui.im.emoji.EmojiPageFragment;
+import com.fenvino.android.ui.im.emoji.EmojiPreviewActivity;
+import com.fenvino.android.ui.im.emoji.FacePageFragment;
 import com.fenvino.android.push.hw.HWEnterActivity;
 import com.fenvino.android.push.mi.XiaoMiEnterActivity;
 import com.fenvino.android.testing.AppTestBase;
@@ -251,6 +259,45 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("好", lastText(screen));
         assertEquals(1, ImClient.getInstance().getIMChatManager().createChat(PEER).queryCount());
+    }
+
+    private static RecyclerView grid(ImMessageActivity screen, Class<?> page) {
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(page::isInstance));
+        return screen.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get()
+                .getView().findViewById(R.id.recycler_all);
+    }
+
+    @Test
+    public void aStickerFromThePanelReachesThePeerAndItsBubbleOpensThePreview() {
+        server.store().relation("memeCollections").add(ME, "m2");
+        EmojiCache.emojiList.clear();
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        screen.findViewById(R.id.btn_emoji).performClick();
+        ViewPager pages = screen.findViewById(R.id.viewPager);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3); // small emoji, my stickers, 猫咪日常
+        row(grid(screen, EmojiPageFragment.class), 1).performClick();
+        assertEquals("m1e1", EmojiCache.emojiList.get(0).getEmojiId());
+
+        screen.findViewById(R.id.magicIndicator).findViewWithTag(2).performClick();
+        RecyclerView stickers = grid(screen, FacePageFragment.class);
+        await(() -> stickers.getAdapter().getItemCount() >= 4);
+        row(stickers, 2).performClick();
+        IMRouter.getInstance().awaitIdle();
+        InnerMessage<?> got = MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent));
+        assertEquals("16", got.getType());
+        assertEquals("m2e3", ((InnerMessage.Face) got.getBody()).getEmojiId());
+
+        screen.findViewById(R.id.magicIndicator).findViewWithTag(0).performClick();
+        RecyclerView recent = grid(screen, EmojiPageFragment.class);
+        assertEquals("最近使用", text(row(recent, 0), R.id.tv_name));
+
+        RecyclerView list = screen.findViewById(R.id.recy_message);
+        row(list, 0).findViewById(R.id.share_body).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EmojiPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        EmojiEntity.EmojiBean shown = preview.getParcelableExtra("data");
+        assertEquals("emoji/m2/3.png", shown.getStaticImg().getUrl());
+        assertNotNull(((ImageView) open(EmojiPreviewActivity.class, preview).findViewById(R.id.iv_emoji)).getDrawable());
     }
 
     @Test
