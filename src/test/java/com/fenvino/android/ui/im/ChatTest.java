@@ -12,9 +12,12 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvino.album.MediaStoreProvider;
+import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.app.AppApplication;
 import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.im.ChatHelper;
@@ -51,6 +56,8 @@ import com.sitech.oncon.api.core.im.IMChat;
 import com.sitech.oncon.api.core.im.IMConnection;
 import com.sitech.oncon.api.core.im.IMRouter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -298,6 +305,37 @@ public class ChatTest extends AppTestBase {
         EmojiEntity.EmojiBean shown = preview.getParcelableExtra("data");
         assertEquals("emoji/m2/3.png", shown.getStaticImg().getUrl());
         assertNotNull(((ImageView) open(EmojiPreviewActivity.class, preview).findViewById(R.id.iv_emoji)).getDrawable());
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumIsUploadedAndReachesThePeer() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, picture.getPath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.SIZE, picture.length());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, 1000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        screen.findViewById(R.id.bar_btn_add).performClick();
+        screen.findViewById(R.id.ll_album).performClick();
+        AlbumActivity album = open(AlbumActivity.class, shadowOf(screen).getNextStartedActivity());
+        RecyclerView grid = album.findViewById(R.id.album_grid);
+        await(() -> grid.getChildCount() == 1);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        album.findViewById(R.id.album_complete).performClick();
+
+        await(() -> !peerGot.isEmpty());
+        InnerMessage<?> got = MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent));
+        assertEquals("2", got.getType());
+        InnerMessage.Picture sent = (InnerMessage.Picture) got.getBody();
+        assertEquals("40", sent.getWidth());
+        assertTrue(server.store().file(sent.getImgUrl()).length > 0);
     }
 
     @Test
