@@ -250,6 +250,35 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aMessageThatFailedShowsTheResendButtonWhichSendsItAgain() {
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        ImClient.getInstance().getConnection().logout(null);
+        IMRouter.getInstance().awaitIdle();
+        // a network's delay: the failure comes after the chat has listed the message (reset() restores it)
+        IMRouter.getInstance().setLatencyMillis(300);
+        ((EditText) screen.findViewById(R.id.bar_edit_text)).setText("在吗");
+        screen.findViewById(R.id.bar_btn_send).performClick();
+        IMRouter.getInstance().awaitIdle();
+        RecyclerView list = screen.findViewById(R.id.recy_message);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return row(list, 0).findViewById(R.id.iv_send_error_right).getVisibility() == View.VISIBLE;
+        });
+        assertTrue(peerGot.isEmpty());
+
+        ChatHelper.imlogin();
+        IMRouter.getInstance().awaitIdle();
+        row(list, 0).findViewById(R.id.iv_send_error_right).performClick();
+        IMRouter.getInstance().awaitIdle();
+        assertEquals(1, peerGot.size());
+        assertEquals("在吗", MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent)).getBody());
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return row(list, 0).findViewById(R.id.iv_send_error_right).getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
     public void longPressOnAMessageCopiesOrDeletesIt() {
         peerSays("周末去爬山");
         peerSays("好");
