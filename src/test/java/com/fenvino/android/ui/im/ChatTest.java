@@ -44,6 +44,7 @@ import com.fenvino.android.push.mi.XiaoMiEnterActivity;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
+import com.fenvino.android.ui.tribe.TribeSettingActivity;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.app.im.chat.ImClient;
 import com.fenvino.app.im.entity.InnerMessage;
@@ -75,6 +76,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries. */
 @Config(application = BaseApplication.class)
@@ -276,6 +278,18 @@ public class ChatTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             return row(list, 0).findViewById(R.id.iv_send_error_right).getVisibility() == View.GONE;
         });
+    }
+
+    @Test
+    public void theTribeChatsSettingsButtonOpensTheTribesSettingsAndLeavingTheTribeClosesTheChat() {
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(TRIBE).putExtra("chatType", 1));
+        screen.findViewById(R.id.btn_right).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TribeSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(TRIBE, settings.intent.getStringExtra("tribeId"));
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
