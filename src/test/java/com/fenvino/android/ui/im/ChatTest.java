@@ -34,6 +34,7 @@ import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.im.NotificationHelper;
+import com.fenvino.android.data.repository.local.cache.EmojiRepository;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.ui.im.emoji.EmojiCache;
 import com.fenvino.android.ui.im.emoji.EmojiPageFragment;
@@ -325,7 +326,9 @@ public class ChatTest extends AppTestBase {
         screen.findViewById(R.id.btn_emoji).performClick();
         ViewPager pages = screen.findViewById(R.id.viewPager);
         await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3); // small emoji, my stickers, 猫咪日常
-        row(grid(screen, EmojiPageFragment.class), 1).performClick();
+        RecyclerView small = grid(screen, EmojiPageFragment.class);
+        await(() -> small.getAdapter().getItemCount() >= 9); // 全部表情 and the 8 small emoji
+        row(small, 1).performClick();
         assertEquals("m1e1", EmojiCache.emojiList.get(0).getEmojiId());
 
         screen.findViewById(R.id.magicIndicator).findViewWithTag(2).performClick();
@@ -348,6 +351,9 @@ public class ChatTest extends AppTestBase {
         EmojiEntity.EmojiBean shown = preview.getParcelableExtra("data");
         assertEquals("emoji/m2/3.png", shown.getStaticImg().getUrl());
         assertNotNull(((ImageView) open(EmojiPreviewActivity.class, preview).findViewById(R.id.iv_emoji)).getDrawable());
+        // closing the chat stores the recent emoji for the app's next start
+        opened.remove(0).pause().stop().destroy();
+        await(() -> EmojiRepository.getInstance().getAllEmojiInfo().stream().anyMatch(e -> "m1e1".equals(e.getEmojiId())));
     }
 
     @Test
