@@ -2,6 +2,7 @@ package com.fenvino.android.ui.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenvino.standin.Store.rec;
@@ -11,26 +12,40 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.fenvino.album.MediaStoreProvider;
+import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.app.AppApplication;
 import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.im.NotificationHelper;
+import com.fenvino.android.data.repository.local.cache.EmojiRepository;
+import com.fenvino.android.entity.EmojiEntity;
+import com.fenvino.android.ui.im.emoji.EmojiCache;
+import com.fenvino.android.ui.im.emoji.EmojiPageFragment;
+import com.fenvino.android.ui.im.emoji.EmojiPreviewActivity;
+import com.fenvino.android.ui.im.emoji.FacePageFragment;
 import com.fenvino.android.push.hw.HWEnterActivity;
 import com.fenvino.android.push.mi.XiaoMiEnterActivity;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
+import com.fenvino.android.ui.tribe.TribeSettingActivity;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.app.im.chat.ImClient;
 import com.fenvino.app.im.entity.InnerMessage;
@@ -43,6 +58,8 @@ import com.sitech.oncon.api.core.im.IMChat;
 import com.sitech.oncon.api.core.im.IMConnection;
 import com.sitech.oncon.api.core.im.IMRouter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +77,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries. */
 @Config(application = BaseApplication.class)
@@ -235,6 +253,47 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aMessageThatFailedShowsTheResendButtonWhichSendsItAgain() {
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        ImClient.getInstance().getConnection().logout(null);
+        IMRouter.getInstance().awaitIdle();
+        // a network's delay: the failure comes after the chat has listed the message (reset() restores it)
+        IMRouter.getInstance().setLatencyMillis(300);
+        ((EditText) screen.findViewById(R.id.bar_edit_text)).setText("在吗");
+        screen.findViewById(R.id.bar_btn_send).performClick();
+        IMRouter.getInstance().awaitIdle();
+        RecyclerView list = screen.findViewById(R.id.recy_message);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return row(list, 0).findViewById(R.id.iv_send_error_right).getVisibility() == View.VISIBLE;
+        });
+        assertTrue(peerGot.isEmpty());
+
+        ChatHelper.imlogin();
+        IMRouter.getInstance().awaitIdle();
+        row(list, 0).findViewById(R.id.iv_send_error_right).performClick();
+        IMRouter.getInstance().awaitIdle();
+        assertEquals(1, peerGot.size());
+        assertEquals("在吗", MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent)).getBody());
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return row(list, 0).findViewById(R.id.iv_send_error_right).getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
+    public void theTribeChatsSettingsButtonOpensTheTribesSettingsAndLeavingTheTribeClosesTheChat() {
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(TRIBE).putExtra("chatType", 1));
+        screen.findViewById(R.id.btn_right).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(TribeSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(TRIBE, settings.intent.getStringExtra("tribeId"));
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void longPressOnAMessageCopiesOrDeletesIt() {
         peerSays("周末去爬山");
         peerSays("好");
@@ -251,6 +310,81 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("好", lastText(screen));
         assertEquals(1, ImClient.getInstance().getIMChatManager().createChat(PEER).queryCount());
+    }
+
+    private static RecyclerView grid(ImMessageActivity screen, Class<?> page) {
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(page::isInstance));
+        return screen.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get()
+                .getView().findViewById(R.id.recycler_all);
+    }
+
+    @Test
+    public void aStickerFromThePanelReachesThePeerAndItsBubbleOpensThePreview() {
+        server.store().relation("memeCollections").add(ME, "m2");
+        EmojiCache.emojiList.clear();
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        screen.findViewById(R.id.btn_emoji).performClick();
+        ViewPager pages = screen.findViewById(R.id.viewPager);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3); // small emoji, my stickers, 猫咪日常
+        RecyclerView small = grid(screen, EmojiPageFragment.class);
+        await(() -> small.getAdapter().getItemCount() >= 9); // 全部表情 and the 8 small emoji
+        row(small, 1).performClick();
+        assertEquals("m1e1", EmojiCache.emojiList.get(0).getEmojiId());
+
+        screen.findViewById(R.id.magicIndicator).findViewWithTag(2).performClick();
+        RecyclerView stickers = grid(screen, FacePageFragment.class);
+        await(() -> stickers.getAdapter().getItemCount() >= 4);
+        row(stickers, 2).performClick();
+        IMRouter.getInstance().awaitIdle();
+        InnerMessage<?> got = MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent));
+        assertEquals("16", got.getType());
+        assertEquals("m2e3", ((InnerMessage.Face) got.getBody()).getEmojiId());
+
+        screen.findViewById(R.id.magicIndicator).findViewWithTag(0).performClick();
+        RecyclerView recent = grid(screen, EmojiPageFragment.class);
+        assertEquals("最近使用", text(row(recent, 0), R.id.tv_name));
+
+        RecyclerView list = screen.findViewById(R.id.recy_message);
+        row(list, 0).findViewById(R.id.share_body).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EmojiPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        EmojiEntity.EmojiBean shown = preview.getParcelableExtra("data");
+        assertEquals("emoji/m2/3.png", shown.getStaticImg().getUrl());
+        assertNotNull(((ImageView) open(EmojiPreviewActivity.class, preview).findViewById(R.id.iv_emoji)).getDrawable());
+        // closing the chat stores the recent emoji for the app's next start
+        opened.remove(0).pause().stop().destroy();
+        await(() -> EmojiRepository.getInstance().getAllEmojiInfo().stream().anyMatch(e -> "m1e1".equals(e.getEmojiId())));
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumIsUploadedAndReachesThePeer() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, picture.getPath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.SIZE, picture.length());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, 1000);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        screen.findViewById(R.id.bar_btn_add).performClick();
+        screen.findViewById(R.id.ll_album).performClick();
+        AlbumActivity album = open(AlbumActivity.class, shadowOf(screen).getNextStartedActivity());
+        RecyclerView grid = album.findViewById(R.id.album_grid);
+        await(() -> grid.getChildCount() == 1);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        album.findViewById(R.id.album_complete).performClick();
+
+        await(() -> !peerGot.isEmpty());
+        InnerMessage<?> got = MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent));
+        assertEquals("2", got.getType());
+        InnerMessage.Picture sent = (InnerMessage.Picture) got.getBody();
+        assertEquals("40", sent.getWidth());
+        assertTrue(server.store().file(sent.getImgUrl()).length > 0);
     }
 
     @Test
