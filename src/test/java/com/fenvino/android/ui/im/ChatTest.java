@@ -257,8 +257,6 @@ public class ChatTest extends AppTestBase {
         ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
         ImClient.getInstance().getConnection().logout(null);
         IMRouter.getInstance().awaitIdle();
-        // a network's delay: the failure comes after the chat has listed the message (reset() restores it)
-        IMRouter.getInstance().setLatencyMillis(300);
         ((EditText) screen.findViewById(R.id.bar_edit_text)).setText("在吗");
         screen.findViewById(R.id.bar_btn_send).performClick();
         IMRouter.getInstance().awaitIdle();

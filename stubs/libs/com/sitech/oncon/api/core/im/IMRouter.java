@@ -30,7 +30,7 @@ import java.util.UUID;
 /**
  * Threads: every listener call runs on one background thread ("im-stand-in"), in order, as a network
  * SDK would call back; the app's listeners post to the main thread themselves. Each step waits
- * {@link #setLatencyMillis latency} (default 20 ms) first, so the app has stored the message a send
+ * {@link #setLatencyMillis latency} (default 300 ms, a network's delay) first, so the app has stored the message a send
  * returned before its status callbacks come. {@link #awaitIdle()} waits until nothing is left to run.
  * <p>
  * Statuses of a sent message: returned as STATUS_DRAFT; then STATUS_ERROR when the session is not
@@ -44,7 +44,7 @@ import java.util.UUID;
 public final class IMRouter {
 
     private static final IMRouter INSTANCE = new IMRouter();
-    private static final long DEFAULT_LATENCY = 20;
+    private static final long DEFAULT_LATENCY = 300;
     private static final String WRAPPER_HEAD = "m1_extend_msg@@@";
 
     // The stand-in thread's queue of steps, due times never decreasing: guarded by idle.
