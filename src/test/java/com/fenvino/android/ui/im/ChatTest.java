@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -78,6 +79,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries. */
 @Config(application = BaseApplication.class)
@@ -354,19 +356,15 @@ public class ChatTest extends AppTestBase {
         await(() -> EmojiRepository.getInstance().getAllEmojiInfo().stream().anyMatch(e -> "m1e1".equals(e.getEmojiId())));
     }
 
-    @Test
-    public void aPicturePickedFromTheAlbumIsUploadedAndReachesThePeer() throws Exception {
+    /** Registers the file with the media store, picks it in the chat's album (+ → 相册) and returns what the peer got. */
+    private InnerMessage<?> pickFromTheAlbum(android.net.Uri table, File file, String mime) {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, picture.getPath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        values.put(MediaStore.MediaColumns.SIZE, picture.length());
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.DATE_ADDED, 1000);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
 
         ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
         screen.findViewById(R.id.bar_btn_add).performClick();
@@ -376,12 +374,40 @@ public class ChatTest extends AppTestBase {
         await(() -> grid.getChildCount() == 1);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         album.findViewById(R.id.album_complete).performClick();
-
         await(() -> !peerGot.isEmpty());
-        InnerMessage<?> got = MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent));
+        return MessageHelper.parserInnerMsg(MessageHelper.parseBody(peerGot.get(0).textContent));
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumIsUploadedAndReachesThePeer() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        InnerMessage<?> got = pickFromTheAlbum(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture, "image/png");
         assertEquals("2", got.getType());
         InnerMessage.Picture sent = (InnerMessage.Picture) got.getBody();
         assertEquals("40", sent.getWidth());
+        assertTrue(server.store().file(sent.getImgUrl()).length > 0);
+    }
+
+    @Test
+    @Config(application = AppApplication.class) // the upload's progress and errors go through the app's main-thread handler
+    public void aVideoPickedFromTheAlbumIsUploadedWithItsCoverAndReachesThePeer() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15400");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        InnerMessage<?> got = pickFromTheAlbum(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video, "video/mp4");
+        assertEquals("14", got.getType());
+        InnerMessage.Video sent = (InnerMessage.Video) got.getBody();
+        assertEquals("64", sent.getWidth());
+        assertEquals("15", sent.getTime());
+        assertEquals(2048, server.store().file(sent.getVideoUrl()).length);
         assertTrue(server.store().file(sent.getImgUrl()).length > 0);
     }
 
@@ -436,6 +462,33 @@ public class ChatTest extends AppTestBase {
         assertEquals(2, opened.getIntExtra("from", 0));
         String stored = ImClient.getInstance().getIMChatManager().createChat(PEER).queryBy(0, 1, "asc").get(0).msgId;
         assertEquals(stored, opened.getStringExtra("msgId"));
+    }
+
+    @Test
+    public void theTribesChatHistorySearchesOnlyThatTribesMessagesAndOpensTheChatAtOne() {
+        peerSaysInTribe("周六爬山集合");
+        peerSays("爬山带水");
+        // as TribeSettingActivity's chat history opens it
+        ImMessageActivity chat = open(ImMessageActivity.class, chat(TRIBE).putExtra("chatType", 1).putExtra("showSearch", 3));
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent search = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImGroupSearchActivity.class.getName(), search.getComponent().getClassName());
+
+        ImGroupSearchActivity screen = open(ImGroupSearchActivity.class, search);
+        ((EditText) screen.findViewById(R.id.search_word)).setText("爬山");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("周六爬山集合", text(row(list, 0), R.id.tv_name));
+        row(list, 0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TRIBE, opened.getStringExtra("chatId"));
+        assertEquals(1, opened.getIntExtra("chatType", 0));
+        String stored = ImClient.getInstance().getIMChatManager().createChat(TRIBE).queryBy(0, 1, "asc").get(0).msgId;
+        assertEquals(stored, opened.getStringExtra("msgId"));
+
+        ((EditText) screen.findViewById(R.id.search_word)).setText("不存在的词");
+        await(() -> screen.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
     }
 
     @Test
