@@ -22,6 +22,7 @@ import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.ui.im.ImShareListActivity;
+import com.fenvino.android.ui.im.ImShareTribeMoreActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.ForwardingActivity;
 import com.fenvino.android.utils.ConfigManager;
@@ -48,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,31 @@ public class ShareDialogTest extends AppTestBase {
         await(() -> "directMsg".equals(share("d1").get("status")));
         assertEquals("[{type=0, id=u1}, {type=1, id=t1}]", String.valueOf(share("d1").get("shareInfos")));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void theTribeStripsMoreOpensAllTheUsersTribesAndThePickComesBackChecked() {
+        logIn("u2");
+        server.store().relation("tribeMembers").add("u2", "t1");
+        ShareDialog sheet = open("0", "d1", "u1");
+        await(() -> texts(sheet).contains("私信"));
+        click(sheet, "私信");
+        ImShareListActivity list = Robolectric.buildActivity(ImShareListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView strip = list.findViewById(R.id.recy_tribe);
+        await(() -> find(strip, "查看更多") != null);
+        ((View) find(strip, "查看更多").getParent()).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(100, asked.requestCode);
+
+        ImShareTribeMoreActivity more = Robolectric.buildActivity(ImShareTribeMoreActivity.class, asked.intent).setup().get();
+        RecyclerView all = more.findViewById(R.id.recyclerView);
+        await(() -> find(all, "摄影部落") != null);
+        ((View) find(all, "摄影部落").getParent()).performClick();
+        more.findViewById(R.id.tv_right).performClick();
+        assertTrue(more.isFinishing());
+        shadowOf(list).receiveResult(asked.intent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((View) find(strip, "摄影部落").getParent()).findViewById(R.id.iv_check).isSelected());
     }
 
     @Test
