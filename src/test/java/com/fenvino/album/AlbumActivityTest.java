@@ -7,21 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.testing.DeviceMedia;
 import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.utils.AlbumImageLoader;
 import com.fenvino.android.yxszhfw.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,26 +43,11 @@ public class AlbumActivityTest {
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        older = addImage("older.png", 1000);
-        addImage("newer.png", 2000);
+        older = DeviceMedia.addPicture("older.png", 4, 3, 1000);
+        DeviceMedia.addPicture("newer.png", 4, 3, 2000);
         AlbumBuilder.initialize(AlbumConfig.newBuilder(caller).setAlbumLoader(new AlbumImageLoader()).build());
     }
 
-    private File addImage(String name, long addDate) throws Exception {
-        File file = new File(caller.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.WIDTH, 4);
-        values.put(MediaStore.MediaColumns.HEIGHT, 3);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, addDate);
-        caller.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return file;
-    }
 
     /** Starts the album as the screens do and waits until the grid shows the camera tile and both images. */
     private AlbumActivity open(int selectCount) throws Exception {

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +17,7 @@ import androidx.core.app.JobIntentService;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.testing.DeviceMedia;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.MediaStoreProvider;
 import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
@@ -52,7 +50,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /** Publishing: the video picker, composing (channel, tribes) and uploading a video, the cover picker, the recorder screens, the video config. */
@@ -88,26 +85,6 @@ public class PublishTest extends AppTestBase {
         work.invoke(service, new Intent().putExtra("bean", bean));
     }
 
-    /** A small file registered with the media store as a video of the given length, with a first frame. */
-    private static String addVideo(String name, int durationMs) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[2048]);
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, file.getPath());
-        values.put(MediaStore.Video.Media.DURATION, durationMs);
-        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.WIDTH, 64);
-        values.put(MediaStore.Video.Media.HEIGHT, 48);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
-        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        return file.getPath();
-    }
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -120,8 +97,8 @@ public class PublishTest extends AppTestBase {
 
     @Test
     public void pickerListsTheDeviceVideosAndHandsThePickedOneOn() throws Exception {
-        String older = addVideo("older.mp4", 20_000);
-        String newer = addVideo("newer.mp4", 30_000);
+        String older = DeviceMedia.addVideo("older.mp4", 20_000).getPath();
+        String newer = DeviceMedia.addVideo("newer.mp4", 30_000).getPath();
         PreviewVideoActivity picker = Robolectric.buildActivity(PreviewVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class).putExtra("topicId", "t1")).setup().get();
         RecyclerView grid = picker.findViewById(R.id.cyc);
@@ -139,7 +116,7 @@ public class PublishTest extends AppTestBase {
 
     @Test
     public void pickerRefusesAVideoShorterThanTheMinimum() throws Exception {
-        addVideo("short.mp4", 1_000);
+        DeviceMedia.addVideo("short.mp4", 1_000).getPath();
         PreviewVideoActivity picker = Robolectric.buildActivity(PreviewVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreviewVideoActivity.class)).setup().get();
         RecyclerView grid = picker.findViewById(R.id.cyc);
@@ -152,7 +129,7 @@ public class PublishTest extends AppTestBase {
     @Test
     public void composedVideoIsUploadedAndPublished() throws Exception {
         login("u-video");
-        String video = addVideo("mine.mp4", 20_000);
+        String video = DeviceMedia.addVideo("mine.mp4", 20_000).getPath();
         ReleseActivity2 compose = Robolectric.buildActivity(ReleseActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class)
                         .putExtra("selectpath", video).putExtra("video_from", ReleseActivity2.defaultVideoFrom)).setup().get();
@@ -225,7 +202,7 @@ public class PublishTest extends AppTestBase {
     @Test
     public void failedUploadLeavesThePostFailedInTheQueue() throws Exception {
         login("u-fail");
-        String video = addVideo("lost.mp4", 20_000);
+        String video = DeviceMedia.addVideo("lost.mp4", 20_000).getPath();
         FabuBean bean = new FabuBean();
         bean.setId("p-fail");
         bean.setSelectpath(video);
@@ -252,7 +229,7 @@ public class PublishTest extends AppTestBase {
 
     @Test
     public void publishingLoggedOutAsksForLoginFirst() throws Exception {
-        String video = addVideo("guest.mp4", 20_000);
+        String video = DeviceMedia.addVideo("guest.mp4", 20_000).getPath();
         ReleseActivity2 compose = Robolectric.buildActivity(ReleseActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class).putExtra("selectpath", video)).setup().get();
         compose.findViewById(R.id.fabu).performClick();
@@ -264,7 +241,7 @@ public class PublishTest extends AppTestBase {
 
     @Test
     public void coverPickerReturnsTheChosenTime() throws Exception {
-        String video = addVideo("cover.mp4", 3_000);
+        String video = DeviceMedia.addVideo("cover.mp4", 3_000).getPath();
         Activity picker = Robolectric.buildActivity(SelectFMActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectFMActivity.class).putExtra("PATH", video)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -276,7 +253,7 @@ public class PublishTest extends AppTestBase {
 
     @Test
     public void recordedClipGoesToTheComposeScreen() throws Exception {
-        String clip = addVideo("clip.mp4", 6_000);
+        String clip = DeviceMedia.addVideo("clip.mp4", 6_000).getPath();
         RecordePreviewActivity preview = Robolectric.buildActivity(RecordePreviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecordePreviewActivity.class).putExtra("PATH", clip)).setup().get();
         preview.findViewById(R.id.complete).performClick();

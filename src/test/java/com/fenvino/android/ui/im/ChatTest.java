@@ -12,13 +12,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvino.android.testing.DeviceMedia;
 import com.fenvino.album.MediaStoreProvider;
 import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.app.AppApplication;
@@ -59,8 +56,6 @@ import com.sitech.oncon.api.core.im.IMChat;
 import com.sitech.oncon.api.core.im.IMConnection;
 import com.sitech.oncon.api.core.im.IMRouter;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,7 +74,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /** Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries. */
 @Config(application = BaseApplication.class)
@@ -357,15 +351,7 @@ public class ChatTest extends AppTestBase {
     }
 
     /** Registers the file with the media store, picks it in the chat's album (+ → 相册) and returns what the peer got. */
-    private InnerMessage<?> pickFromTheAlbum(android.net.Uri table, File file, String mime) {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
-        values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.DATE_ADDED, 1000);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
-
+    private InnerMessage<?> pickFromTheAlbum() {
         ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
         screen.findViewById(R.id.bar_btn_add).performClick();
         screen.findViewById(R.id.ll_album).performClick();
@@ -380,11 +366,9 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void aPicturePickedFromTheAlbumIsUploadedAndReachesThePeer() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        InnerMessage<?> got = pickFromTheAlbum(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture, "image/png");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        DeviceMedia.addPicture("photo.png", 40, 30, 1000);
+        InnerMessage<?> got = pickFromTheAlbum();
         assertEquals("2", got.getType());
         InnerMessage.Picture sent = (InnerMessage.Picture) got.getBody();
         assertEquals("40", sent.getWidth());
@@ -394,15 +378,9 @@ public class ChatTest extends AppTestBase {
     @Test
     @Config(application = AppApplication.class) // the upload's progress and errors go through the app's main-thread handler
     public void aVideoPickedFromTheAlbumIsUploadedWithItsCoverAndReachesThePeer() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15400");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        InnerMessage<?> got = pickFromTheAlbum(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video, "video/mp4");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        DeviceMedia.addVideo("clip.mp4", 15400);
+        InnerMessage<?> got = pickFromTheAlbum();
         assertEquals("14", got.getType());
         InnerMessage.Video sent = (InnerMessage.Video) got.getBody();
         assertEquals("64", sent.getWidth());

@@ -5,16 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.testing.DeviceMedia;
 import com.fenvino.album.AlbumBuilder;
 import com.fenvino.album.AlbumConfig;
 import com.fenvino.album.MediaStoreProvider;
@@ -23,8 +21,6 @@ import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.utils.AlbumImageLoader;
 import com.fenvino.android.yxszhfw.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +45,7 @@ public class CreateTribeTest extends AppTestBase {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        addImage();
+        DeviceMedia.addPicture("avatar.png", 4, 4, 1000);
         // the publish sheet sets up the album before it opens this screen
         AlbumBuilder.initialize(AlbumConfig.newBuilder(RuntimeEnvironment.getApplication()).setAlbumLoader(new AlbumImageLoader()).build());
         CreateTribeActivity activity = open();
@@ -114,18 +110,4 @@ public class CreateTribeTest extends AppTestBase {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    private static void addImage() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, file.getPath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.WIDTH, 4);
-        values.put(MediaStore.MediaColumns.HEIGHT, 4);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, 1000L);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-    }
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.testing.DeviceMedia;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.MediaStoreProvider;
 import com.fenvino.album.app.album.AlbumActivity;
@@ -26,7 +24,6 @@ import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.yxszhfw.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -143,18 +140,7 @@ public class StickersTest extends AppTestBase {
         await(() -> single.emojis.size() == 1);
 
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        File picture = new File(single.getCacheDir(), "sticker.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, picture.getPath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        values.put(MediaStore.MediaColumns.SIZE, picture.length());
-        values.put(MediaStore.MediaColumns.WIDTH, 8);
-        values.put(MediaStore.MediaColumns.HEIGHT, 6);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, 1000);
-        single.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File picture = DeviceMedia.addPicture("sticker.png", 8, 6, 1000);
         row(single, 0).performClick();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
         RecyclerView grid = album.findViewById(R.id.album_grid);
