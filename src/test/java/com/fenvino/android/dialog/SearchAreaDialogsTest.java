@@ -33,7 +33,6 @@ import me.goldze.android.base.BaseApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The dialogs of the search area, shown the way their callers show them. */
 @Config(application = BaseApplication.class)
@@ -56,9 +55,6 @@ public class SearchAreaDialogsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
     @Test
     public void createTribeNameDialogRefusesAnEmptyNameAndReturnsAName() {
@@ -68,7 +64,7 @@ public class SearchAreaDialogsTest extends AppTestBase {
         new XPopup.Builder(activity).asCustom(dialog).show();
         dialog.findViewById(R.id.sure).performClick();
         settle();
-        assertEquals("请填写标签名称", toast());
+        assertEquals("请填写标签名称", toastText());
         assertTrue(names.isEmpty());
 
         ((EditText) dialog.findViewById(R.id.et_name)).setText("摄影");

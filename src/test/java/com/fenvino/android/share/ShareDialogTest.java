@@ -51,7 +51,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The share sheet as the detail, tribe and music pages open it, over the backend and IM stand-ins. */
 @Config(application = BaseApplication.class)
@@ -195,10 +194,10 @@ public class ShareDialogTest extends AppTestBase {
         ShareDialog sheet = open("0", "d1", "u1");
         await(() -> texts(sheet).contains("微信"));
         click(sheet, "微信");
-        assertEquals("您未安装微信！", toast());
+        assertEquals("您未安装微信！", toastText());
         click(sheet, "不感兴趣");
         await(() -> server.store().relation("shields").has("u2", "d1"));
-        await(() -> "屏蔽成功".equals(toast()));
+        await(() -> "屏蔽成功".equals(toastText()));
     }
 
     @Test
@@ -284,10 +283,6 @@ public class ShareDialogTest extends AppTestBase {
         return MessageHelper.parserInnerMsg(MessageHelper.parseBody(message.textContent)).getBody();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
     private static void click(ShareDialog dialog, String text) {
         View view = find(dialog.getView(), text);

@@ -3,6 +3,9 @@ package com.fenvino.android.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 import com.fenvino.standin.BackendStandIn;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -10,12 +13,14 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import me.goldze.android.utils.SPUtils;
 import com.fenvino.android.utils.ClickFilter;
+import com.fenvino.android.yxszhfw.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: one backend stand-in per test class, started before the application
@@ -58,6 +63,14 @@ public abstract class AppTestBase {
         Field last = ClickFilter.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+    }
+
+    /** The text of the latest toast (the app's toast layout, or a plain toast's text), or null when none showed. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        View view = toast.getView();
+        return view != null ? ((TextView) view.findViewById(R.id.toast_text)).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

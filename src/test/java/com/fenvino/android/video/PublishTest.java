@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Publishing: the video picker, composing (channel, tribes) and uploading a video, the cover picker, the recorder screens, the video config. */
 public class PublishTest extends AppTestBase {
@@ -90,10 +89,6 @@ public class PublishTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String toastText() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view != null ? ((TextView) view.findViewById(R.id.toast_text)).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void pickerListsTheDeviceVideosAndHandsThePickedOneOn() throws Exception {

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -75,9 +74,6 @@ public class ImageDetailActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
     private static File[] saved() {
         File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
@@ -90,7 +86,7 @@ public class ImageDetailActivityTest extends AppTestBase {
     public void savesAPictureFromTheViewer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         saveFirstPicture(open());
-        assertEquals("图片已保存", toast());
+        assertEquals("图片已保存", toastText());
         assertEquals(1, saved().length);
         assertTrue(saved()[0].length() > 0);
     }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The video page as a feed row opens it: author and text from the detail request; like, collect and follow are stored. */
 public class VideoDetailActivityTest extends AppTestBase {
@@ -65,7 +64,7 @@ public class VideoDetailActivityTest extends AppTestBase {
         AppEnv.AppGlobals.userId = "u-video";
         VideoDetailActivity activity = open("gone");
         await(() -> activity.findViewById(R.id.iv_delete) != null);
-        assertEquals("内容不存在", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("内容不存在", toastText());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_header).getVisibility());
     }
 }

@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The app's web pages and their JavaScript bridges. */
@@ -138,7 +137,7 @@ public class WebPagesTest extends AppTestBase {
         // the address bar: empty is refused with a hint, an address is loaded
         activity.findViewById(R.id.btn_js).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("请输入网址", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("请输入网址", toastText());
         ((EditText) activity.findViewById(R.id.et_address)).setText("https://www.example.org/");
         activity.findViewById(R.id.btn_js).performClick();
         assertEquals("https://www.example.org/", web.getLastLoadedUrl());

@@ -173,9 +173,6 @@ public class SessionTest extends AppTestBase {
         return (String) server.store().table("codes").find("phone", phone).get("code");
     }
 
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
     /** A request as the screens make it: the answer goes through TokenManager.dealStatus. */
     private void loginStatus(Repeat callback) {

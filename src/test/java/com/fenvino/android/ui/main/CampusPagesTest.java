@@ -268,7 +268,7 @@ public class CampusPagesTest extends AppTestBase {
         try {
             show(new ActiveFragment());
             await(() -> ShadowToast.getLatestToast() != null && "暂无活动".equals(
-                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString()));
+                    toastText()));
         } finally {
             config.forEach(server.store().table("activityConfig")::insert);
         }

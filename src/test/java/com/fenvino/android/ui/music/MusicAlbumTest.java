@@ -61,9 +61,6 @@ public class MusicAlbumTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
-    }
 
     @Test
     public void anAlbumFromTheListPlaysAllInTheFloatingPlayerAndTakesLikesCommentsAndShares() {
@@ -137,7 +134,7 @@ public class MusicAlbumTest extends AppTestBase {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MusicAlbumInfoActivity.class).putExtra("albumId", "gone");
         Robolectric.buildActivity(MusicAlbumInfoActivity.class, open).setup();
         await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("专辑不存在", toast());
+        assertEquals("专辑不存在", toastText());
         assertEquals(0, server.requests("fenvino_service_music_queryAppAlbumMusicList").size());
     }
 }

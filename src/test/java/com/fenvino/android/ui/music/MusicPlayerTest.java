@@ -1,7 +1,6 @@
 package com.fenvino.android.ui.music;
 
 import static com.fenvino.android.ui.music.MusicAlbumTest.text;
-import static com.fenvino.android.ui.music.MusicAlbumTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,10 +70,10 @@ public class MusicPlayerTest extends AppTestBase {
         assertEquals("2", text(screen, R.id.tv_like));
         await(() -> server.store().relation("likes").has("u-player", "m1"));
         player.findViewById(R.id.btn_collection).performClick();
-        await(() -> server.store().relation("collections").has("u-player", "m1") && "已添加至我的收藏队列".equals(toast()));
+        await(() -> server.store().relation("collections").has("u-player", "m1") && "已添加至我的收藏队列".equals(toastText()));
 
         player.findViewById(R.id.btn_mode).performClick();
-        assertEquals("随机播放", toast());
+        assertEquals("随机播放", toastText());
         player.findViewById(R.id.btn_mode).performClick();
         player.findViewById(R.id.btn_mode).performClick();
         assertEquals(PlayModeEnum.LOOP, MusicPlayer.get().getCurrentPlayMode());
@@ -90,7 +89,7 @@ public class MusicPlayerTest extends AppTestBase {
         int asked = server.requests("fenvino_service_music_musicInfo").size();
         MusicPlayerActivity player = open("m2");
         await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("当前网络不可用，请检查你的网络设置", toast());
+        assertEquals("当前网络不可用，请检查你的网络设置", toastText());
 
         player.findViewById(R.id.music_player_cover_wrap).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

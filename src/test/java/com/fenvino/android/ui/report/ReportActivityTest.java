@@ -61,7 +61,4 @@ public class ReportActivityTest extends AppTestBase {
         assertEquals("冒充官方发布", report.get("reportDescription"));
     }
 
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 }

@@ -29,7 +29,6 @@ import me.goldze.android.utils.AppEnv;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Creating a tribe (from the publish sheet): motto, name, description, a label and an avatar from the album. */
 public class CreateTribeTest extends AppTestBase {
@@ -80,16 +79,16 @@ public class CreateTribeTest extends AppTestBase {
         CreateTribeActivity activity = open();
         View create = activity.findViewById(R.id.btn_create);
         create.performClick();
-        assertEquals("请填写名称", toast());
+        assertEquals("请填写名称", toastText());
         ((EditText) activity.findViewById(R.id.et_name)).setText("夜跑团");
         create.performClick();
-        assertEquals("请填写描述", toast());
+        assertEquals("请填写描述", toastText());
         ((EditText) activity.findViewById(R.id.et_desc)).setText("夜里跑步");
         create.performClick();
-        assertEquals("请添加标签", toast());
+        assertEquals("请添加标签", toastText());
         addLabel(activity, "运动");
         create.performClick();
-        assertEquals("请上传头像", toast());
+        assertEquals("请上传头像", toastText());
         assertNull(server.store().table("tribes").find("tribeName", "夜跑团"));
     }
 
@@ -106,8 +105,5 @@ public class CreateTribeTest extends AppTestBase {
         TribeHomeTest.idle();
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
 }

@@ -147,11 +147,7 @@ public class ProfileTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeInfoActivity.class).putExtra("from", "person");
         CollegeInfoActivity form = Robolectric.buildActivity(CollegeInfoActivity.class, intent).setup().get();
         form.findViewById(R.id.mcommit).performClick();
-        await(() -> {
-            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-            return toast != null && toast.getView() != null
-                    && "请完善学校信息".equals(((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString());
-        });
+        await(() -> "请完善学校信息".equals(toastText()));
         assertFalse(form.isFinishing());
         assertTrue(server.requests("fenvino_pass_school_setEduInfo").stream().noneMatch(b -> "p5".equals(b.get("userId"))));
     }
