@@ -1,6 +1,5 @@
 package com.fenvino.android.ui.tribe;
 
-import static com.fenvino.android.ui.tribe.Views.byText;
 import static com.fenvino.android.ui.tribe.Views.later;
 import static com.fenvino.standin.Store.rec;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,5 @@
 package com.fenvino.android.ui.tribe;
 
-import static com.fenvino.android.ui.tribe.Views.byText;
 import static com.fenvino.android.ui.tribe.Views.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -87,7 +87,7 @@ public class CollectionsTest extends AppTestBase {
     public void noCollectionsShowTheServersEmptyText() {
         MeTesting.login(server, "cnone", "没收藏");
         MyCollectionActivity page = open();
-        await(() -> MessagesTest.find(page.getWindow().getDecorView(), "暂无收藏") != null);
+        await(() -> byText(page.getWindow().getDecorView(), "暂无收藏") != null);
         assertEquals("video", server.lastRequest("fenvino_service_collection_collectResInfoList").get("resType"));
     }
 

@@ -35,7 +35,7 @@ public class MeTabTest extends AppTestBase {
         shellScreen = Robolectric.buildActivity(TabBarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
         TabBarActivity shell = shellScreen.get();
-        MessagesTest.find(shell.getWindow().getDecorView(), "我的").performClick();
+        byText(shell.getWindow().getDecorView(), "我的").performClick();
         await(() -> shell.findViewById(R.id.tv_nick_name) != null && shell.findViewById(R.id.tv_nick_name).isShown());
         return shell;
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -75,7 +73,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals("评论了你的动态", text(comments, 0, R.id.tv_state));
         assertEquals("拍得真好", text(comments, 0, R.id.tv_content).trim());
 
-        find(centre.getWindow().getDecorView(), "获得点赞").performClick();
+        byText(centre.getWindow().getDecorView(), "获得点赞").performClick();
         await(() -> fragment(centre, MsgLikeMeFragment.class) != null);
         RecyclerView likes = list(centre, MsgLikeMeFragment.class);
         await(() -> likes.getAdapter().getItemCount() >= 1 && likes.findViewHolderForAdapterPosition(0) != null);
@@ -103,7 +101,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals("回复了你的评论", text(comments, 0, R.id.tv_state));
         assertEquals("路人甲", text(comments, 1, R.id.tv_name));
 
-        find(posts.getWindow().getDecorView(), "点赞").performClick();
+        byText(posts.getWindow().getDecorView(), "点赞").performClick();
         await(() -> fragment(posts, DynamicLikeFragment.class) != null);
         RecyclerView likes = list(posts, DynamicLikeFragment.class);
         await(() -> likes.findViewHolderForAdapterPosition(0) != null);
@@ -117,8 +115,8 @@ public class MessagesTest extends AppTestBase {
         DynamicCenterActivity posts = Robolectric.buildActivity(DynamicCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicCenterActivity.class)).setup().get();
         await(() -> fragment(posts, DynamicCommentFragment.class) != null
-                && find(fragment(posts, DynamicCommentFragment.class).getView(), "暂无评论") != null);
-        assertNull(find(posts.getWindow().getDecorView(), "路人甲"));
+                && byText(fragment(posts, DynamicCommentFragment.class).getView(), "暂无评论") != null);
+        assertNull(byText(posts.getWindow().getDecorView(), "路人甲"));
     }
 
     static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
@@ -135,17 +133,5 @@ public class MessagesTest extends AppTestBase {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** The shown view whose text is exactly this (a tab title, an empty-list text). */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 }

@@ -162,7 +162,7 @@ public class ProfileTest extends AppTestBase {
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.ViewGroup sheet = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((android.widget.NumberPicker) ((android.view.ViewGroup) sheet.getChildAt(2)).getChildAt(0)).setValue(2020); // the year wheel
-        MessagesTest.find(picker.getWindow().getDecorView(), "确定").performClick();
+        byText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("2020年", ((TextView) step.findViewById(R.id.tvYear)).getText().toString());
 
         step.findViewById(R.id.rl_aca_name).performClick();
