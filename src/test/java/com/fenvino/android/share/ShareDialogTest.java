@@ -75,19 +75,19 @@ public class ShareDialogTest extends AppTestBase {
 
     @Test
     public void sharingAPostToAFollowedContactSendsTheCardAndTheMessageThroughImAndReportsIt() {
-        logIn("u2");
-        server.store().relation("follows").add("u2", "u1");
-        List<SIXmppMessage> peerGot = imPeer("u1");
+        logIn("2021050100000002");
+        server.store().relation("follows").add("2021050100000002", "2021050100000001");
+        List<SIXmppMessage> peerGot = imPeer("2021050100000001");
 
         // the first opening fetches the menu and the recent contacts; the next one shows them
-        ShareDialog first = open("0", "d1", "u1");
+        ShareDialog first = open("0", "d1", "2021050100000001");
         await(() -> texts(first).contains("私信"));
         assertTrue(texts(first).containsAll(List.of("微信", "朋友圈", "转发", "举报", "不感兴趣")));
         assertFalse(texts(first).contains("删除"));
         first.dismiss();
         await(() -> config().getSharePerson("share_person_name") != null);
 
-        ShareDialog sheet = open("0", "d1", "u1");
+        ShareDialog sheet = open("0", "d1", "2021050100000001");
         await(() -> texts(sheet).contains("林小雨"));
         assertTrue(texts(sheet).contains("查看更多"));
         RecyclerView persons = sheet.getView().findViewById(R.id.share_person);
@@ -103,20 +103,20 @@ public class ShareDialogTest extends AppTestBase {
         assertEquals("操场上的日落", ((InnerMessage.VideoShare) card).getContent());
         assertEquals("看看这个", body(peerGot.get(1)));
         await(() -> "directMsg".equals(share("d1").get("status")));
-        assertTrue(String.valueOf(share("d1").get("shareInfos")).contains("u1"));
+        assertTrue(String.valueOf(share("d1").get("shareInfos")).contains("2021050100000001"));
         assertEquals("0", share("d1").get("sharePartyType"));
         assertFalse(sheet.isAdded());
     }
 
     @Test
     public void theContactListSendsTheCardToAPickedMutualFollowAndTribe() {
-        logIn("u2");
-        server.store().relation("follows").add("u2", "u1");
-        server.store().relation("follows").add("u1", "u2");
-        server.store().relation("tribeMembers").add("u2", "t1");
-        List<SIXmppMessage> peerGot = imPeer("u1");
+        logIn("2021050100000002");
+        server.store().relation("follows").add("2021050100000002", "2021050100000001");
+        server.store().relation("follows").add("2021050100000001", "2021050100000002");
+        server.store().relation("tribeMembers").add("2021050100000002", "2021050200000001");
+        List<SIXmppMessage> peerGot = imPeer("2021050100000001");
         int shares = server.store().table("shares").size();
-        ShareDialog sheet = open("0", "d1", "u1");
+        ShareDialog sheet = open("0", "d1", "2021050100000001");
         await(() -> texts(sheet).contains("私信") && server.store().table("shares").size() > shares);
         click(sheet, "私信");
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -136,15 +136,15 @@ public class ShareDialogTest extends AppTestBase {
         assertEquals("操场上的日落", ((InnerMessage.VideoShare) body(peerGot.get(0))).getContent());
         assertEquals("看看这个", body(peerGot.get(1)));
         await(() -> "directMsg".equals(share("d1").get("status")));
-        assertEquals("[{type=0, id=u1}, {type=1, id=t1}]", String.valueOf(share("d1").get("shareInfos")));
+        assertEquals("[{type=0, id=2021050100000001}, {type=1, id=2021050200000001}]", String.valueOf(share("d1").get("shareInfos")));
         assertTrue(list.isFinishing());
     }
 
     @Test
     public void theTribeStripsMoreOpensAllTheUsersTribesAndThePickComesBackChecked() {
-        logIn("u2");
-        server.store().relation("tribeMembers").add("u2", "t1");
-        ShareDialog sheet = open("0", "d1", "u1");
+        logIn("2021050100000002");
+        server.store().relation("tribeMembers").add("2021050100000002", "2021050200000001");
+        ShareDialog sheet = open("0", "d1", "2021050100000001");
         await(() -> texts(sheet).contains("私信"));
         click(sheet, "私信");
         ImShareListActivity list = Robolectric.buildActivity(ImShareListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -169,15 +169,15 @@ public class ShareDialogTest extends AppTestBase {
     public void loginItemsAskAVisitorToLogInAndTheOwnerMayDelete() {
         SPUtils.getInstance().put("IS_LOGIN", false);
         AppGlobals.userId = "v1";
-        ShareDialog sheet = open("0", "d1", "u1");
+        ShareDialog sheet = open("0", "d1", "2021050100000001");
         await(() -> texts(sheet).contains("转发"));
         click(sheet, "转发");
         assertEquals(MLoginActivity.class.getName(),
                 shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        logIn("u1");
+        logIn("2021050100000001");
         String[] deleted = {null};
-        ShareDialog own = open("0", "d1", "u1");
+        ShareDialog own = open("0", "d1", "2021050100000001");
         own.setOnShareListener(new ShareDialog.ShareDialogListener() {
             public void shareResult() { }
             public void onDelete(String id, ShareDialog dialog) { deleted[0] = id; }
@@ -190,23 +190,23 @@ public class ShareDialogTest extends AppTestBase {
 
     @Test
     public void shieldHidesThePostAndWeChatNeedsTheAppInstalled() {
-        logIn("u2");
-        ShareDialog sheet = open("0", "d1", "u1");
+        logIn("2021050100000002");
+        ShareDialog sheet = open("0", "d1", "2021050100000001");
         await(() -> texts(sheet).contains("微信"));
         click(sheet, "微信");
         assertEquals("您未安装微信！", toastText());
         click(sheet, "不感兴趣");
-        await(() -> server.store().relation("shields").has("u2", "d1"));
+        await(() -> server.store().relation("shields").has("2021050100000002", "d1"));
         await(() -> "屏蔽成功".equals(toastText()));
     }
 
     @Test
     public void aFailedMenuRequestLeavesAnEmptySheetAndAnUnknownPostKeepsTheShieldToast() {
-        logIn("u2");
+        logIn("2021050100000002");
         server.failNext("fenvino_pass_config_app_shareMenu", "1");
         int menus = server.requests("fenvino_pass_config_app_shareMenu").size();
         int starts = server.requests("fenvino_service_interplay_share_start").size();
-        ShareDialog sheet = open("7", "", "u1");
+        ShareDialog sheet = open("7", "", "2021050100000001");
         await(() -> server.requests("fenvino_pass_config_app_shareMenu").size() == menus + 1
                 && server.requests("fenvino_service_interplay_share_start").size() == starts + 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -222,8 +222,8 @@ public class ShareDialogTest extends AppTestBase {
 
     @Test
     public void forwardingWithACommentStoresTheForwardedPost() {
-        logIn("u2");
-        ShareDialog sheet = open("0", "d1", "u1");
+        logIn("2021050100000002");
+        ShareDialog sheet = open("0", "d1", "2021050100000001");
         await(() -> texts(sheet).contains("转发"));
         click(sheet, "转发");
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -234,7 +234,7 @@ public class ShareDialogTest extends AppTestBase {
         forward.findViewById(R.id.btnForward).performClick();
         await(forward::isFinishing);
         Map<String, Object> copy = server.store().table("dynamics").where(d -> "一起看日落".equals(d.get("content"))).get(0);
-        assertEquals("u2", copy.get("userId"));
+        assertEquals("2021050100000002", copy.get("userId"));
         assertEquals("d1", ((Map<?, ?>) copy.get("forward")).get("dynamicId"));
     }
 

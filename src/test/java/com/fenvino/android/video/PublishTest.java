@@ -131,7 +131,7 @@ public class PublishTest extends AppTestBase {
         RecyclerView channels = compose.findViewById(R.id.channeLlist);
         await(() -> channels.getChildCount() > 0);
         channels.getChildAt(0).performClick();
-        server.store().relation("tribeMembers").add("u-video", "t1");
+        server.store().relation("tribeMembers").add("u-video", "2021050200000001");
         ((RecyclerView) compose.findViewById(R.id.tribeList)).getChildAt(0).performClick();
         Intent pickTribes = next(compose);
         TribeSelectListActivity tribes = Robolectric.buildActivity(TribeSelectListActivity.class, pickTribes).setup().get();
@@ -154,7 +154,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("video", post.get("dynamicType"));
         assertEquals("第一条视频", post.get("content"));
         assertEquals("1", post.get("channelId"));
-        assertEquals("t1", post.get("tribeId"));
+        assertEquals("2021050200000001", post.get("tribeId"));
         Map<?, ?> stored = (Map<?, ?>) post.get("video");
         assertTrue(String.valueOf(stored.get("url")).endsWith("mine.mp4"));
         assertTrue(String.valueOf(stored.get("coverUrl")).endsWith(".jpg"));

@@ -118,8 +118,8 @@ public class CommentSheetTest extends AppTestBase {
     @Test
     public void listsTheCommentsAndAddsOne() {
         AppEnv.AppGlobals.userId = "u-sheet";
-        comment("c-l1", "d3", "u1", "招新几点开始？", "");
-        CommentListPop sheet = openSheet("d3", "u2", 1);
+        comment("c-l1", "d3", "2021050100000001", "招新几点开始？", "");
+        CommentListPop sheet = openSheet("d3", "2021050100000002", 1);
         await(() -> shown("招新几点开始？") != null);
         assertNotNull(shown("林小雨"));
 
@@ -134,7 +134,7 @@ public class CommentSheetTest extends AppTestBase {
     @Test
     public void refusesACommentOverTwoHundredCharacters() {
         AppEnv.AppGlobals.userId = "u-sheet";
-        CommentListPop sheet = openSheet("d4", "u1", 0);
+        CommentListPop sheet = openSheet("d4", "2021050100000001", 0);
         write(sheet.findViewById(R.id.et_comment_bottom), "长".repeat(201));
         assertEquals("评论数字不能超过200字", ShadowToast.getTextOfLatestToast());
         assertNotNull(host.getWindow().getDecorView().findViewById(R.id.et_input));
@@ -150,8 +150,8 @@ public class CommentSheetTest extends AppTestBase {
     public void deletesOwnCommentAndItsRepliesAfterConfirm() {
         AppEnv.AppGlobals.userId = "u-own";
         comment("c-d1", "d1", "u-own", "写错了", "");
-        comment("c-d2", "d1", "u2", "哈哈", "c-d1");
-        openSheet("d1", "u1", 2);
+        comment("c-d2", "d1", "2021050100000002", "哈哈", "c-d1");
+        openSheet("d1", "2021050100000001", 2);
         await(() -> shown("写错了") != null);
 
         View row = shown("写错了");
@@ -170,9 +170,9 @@ public class CommentSheetTest extends AppTestBase {
     @Test
     public void repliesPanelShowsRepliesAndSendsOne() {
         AppEnv.AppGlobals.userId = "u-reply";
-        comment("c-r1", "d3", "u1", "有人一起吗", "");
-        comment("c-r2", "d3", "u2", "我去", "c-r1");
-        openSheet("d3", "u2", 2);
+        comment("c-r1", "d3", "2021050100000001", "有人一起吗", "");
+        comment("c-r2", "d3", "2021050100000002", "我去", "c-r1");
+        openSheet("d3", "2021050100000002", 2);
         await(() -> shown("有人一起吗") != null);
 
         View row = shown("有人一起吗");
@@ -187,20 +187,20 @@ public class CommentSheetTest extends AppTestBase {
         await(() -> server.store().table("comments").find("content", "算我一个") != null);
         Map<String, Object> stored = server.store().table("comments").find("content", "算我一个");
         assertEquals("c-r1", stored.get("parentId"));
-        assertEquals("u2", stored.get("toUserId"));
+        assertEquals("2021050100000002", stored.get("toUserId"));
     }
 
     @Test
     public void likersTabListsWhoLikedAndFollowsThem() {
         AppEnv.AppGlobals.userId = "u-likes";
-        server.store().relation("likes").add("u1", "d4");
-        openSheet("d4", "u1", 0);
+        server.store().relation("likes").add("2021050100000001", "d4");
+        openSheet("d4", "2021050100000001", 0);
         shown("点赞 0").performClick();
         settle();
         await(() -> shown("林小雨") != null);
         View follow = shown("关注");
         follow.performClick();
-        await(() -> server.store().relation("follows").has("u-likes", "u1"));
+        await(() -> server.store().relation("follows").has("u-likes", "2021050100000001"));
         await(() -> shown("已关注") != null);
     }
 }

@@ -49,9 +49,9 @@ public class NewsDetailActivityTest extends AppTestBase {
         await(() -> "关注".contentEquals(follow.getText()) && follow.getVisibility() == View.VISIBLE);
         follow.performClick();
         await(() -> "已关注".contentEquals(follow.getText()));
-        assertTrue(server.store().relation("follows").has("u-news", "u1"));
+        assertTrue(server.store().relation("follows").has("u-news", "2021050100000001"));
 
-        AppEnv.AppGlobals.userId = "u1";
+        AppEnv.AppGlobals.userId = "2021050100000001";
         NewsDetailActivity own = open("n1");
         await(() -> "新学期选课指南".contentEquals(((TextView) own.findViewById(R.id.tv_title)).getText()));
         assertEquals(View.GONE, own.findViewById(R.id.guanzhu).getVisibility());

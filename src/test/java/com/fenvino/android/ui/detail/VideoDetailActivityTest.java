@@ -56,7 +56,7 @@ public class VideoDetailActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
         await(() -> "已关注".contentEquals(follow.getText()));
-        assertTrue(server.store().relation("follows").has("u-video", "u1"));
+        assertTrue(server.store().relation("follows").has("u-video", "2021050100000001"));
     }
 
     @Test

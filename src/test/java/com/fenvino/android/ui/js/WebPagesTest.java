@@ -72,11 +72,11 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(View.GONE, bar.getVisibility());
 
         ((WebJsHandler) web.getJavascriptInterface("android")).send(
-                "{\"type\":\"fenvino_app_openChartWindow\",\"dialogType\":\"0\",\"toUserId\":\"u2\"}", "c2");
+                "{\"type\":\"fenvino_app_openChartWindow\",\"dialogType\":\"0\",\"toUserId\":\"2021050100000002\"}", "c2");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(ChatHelper.getIMUserName("u2"), chat.getStringExtra("chatId"));
+        assertEquals(ChatHelper.getIMUserName("2021050100000002"), chat.getStringExtra("chatId"));
 
         call(web, "{\"type\":\"fenvino_app_closePage\"}");
         assertTrue(activity.isFinishing());

@@ -59,7 +59,7 @@ public class TopicPagesTest extends AppTestBase {
     static void post(String id, String content, String topicId, long time) {
         List<Object> links = new ArrayList<>();
         links.add(rec("type", "1", "topicId", topicId, "text", "#话题", "start", "0", "length", "3"));
-        server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "image", "userId", "u1",
+        server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "image", "userId", "2021050100000001",
                 "channelId", "1", "tribeId", "", "title", "", "content", content, "createTime", String.valueOf(time),
                 "status", "0", "browseNum", "0", "shareNum", "0",
                 "images", List.of(rec("url", "img/" + id + ".jpg", "imgW", "600", "imgH", "800")), "links", links));
@@ -77,7 +77,7 @@ public class TopicPagesTest extends AppTestBase {
         post("tp1", "毕业照拍好了", "st1", 1700000001000L);
         post("tp2", "最后一次上课", "st1", 1700000002000L);
         post("tp3", "别的话题", "st2", 1700000003000L);
-        server.store().relation("likes").add("u2", "tp1");
+        server.store().relation("likes").add("2021050100000002", "tp1");
         // A post's text shows the topic as a link; a tap opens the topic's page.
         Activity feed = host();
         RichTextLayout text = new RichTextLayout(feed);
@@ -187,7 +187,7 @@ public class TopicPagesTest extends AppTestBase {
         type(pop, "小雨");
         await(() -> results.getAdapter().getItemCount() > 0 && texts(results).contains("林小雨"));
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("u1", picked.get(0).getUserId());
+        assertEquals("2021050100000001", picked.get(0).getUserId());
         assertEquals("林小雨", picked.get(0).getAccountNickname());
     }
 }

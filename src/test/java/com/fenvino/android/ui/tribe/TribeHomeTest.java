@@ -57,38 +57,38 @@ public class TribeHomeTest extends AppTestBase {
     public void joinsTheTribeThenOpensItsChat() {
         AppEnv.AppGlobals.userId = "u-join";
         SPUtils.getInstance().put("IS_LOGIN", true);
-        TribeHomeActivity activity = open("t2");
+        TribeHomeActivity activity = open("2021050200000002");
         TextView name = activity.findViewById(R.id.tv_name);
         await(() -> "吉他社".equals(name.getText().toString()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_members)).getText().toString());
 
         activity.findViewById(R.id.btn_im).performClick();
-        await(() -> server.store().relation("tribeMembers").has("u-join", "t2"));
+        await(() -> server.store().relation("tribeMembers").has("u-join", "2021050200000002"));
         await(() -> activity.findViewById(R.id.btn_im).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.btn_im).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("t2", chat.getStringExtra("chatId"));
+        assertEquals("2021050200000002", chat.getStringExtra("chatId"));
     }
 
     @Test
     public void aVisitorIsSentToLogin() {
         AppEnv.AppGlobals.userId = "u-visitor";
-        TribeHomeActivity activity = open("t1");
+        TribeHomeActivity activity = open("2021050200000001");
         await(() -> "摄影部落".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
         activity.findViewById(R.id.btn_im).performClick();
         assertEquals(MLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(false, server.store().relation("tribeMembers").has("u-visitor", "t1"));
+        assertEquals(false, server.store().relation("tribeMembers").has("u-visitor", "2021050200000001"));
     }
 
     @Test
     public void theCreatorPinsThenRemovesAPost() {
-        AppEnv.AppGlobals.userId = "u1";
-        server.store().table("dynamics").insert(rec("dynamicId", "tp1", "dynamicType", "image", "userId", "u2", "channelId", "1",
-                "tribeId", "t1", "content", "湖边晨光", "createTime", "1700000900000", "status", "0",
+        AppEnv.AppGlobals.userId = "2021050100000001";
+        server.store().table("dynamics").insert(rec("dynamicId", "tp1", "dynamicType", "image", "userId", "2021050100000002", "channelId", "1",
+                "tribeId", "2021050200000001", "content", "湖边晨光", "createTime", "1700000900000", "status", "0",
                 "images", List.of(rec("url", "img/tp1.jpg", "imgW", "1080", "imgH", "1080"))));
-        TribeHomeActivity activity = open("t1");
+        TribeHomeActivity activity = open("2021050200000001");
         View decor = activity.getWindow().getDecorView();
         await(() -> byText(decor, "图文") != null);
         byText(decor, "图文").performClick();
@@ -119,12 +119,12 @@ public class TribeHomeTest extends AppTestBase {
     public void sortsThePostsByTimeAndSharesTheTribe() {
         AppEnv.AppGlobals.userId = "u-sort";
         for (String id : new String[]{"ts-old", "ts-new"}) {
-            server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "image", "userId", "u2", "channelId", "1",
-                    "tribeId", "t2", "content", id, "createTime", id.equals("ts-old") ? "1700000100000" : "1700000200000", "status", "0",
+            server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "image", "userId", "2021050100000002", "channelId", "1",
+                    "tribeId", "2021050200000002", "content", id, "createTime", id.equals("ts-old") ? "1700000100000" : "1700000200000", "status", "0",
                     "images", List.of(rec("url", "img/" + id + ".jpg", "imgW", "1080", "imgH", "1080"))));
         }
-        server.store().relation("likes").add("u1", "ts-old");
-        TribeHomeActivity activity = open("t2");
+        server.store().relation("likes").add("2021050100000001", "ts-old");
+        TribeHomeActivity activity = open("2021050200000002");
         View decor = activity.getWindow().getDecorView();
         await(() -> byText(decor, "图文") != null);
         byText(decor, "图文").performClick();
@@ -140,7 +140,7 @@ public class TribeHomeTest extends AppTestBase {
         ShareDialog share = (ShareDialog) activity.getSupportFragmentManager().findFragmentByTag("share_dialog");
         ShareIntentEntity data = share.requireArguments().getParcelable("data");
         assertEquals("吉他社", data.getTitle());
-        assertEquals("t2", data.getDynamicId());
+        assertEquals("2021050200000002", data.getDynamicId());
         assertEquals("8", data.getShareType());
     }
 
@@ -153,11 +153,11 @@ public class TribeHomeTest extends AppTestBase {
      * test hosts the page itself. */
     @Test
     public void theNewsPageListsTheTribesNewsAndOpensOne() {
-        server.store().table("dynamics").insert(rec("dynamicId", "tn1", "dynamicType", "news", "userId", "u2", "channelId", "102",
-                "tribeId", "t1", "title", "部落摄影展开幕", "createTime", "1700000950000", "status", "0"));
+        server.store().table("dynamics").insert(rec("dynamicId", "tn1", "dynamicType", "news", "userId", "2021050100000002", "channelId", "102",
+                "tribeId", "2021050200000001", "title", "部落摄影展开幕", "createTime", "1700000950000", "status", "0"));
         TribeNewsFragment page = new TribeNewsFragment();
         Bundle args = new Bundle();
-        args.putString("tribeId", "t1");
+        args.putString("tribeId", "2021050200000001");
         args.putString("resType", "news");
         page.setArguments(args);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

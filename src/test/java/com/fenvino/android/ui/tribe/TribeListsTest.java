@@ -27,7 +27,7 @@ public class TribeListsTest extends AppTestBase {
     @Test
     public void myTribesListsTheJoinedOnesAndOpensOne() {
         AppEnv.AppGlobals.userId = "u-mine";
-        server.store().relation("tribeMembers").add("u-mine", "t2");
+        server.store().relation("tribeMembers").add("u-mine", "2021050200000002");
         MyTribeListActivity activity = Robolectric.buildActivity(MyTribeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyTribeListActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -38,7 +38,7 @@ public class TribeListsTest extends AppTestBase {
         list.getChildAt(0).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(TribeHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("t2", home.getStringExtra("tribeId"));
+        assertEquals("2021050200000002", home.getStringExtra("tribeId"));
     }
 
     @Test

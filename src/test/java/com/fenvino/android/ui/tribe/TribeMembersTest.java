@@ -26,21 +26,21 @@ public class TribeMembersTest extends AppTestBase {
     @Test
     public void listsMembersAndFollowsOne() throws InterruptedException {
         AppEnv.AppGlobals.userId = "u-viewer";
-        server.store().relation("tribeMembers").add("u-viewer", "t1");
+        server.store().relation("tribeMembers").add("u-viewer", "2021050200000001");
         TribeMemberListActivity activity = Robolectric.buildActivity(TribeMemberListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TribeMemberListActivity.class).putExtra("tribeId", "t1")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), TribeMemberListActivity.class).putExtra("tribeId", "2021050200000001")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() >= 2);
         TextView focus = list.getChildAt(0).findViewById(R.id.btn_focus);
         assertEquals("关注", focus.getText().toString());
 
         focus.performClick();
-        await(() -> server.store().relation("follows").has("u-viewer", "u1"));
+        await(() -> server.store().relation("follows").has("u-viewer", "2021050100000001"));
         await(() -> "已关注".equals(focusText(list)));
 
         Thread.sleep(600); // the list ignores a second tap within 500 ms (real time)
         list.getChildAt(0).findViewById(R.id.btn_focus).performClick();
-        await(() -> !server.store().relation("follows").has("u-viewer", "u1"));
+        await(() -> !server.store().relation("follows").has("u-viewer", "2021050100000001"));
         await(() -> "关注".equals(focusText(list)));
     }
 

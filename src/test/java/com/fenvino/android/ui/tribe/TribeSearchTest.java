@@ -24,11 +24,11 @@ public class TribeSearchTest extends AppTestBase {
     @Test
     public void findsTheTribesMatchingPicturePosts() {
         AppEnv.AppGlobals.userId = "u-find";
-        post("ts1", "t1", "樱花大道");
-        post("ts2", "t2", "樱花合唱");
-        post("ts3", "t1", "雪后操场");
+        post("ts1", "2021050200000001", "樱花大道");
+        post("ts2", "2021050200000002", "樱花合唱");
+        post("ts3", "2021050200000001", "雪后操场");
         TribeHomeSearchActivity activity = Robolectric.buildActivity(TribeHomeSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TribeHomeSearchActivity.class).putExtra("tribeId", "t1")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), TribeHomeSearchActivity.class).putExtra("tribeId", "2021050200000001")).setup().get();
         View decor = activity.getWindow().getDecorView();
         byText(decor, "图文").performClick();
         SearchBox box = activity.findViewById(R.id.searchbox);
@@ -43,7 +43,7 @@ public class TribeSearchTest extends AppTestBase {
     }
 
     private static void post(String id, String tribeId, String text) {
-        server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "image", "userId", "u2", "channelId", "1",
+        server.store().table("dynamics").insert(rec("dynamicId", id, "dynamicType", "image", "userId", "2021050100000002", "channelId", "1",
                 "tribeId", tribeId, "content", text, "createTime", "1700000800000", "status", "0",
                 "images", List.of(rec("url", "img/" + id + ".jpg", "imgW", "1080", "imgH", "1080"))));
     }

@@ -33,8 +33,8 @@ public class TribeSettingsTest extends AppTestBase {
     @Test
     public void pinsAndMutesThenQuits() {
         AppEnv.AppGlobals.userId = "u-set";
-        server.store().relation("tribeMembers").add("u-set", "t1");
-        TribeSettingActivity activity = open("t1");
+        server.store().relation("tribeMembers").add("u-set", "2021050200000001");
+        TribeSettingActivity activity = open("2021050200000001");
         TextView members = activity.findViewById(R.id.tv_meber_num);
         await(() -> members.getText().toString().equals("共有2名成员>"));
         assertEquals("当前共0位管理员", ((TextView) activity.findViewById(R.id.tv_manager_num)).getText().toString());
@@ -47,13 +47,13 @@ public class TribeSettingsTest extends AppTestBase {
         activity.findViewById(R.id.btn_quit).performClick();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(!server.store().relation("tribeMembers").has("u-set", "t1"));
+        assertTrue(!server.store().relation("tribeMembers").has("u-set", "2021050200000001"));
     }
 
     @Test
     public void theCreatorCannotQuitAndOpensTheMemberAndAdminLists() {
-        AppEnv.AppGlobals.userId = "u1";
-        TribeSettingActivity activity = open("t1");
+        AppEnv.AppGlobals.userId = "2021050100000001";
+        TribeSettingActivity activity = open("2021050200000001");
         TextView members = activity.findViewById(R.id.tv_meber_num);
         await(() -> members.getText().toString().startsWith("共有"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_quit).getVisibility());
@@ -61,7 +61,7 @@ public class TribeSettingsTest extends AppTestBase {
         members.performClick();
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(TribeMemberListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("t1", list.getStringExtra("tribeId"));
+        assertEquals("2021050200000001", list.getStringExtra("tribeId"));
 
         activity.findViewById(R.id.tv_manager_num).performClick();
         Intent roles = shadowOf(activity).getNextStartedActivity();
@@ -73,7 +73,7 @@ public class TribeSettingsTest extends AppTestBase {
     }
 
     private static Object setting(String key) {
-        for (Map<String, Object> x : server.store().table("tribeSettings").where("tribeId", "t1")) {
+        for (Map<String, Object> x : server.store().table("tribeSettings").where("tribeId", "2021050200000001")) {
             if ("u-set".equals(x.get("userId"))) return x.get(key);
         }
         return null;
