@@ -20,7 +20,6 @@ import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.yxszhfw.R;
 
@@ -32,7 +31,6 @@ import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.bus.RxBus;
 import me.goldze.android.http.MRequest;
 import me.goldze.android.http.MbaseResponse;
@@ -45,17 +43,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Token refresh, the login screen that status "4" opens, and what a login stores. */
-@Config(application = BaseApplication.class)
 public class SessionTest extends AppTestBase {
     private FragmentActivity caller;
 
     @Before
-    public void setUp() throws Exception {
-        BindingMappers.addLogin();
+    public void setUp() {
         AppViewModelFactory.destroyInstance();
         SPUtils.getInstance().clear();
         resetSession();

@@ -13,18 +13,15 @@ import android.widget.TextView;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.yxszhfw.R;
 
-import me.goldze.android.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings → account management → account cancellation. */
-@Config(application = BaseApplication.class)
 public class AccountCancelTest extends AppTestBase {
 
     @Test

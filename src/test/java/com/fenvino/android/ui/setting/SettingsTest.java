@@ -13,23 +13,19 @@ import android.widget.TextView;
 import com.fenvino.android.ui.main.me.MeTesting;
 import com.fenvino.android.yxszhfw.R;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings (A11), account management → cancellation (A12) and About (A13). */
-@Config(application = BaseApplication.class)
 public class SettingsTest extends com.fenvino.android.testing.AppTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        MeTesting.addBindings();
+    public void setUp() {
         SPUtils.getInstance().clear();
     }
 

@@ -10,10 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvino.android.databinding.ActivityMyCollectionBindingImpl;
 import com.fenvino.android.entity.CollectionEntity;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.standin.Store;
 
@@ -30,8 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CollectionsTest extends AppTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        BindingMappers.add(R.layout.activity_my_collection, "activity_my_collection", ActivityMyCollectionBindingImpl::new);
+    public void setUp() {
         SPUtils.getInstance().clear();
     }
 

@@ -12,7 +12,6 @@ import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.standin.Store;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.After;
@@ -20,15 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Fans and following lists (E6). */
-@Config(application = BaseApplication.class)
 public class FansTest extends AppTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        MeTesting.addBindings();
+    public void setUp() {
         SPUtils.getInstance().clear();
     }
 

@@ -1,21 +1,5 @@
 package com.fenvino.android.ui.main.me;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.MergedDataBinderMapper;
-import androidx.databinding.ViewDataBinding;
-
-import com.fenvino.android.databinding.ActivityAboutBindingImpl;
-import com.fenvino.android.databinding.ActivityFanssBindingImpl;
-import com.fenvino.android.databinding.ActivityHeadImgBindingImpl;
-import com.fenvino.android.databinding.ActivityPersonalInformationBindingImpl;
-import com.fenvino.android.databinding.ActivitySettingBindingImpl;
-import com.fenvino.android.yxszhfw.R;
-
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import com.fenvino.standin.BackendStandIn;
@@ -24,14 +8,8 @@ import me.goldze.android.http.RetrofitClient;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 import me.goldze.android.utils.SPUtils;
 
-/**
- * Test helpers of the Me area: an account logged in on the stand-in and in the app, and the app
- * mapper's entries for the Me screens (until com.fenvino.android.DataBinderMapperImpl compiles,
- * which needs every binding class of the app).
- */
+/** Test helper of the Me area: an account logged in on the stand-in and in the app. */
 public final class MeTesting {
-    private static boolean added;
-
     private MeTesting() {
     }
 
@@ -59,41 +37,5 @@ public final class MeTesting {
         AppGlobals.token = "";
         AppGlobals.isLogin = false;
         RetrofitClient.setNewToken();
-    }
-
-    public static synchronized void addBindings() throws ReflectiveOperationException {
-        if (added) return;
-        Field field = DataBindingUtil.class.getDeclaredField("sMapper");
-        field.setAccessible(true);
-        ((MergedDataBinderMapper) field.get(null)).addMapper(new DataBinderMapper() {
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-                Object tag = view.getTag();
-                if (layoutId == R.layout.activity_setting && "layout/activity_setting_0".equals(tag)) return new ActivitySettingBindingImpl(component, view);
-                if (layoutId == R.layout.activity_about && "layout/activity_about_0".equals(tag)) return new ActivityAboutBindingImpl(component, view);
-                if (layoutId == R.layout.activity_fanss && "layout/activity_fanss_0".equals(tag)) return new ActivityFanssBindingImpl(component, view);
-                if (layoutId == R.layout.activity_head_img && "layout/activity_head_img_0".equals(tag)) return new ActivityHeadImgBindingImpl(component, view);
-                if (layoutId == R.layout.activity_personal_information && "layout/activity_personal_information_0".equals(tag)) {
-                    return new ActivityPersonalInformationBindingImpl(component, view);
-                }
-                return null;
-            }
-
-            @Override
-            public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-                return null;
-            }
-
-            @Override
-            public int getLayoutId(String tag) {
-                return 0;
-            }
-
-            @Override
-            public String convertBrIdToString(int localId) {
-                return null;
-            }
-        });
-        added = true;
     }
 }

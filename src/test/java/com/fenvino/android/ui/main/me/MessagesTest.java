@@ -10,15 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.databinding.ActivityMsgCenterBindingImpl;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.standin.Store;
 
 import java.util.List;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.After;
@@ -26,15 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Message centre (E7: comments and likes to me) and my posts' comments and likes (E8). */
-@Config(application = BaseApplication.class)
 public class MessagesTest extends AppTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        BindingMappers.add(R.layout.activity_msg_center, "activity_msg_center", ActivityMsgCenterBindingImpl::new);
+    public void setUp() {
         SPUtils.getInstance().clear();
         Store s = server.store();
         if (s.table("users").find("userId", "mo1") == null) {

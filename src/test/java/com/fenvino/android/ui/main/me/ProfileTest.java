@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.After;
@@ -28,17 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Personal information (E2), avatar (E3), nickname (E4) and the education form (E5). */
-@Config(application = BaseApplication.class)
 public class ProfileTest extends AppTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        MeTesting.addBindings();
+    public void setUp() {
         SPUtils.getInstance().clear();
     }
 

@@ -17,12 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.databinding.ActivityAccountSpaceBindingImpl;
-import com.fenvino.android.databinding.ActivitySchoolSpaceBindingImpl;
 import com.fenvino.android.dialog.ConfirmDialog2;
 import com.fenvino.android.dialog.ConfirmDialog3;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.main.me.CollegeInfoActivity;
 import com.fenvino.android.ui.main.me.MeTesting;
 import com.fenvino.android.yxszhfw.R;
@@ -32,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.After;
@@ -40,18 +36,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The user and school spaces (E10) and the account space (E11). */
-@Config(application = BaseApplication.class)
 public class SpaceTest extends AppTestBase {
     private static long time = 1000;
 
     @Before
-    public void setUp() throws Exception {
-        BindingMappers.add(R.layout.activity_school_space, "activity_school_space", ActivitySchoolSpaceBindingImpl::new);
-        BindingMappers.add(R.layout.activity_account_space, "activity_account_space", ActivityAccountSpaceBindingImpl::new);
+    public void setUp() {
         SPUtils.getInstance().clear();
     }
 

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.yxszhfw.R;
 
 import java.util.ArrayList;
@@ -33,8 +31,7 @@ public class TabBarActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsTheTabsAndSwitchesOnTap() throws Exception {
-        BindingMappers.add(R.layout.activity_tab_bar, "activity_tab_bar", ActivityTabBarBindingImpl::new);
+    public void showsTheTabsAndSwitchesOnTap() {
         TabBarActivity shell = Robolectric.buildActivity(TabBarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup().get();
         List<TextView> tabs = titles(shell.findViewById(R.id.pager_bottom_tab), new ArrayList<>());
