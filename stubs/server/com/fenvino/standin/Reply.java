@@ -18,6 +18,11 @@ public final class Reply {
         return new Reply("0", "success", data);
     }
 
+    /** Status "0" with one page of a list: desc is the end-of-list text that the app's list footer shows. */
+    public static Reply list(Object data) {
+        return new Reply("0", "没有更多了", data);
+    }
+
     /** Status "1": the app shows desc. */
     public static Reply message(String desc) {
         return new Reply("1", desc, null);

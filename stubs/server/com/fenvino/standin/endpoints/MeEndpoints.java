@@ -76,7 +76,7 @@ public final class MeEndpoints implements Endpoints {
                 row.putAll(Dynamics.interplay(c, String.valueOf(o.get("dynamicId"))));
                 list.add(rec("createTime", row.get("createTime"), "dynamicInfo", row, "interplay", row.get("interplay")));
             }
-            return Reply.ok(list);
+            return orEmpty(Reply.list(list), list.isEmpty() && firstPage(c), "暂无内容");
         });
         r.on("fenvino_service_pass_recommend_list", c -> {
             String me = c.str("userId"), other = c.str("searchUserId");
@@ -146,7 +146,12 @@ public final class MeEndpoints implements Endpoints {
     private Reply spaceDynamics(Call c) {
         List<Map<String, Object>> rows = spaceRows(c);
         String sort = rows.isEmpty() ? "" : String.valueOf(rows.get(rows.size() - 1).get("createTime"));
-        return Reply.ok(rec("rows", rows, "sortValue", sort));
+        return orEmpty(Reply.list(rec("rows", rows, "sortValue", sort)), rows.isEmpty() && firstPage(c), "暂无内容");
+    }
+
+    /** A space list's first page: no endTime cursor yet ("0" or none). */
+    private static boolean firstPage(Call c) {
+        return c.str("endTime").isEmpty() || "0".equals(c.str("endTime"));
     }
 
     private List<Map<String, Object>> spaceRows(Call c) {
@@ -227,7 +232,7 @@ public final class MeEndpoints implements Endpoints {
             if (d != null) row.putAll(resOfComment(d));
             rows.add(row);
         }
-        return orEmpty(Reply.ok(rec("rows", rows, "pagingParam", rows.isEmpty() ? "0" : rows.get(rows.size() - 1).get("createTime"))), mine.isEmpty(), "暂无评论");
+        return orEmpty(Reply.list(rec("rows", rows, "pagingParam", rows.isEmpty() ? "0" : rows.get(rows.size() - 1).get("createTime"))), mine.isEmpty(), "暂无评论");
     }
 
     private static Map<String, Object> commentInfo(Store s, Map<String, Object> m) {
@@ -283,7 +288,7 @@ public final class MeEndpoints implements Endpoints {
         }
         int from = (int) parse(c.str("pagingParam")), size = c.num("pageSize", 10);
         List<Map<String, Object>> rows = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-        return orEmpty(Reply.ok(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无点赞");
+        return orEmpty(Reply.list(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无点赞");
     }
 
     @SuppressWarnings("unchecked")
@@ -334,7 +339,7 @@ public final class MeEndpoints implements Endpoints {
         }
         int from = (int) parse(c.str("pagingParam")), size = c.num("pageSize", 20);
         List<Map<String, Object>> rows = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-        return orEmpty(Reply.ok(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无收藏");
+        return orEmpty(Reply.list(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无收藏");
     }
 
     /** An empty list's answer carries the text the app shows in its place. */
@@ -397,7 +402,7 @@ public final class MeEndpoints implements Endpoints {
             rows.add(rec("userId", other, "accountNickname", u.get("accountNickname"), "headAvatar", u.get("headAvatar"),
                     "relationType", mutual ? "2" : "1", "createTime", String.valueOf(time)));
         }
-        return Reply.ok(rows);
+        return orEmpty(Reply.list(rows), ids.isEmpty(), fans ? "暂无粉丝" : "暂无关注");
     }
 
     /** A JSON array sent as a text field ("[]" when empty or not an array). */

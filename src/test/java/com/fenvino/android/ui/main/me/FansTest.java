@@ -60,6 +60,7 @@ public class FansTest extends AppTestBase {
         assertEquals("新粉丝", cell(list, 0, R.id.tv_name).getText().toString());
         assertEquals("关注", cell(list, 0, R.id.btn_focus).getText().toString());
         assertEquals("互相关注", cell(list, 1, R.id.btn_focus).getText().toString());
+        await(() -> byText(list, "没有更多了") != null); // the answer's end-of-list text, in the footer
 
         cell(list, 0, R.id.btn_focus).performClick();
         await(() -> follows.has("fm", "fa2"));
