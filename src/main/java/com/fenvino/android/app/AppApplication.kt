@@ -58,6 +58,7 @@ class AppApplication  : BaseApplication() {
         instance = this
         mHandler = Handler(Looper.myLooper()!!)
         AppEnv.AppGlobals.token = SPUtils.getInstance().getString("token")
+        AppEnv.AppGlobals.schoolId = SPUtils.getInstance().getString("COLLEGE_ID")
         setLogLever()
 
         initCrash()

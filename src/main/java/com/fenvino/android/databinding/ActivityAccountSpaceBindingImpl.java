@@ -26,7 +26,7 @@ public class ActivityAccountSpaceBindingImpl extends ActivityAccountSpaceBinding
         sViewsWithIds.put(R.id.pull_zoom_view, 1);
         sViewsWithIds.put(R.id.header_layout, 2);
         sViewsWithIds.put(R.id.iv_background, 3);
-        sViewsWithIds.put(R.id.iv_head, 4);
+        sViewsWithIds.put(R.id.ivHead, 4);
         sViewsWithIds.put(R.id.tv_nick_name, 5);
         sViewsWithIds.put(R.id.tv_org_name, 6);
         sViewsWithIds.put(R.id.tv_dynamic_count, 7);
@@ -34,10 +34,10 @@ public class ActivityAccountSpaceBindingImpl extends ActivityAccountSpaceBinding
         sViewsWithIds.put(R.id.tv_fans_count, 9);
         sViewsWithIds.put(R.id.tv_thumb_count, 10);
         sViewsWithIds.put(R.id.action_layout, 11);
-        sViewsWithIds.put(R.id.btn_attention, 12);
+        sViewsWithIds.put(R.id.btnAttention, 12);
         sViewsWithIds.put(R.id.btn_im, 13);
         sViewsWithIds.put(R.id.im_info, 14);
-        sViewsWithIds.put(R.id.btn_command, 15);
+        sViewsWithIds.put(R.id.btnCommand, 15);
         sViewsWithIds.put(R.id.iv_command_arrow, 16);
         sViewsWithIds.put(R.id.recommend_layout, 17);
         sViewsWithIds.put(R.id.recommend_progress, 18);

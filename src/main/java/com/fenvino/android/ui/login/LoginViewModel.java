@@ -145,6 +145,7 @@ public class LoginViewModel extends BaseViewModel {
         AppGlobals.userId = account.getUserId();
         AppGlobals.token = account.getToken();
         AppGlobals.nickName = account.getNickName();
+        AppGlobals.schoolId = account.getOrgId();
         AppGlobals.isLogin = true;
         RetrofitClient.setNewToken();
         ChatHelper.mylLoginForIm();

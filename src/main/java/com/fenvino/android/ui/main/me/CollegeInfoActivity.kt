@@ -343,6 +343,7 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
                         if (t.status == "0") {
                             SPUtils.getInstance().put("COLLEGE_NAME", school?.orgName)
                             SPUtils.getInstance().put("COLLEGE_ID", school?.orgId)
+                            AppEnv.AppGlobals.schoolId = school?.orgId
                             if (TextUtils.equals(valuefrom, person)) {
                                 finish()
                             } else {

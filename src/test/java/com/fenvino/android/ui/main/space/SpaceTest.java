@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,8 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.dialog.ConfirmDialog2;
 import com.fenvino.android.dialog.ConfirmDialog3;
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.me.CollegeInfoActivity;
 import com.fenvino.android.ui.main.me.MeTesting;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.yxszhfw.R;
 
 import java.time.Duration;
@@ -36,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The user and school spaces (E10) and the account space (E11). */
@@ -105,23 +109,14 @@ public class SpaceTest extends AppTestBase {
     }
 
     @Test
-    public void schoolSpaceShowsItsMembersPosts() {
-        member("sm1", "学长", "s1", 2019);
-        member("sm2", "学妹", "s1", 2022);
-        SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "s1");
-        await(() -> space.findViewById(R.id.tvName) != null
-                && "北方大学".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
-        assertEquals(View.INVISIBLE, space.findViewById(R.id.btnAttention).getVisibility());
-        assertNotNull(text(space, "视频"));
-        assertNotNull(text(space, "图文"));
-        await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 2);
-    }
-
-    @Test
-    public void pickingAnAdmissionYearShowsThatYearsPosts() {
+    public void aSchoolSpaceShowsItsMembersPostsOfThePickedAdmissionYear() {
         member("ym1", "学长", "s1c2", 2019);
         member("ym2", "学妹", "s1c2", 2022);
         SchoolSpaceActivity space = open(SchoolSpaceActivity.class, "s1c2");
+        await(() -> space.findViewById(R.id.tvName) != null
+                && "外国语学院".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
+        assertEquals(View.INVISIBLE, space.findViewById(R.id.btnAttention).getVisibility());
+        assertNotNull(text(space, "图文"));
         await(() -> tabList(space, AccountVideoFragment2.class) != null && rows(tabList(space, AccountVideoFragment2.class)) == 2);
         space.findViewById(R.id.rl_year).performClick();
         await(() -> text(space, "2019级") != null);
@@ -179,6 +174,32 @@ public class SpaceTest extends AppTestBase {
         await(() -> rows(list) == 0);
     }
 
+    /** The campus tab's "my school" (ll_dot) after a login whose account has a school. */
+    @Test
+    public void mySchoolOnTheCampusTabOpensTheSpaceOfTheLoggedInAccountsSchool() {
+        String id = server.store().newId(), phone = "13900000077";
+        server.store().table("users").insert(rec("userId", id, "status", "1", "phone", phone, "nickName", "北大人", "orgId", "s1", "orgName", "北方大学"));
+        server.store().table("edu").insert(rec("userId", id, "orgId", "s1", "orgName", "北方大学", "orgType", "1", "admissionTime", 0L));
+        MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_get_code).performClick();
+        await(() -> server.store().table("codes").find("phone", phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText((String) server.store().table("codes").find("phone", phone).get("code"));
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+
+        ActivityController<TabBarActivity> shell = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        byText(shell.get().getWindow().getDecorView(), "校园").performClick();
+        await(() -> shell.get().findViewById(R.id.ll_dot) != null && shell.get().findViewById(R.id.ll_dot).isShown());
+        shell.get().findViewById(R.id.ll_dot).performClick();
+        Intent next = shadowOf(shell.get()).getNextStartedActivity();
+        shell.pause().stop().destroy();
+        SchoolSpaceActivity space = Robolectric.buildActivity(SchoolSpaceActivity.class, next).setup().get();
+        await(() -> space.findViewById(R.id.tvName) != null
+                && "北方大学".contentEquals(((TextView) space.findViewById(R.id.tvName)).getText()));
+    }
+
     @Test
     public void mySchoolWithoutEducationLeadsToTheEducationForm() {
         MeTesting.login(server, "ns", "新生");
@@ -196,16 +217,36 @@ public class SpaceTest extends AppTestBase {
         assertTrue(space.isFinishing());
     }
 
+    /** The account space as NavigationUtils.go2AccountSpace opens it (e.g. a liker's name in my posts' likes). */
     @Test
-    public void accountSpaceShowsThePersonAndTheirPosts() {
+    public void anAccountSpaceShowsItsHeaderAbovePostsAndItsFollowAndRecommendButtonsWork() {
+        MeTesting.login(server, "av", "访客");
         member("ac", "小明", "s2", 2020);
-        video("ac", "v-ac2");
+        member("ar", "推荐的同学", "s2", 2021);
         AccountSpaceActivity space = open(AccountSpaceActivity.class, "ac");
-        await(() -> space.findViewById(R.id.tv_nick_name) != null
-                && "小明".contentEquals(((TextView) space.findViewById(R.id.tv_nick_name)).getText()));
-        RecyclerView list = space.findViewById(R.id.rv_video);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        assertTrue(server.lastRequest("fenvino_service_space_dynamic") != null);
+        await(() -> "小明".contentEquals(((TextView) space.findViewById(R.id.tv_nick_name)).getText()));
+        RecyclerView posts = space.findViewById(R.id.rv_video);
+        await(() -> posts.findViewHolderForAdapterPosition(0) != null);
+        int[] name = new int[2], post = new int[2];
+        space.findViewById(R.id.tv_nick_name).getLocationOnScreen(name);
+        posts.getLocationOnScreen(post);
+        assertTrue(post[1] > name[1]);
+
+        TextView follow = space.findViewById(R.id.btnAttention);
+        follow.performClick();
+        await(() -> server.store().relation("follows").has("av", "ac") && "已关注".contentEquals(follow.getText()));
+        space.findViewById(R.id.btnCommand).performClick();
+        RecyclerView recommended = space.findViewById(R.id.rv_recommend);
+        await(() -> recommended.getAdapter().getItemCount() > 0);
+        idle(500);
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recommended.layout(0, 0, 1080, 600);
+        View row = recommended.getChildAt(0);
+        String shown = ((TextView) row.findViewById(R.id.name)).getText().toString();
+        row.performClick();
+        Intent next = shadowOf(space).getNextStartedActivity();
+        assertEquals(AccountSpaceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shown, server.store().table("users").find("userId", next.getStringExtra("userId")).get("nickName"));
     }
 
     /** Only its own recommendation row opens it, with the userId extra alone (as open builds it). */
