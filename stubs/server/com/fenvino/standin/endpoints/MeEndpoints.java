@@ -352,6 +352,7 @@ public final class MeEndpoints implements Endpoints {
         Map<String, Object> u = account(c);
         if (u == null) return Reply.status("4", "login needed");
         List<Object> nodes = array(c.str("orgNode"));
+        nodes.removeIf(o -> !(o instanceof Map) || ((Map<?, ?>) o).isEmpty()); // a level not picked comes as {}
         if (nodes.isEmpty()) return Reply.message("请选择学校");
         String admission = c.str("admissionTime");
         c.store().table("edu").delete("userId", c.str("userId"));

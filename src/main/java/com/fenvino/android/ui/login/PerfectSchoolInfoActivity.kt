@@ -84,9 +84,7 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
             }
         })
         val commit = findViewById<View>(R.id.commit) as Button
-        commit.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {}
-        })
+        commit.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -107,6 +105,7 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
             R.id.collegeNotFound -> {
                 CollegeEditActivity()
                 val intent = Intent(this, CollegeEditActivity::class.java)
+                intent.putExtra("year", year)
                 startActivityForResult(intent, 100)
             }
             R.id.rl_aca_name -> {
@@ -114,10 +113,11 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
                     ToastUtils.showShort("请选择学校")
                     return
                 }
-                // The chosen school's orgId is passed as "code" so the next screen can list its
-                // colleges. Major and class follow the same pattern with their parent's orgId.
+                // The chosen school and year are passed as "school" and "year", the extras the
+                // college list reads. Major and class get their parent's orgId as "code".
                 val intent = Intent(this, XueyuanActivity::class.java)
-                intent.putExtra("code", school?.orgId)
+                intent.putExtra("school", school)
+                intent.putExtra("year", year)
                 startActivityForResult(intent, 102)
             }
             R.id.rl_professional -> {

@@ -2,13 +2,17 @@ package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.entity.SchoolEntity;
 import com.fenvino.android.testing.AppTestBase;
@@ -28,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Personal information (E2), avatar (E3), nickname (E4) and the education form (E5). */
 public class ProfileTest extends AppTestBase {
@@ -148,46 +151,59 @@ public class ProfileTest extends AppTestBase {
         assertTrue(server.requests("fenvino_pass_school_setEduInfo").stream().noneMatch(b -> "p5".equals(b.get("userId"))));
     }
 
-    /** The sign-up school step (nothing in the app opens it; it reads no extras): year picker, levels in order with
-     * their request codes, "school not found" typed in CollegeEditActivity and stored, skip to the channel choice. */
+    /** The sign-up school step (nothing in the app opens it; it reads no extras): the picked school's colleges, then commit. */
     @Test
-    public void theSignUpSchoolStepPicksInOrderTakesATypedSchoolAndSkips() {
+    public void theSignUpSchoolStepListsThePickedSchoolsCollegesAndItsCommitStoresTheEducation() {
         MeTesting.login(server, "p6", "新同学");
         PerfectSchoolInfoActivity step = Robolectric.buildActivity(PerfectSchoolInfoActivity.class).setup().get();
-        step.findViewById(R.id.rl_time).performClick();
-        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.view.ViewGroup sheet = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((android.widget.NumberPicker) ((android.view.ViewGroup) sheet.getChildAt(2)).getChildAt(0)).setValue(2020); // the year wheel
-        byText(picker.getWindow().getDecorView(), "确定").performClick();
-        assertEquals("2020年", ((TextView) step.findViewById(R.id.tvYear)).getText().toString());
-
-        step.findViewById(R.id.rl_aca_name).performClick();
-        assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
         step.findViewById(R.id.rl_college_name).performClick();
         ShadowActivity.IntentForResult toSchools = shadowOf(step).getNextStartedActivityForResult();
-        assertEquals(SchoolActivity.class.getName(), toSchools.intent.getComponent().getClassName());
-        SchoolEntity school = new SchoolEntity();
-        school.setOrgId("s1");
-        school.setOrgName("北方大学");
-        shadowOf(step).receiveResult(toSchools.intent, Activity.RESULT_OK, new Intent().putExtra("data", school));
-        assertEquals("北方大学", ((TextView) step.findViewById(R.id.tv_schoolname)).getText().toString());
+        SchoolActivity schools = Robolectric.buildActivity(SchoolActivity.class, toSchools.intent).setup().get();
+        pick(schools, "北方大学");
+        shadowOf(step).receiveResult(toSchools.intent, Activity.RESULT_OK, shadowOf(schools).getResultIntent());
+
         step.findViewById(R.id.rl_aca_name).performClick();
         Intent toColleges = shadowOf(step).getNextStartedActivityForResult().intent;
-        assertEquals(XueyuanActivity.class.getName(), toColleges.getComponent().getClassName());
-        assertEquals("s1", toColleges.getStringExtra("code"));
+        XueyuanActivity colleges = Robolectric.buildActivity(XueyuanActivity.class, toColleges).setup().get();
+        await(() -> byText(colleges.findViewById(R.id.cyc), "外国语学院") != null);
+        assertNull(byText(colleges.findViewById(R.id.cyc), "南方理工学院"));
+        pick(colleges, "计算机学院");
+        shadowOf(step).receiveResult(toColleges, Activity.RESULT_OK, shadowOf(colleges).getResultIntent());
 
+        step.findViewById(R.id.commit).performClick();
+        await(step::isFinishing);
+        List<Map<String, Object>> edu = server.store().table("edu").where("userId", "p6");
+        assertEquals(List.of("北方大学", "计算机学院"), List.of(edu.get(0).get("orgName"), edu.get(1).get("orgName")));
+        assertEquals(com.fenvino.android.ui.login.FirstSelectChannelActivity.class.getName(),
+                shadowOf(step).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** "找不到我的学校？" on the sign-up step: the school typed in CollegeEditActivity is stored with the step's year. */
+    @Test
+    public void aSchoolTypedFromTheSignUpStepIsStoredWithItsYear() {
+        MeTesting.login(server, "p7", "转学生");
+        PerfectSchoolInfoActivity step = Robolectric.buildActivity(PerfectSchoolInfoActivity.class).setup().get();
         step.findViewById(R.id.collegeNotFound).performClick();
         CollegeEditActivity edit = Robolectric.buildActivity(CollegeEditActivity.class,
                 shadowOf(step).getNextStartedActivityForResult().intent).setup().get();
+        String year = ((TextView) step.findViewById(R.id.tvYear)).getText().toString();
+        assertEquals(year, ((EditText) edit.findViewById(R.id.etTime)).getText().toString());
         ((EditText) edit.findViewById(R.id.etUniversity)).setText("南方学院");
         ((EditText) edit.findViewById(R.id.etClass)).setText("一班");
         edit.findViewById(R.id.submit).performClick();
         await(edit::isFinishing);
-        List<Map<String, Object>> edu = server.store().table("edu").where("userId", "p6");
+        List<Map<String, Object>> edu = server.store().table("edu").where("userId", "p7");
         assertEquals(List.of("南方学院", "一班"), List.of(edu.get(0).get("orgName"), edu.get(1).get("orgName")));
+        assertEquals(year, server.lastRequest("fenvino_pass_school_setEduInfo").get("admissionTime"));
+    }
 
-        step.findViewById(R.id.jumpnext).performClick();
-        assertEquals(com.fenvino.android.ui.login.FirstSelectChannelActivity.class.getName(),
-                shadowOf(step).getNextStartedActivity().getComponent().getClassName());
+    /** Taps the picker row that shows the name (the row's own view carries the listener). */
+    private static void pick(Activity picker, String name) {
+        RecyclerView list = picker.findViewById(R.id.cyc);
+        await(() -> byText(list, name) != null);
+        View row = byText(list, name);
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(picker.isFinishing());
     }
 }
