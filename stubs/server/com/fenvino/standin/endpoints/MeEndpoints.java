@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * Stand-in for the backend's profile, relation-list, about and school services of the Me page:
  * nickname check and change, avatar, fans and following lists, copyright/agreements, upgrade
- * check, the school pickers and the account's education record.
- * Tables: users (shared; nickName, headAvatar, orgId, orgName set here), edu {userId, orgId,
+ * check, the school pickers, the account's education record and its cancellation.
+ * Tables: users (shared; nickName, headAvatar, orgId, orgName set here; status "2" once cancelled), edu {userId, orgId,
  * orgName, orgType, admissionTime}; seeded: copyright, upgrade, schools {orgId, orgName, orgType,
  * nextOrgType, parentId, searchTime}.
  */
@@ -40,6 +40,13 @@ public final class MeEndpoints implements Endpoints {
             if (u == null) return Reply.status("4", "login needed");
             if (c.str("headAvatar").isEmpty()) return Reply.message("no avatar");
             u.put("headAvatar", c.str("headAvatar"));
+            return Reply.ok(null);
+        });
+        r.on("fenvino_public_account_app_cancel", c -> {
+            Map<String, Object> u = account(c);
+            if (u == null) return Reply.status("4", "login needed");
+            u.put("status", "2");
+            u.put("token", "");
             return Reply.ok(null);
         });
         r.on("fenvino_pass_relation_fansList", c -> relations(c, true));

@@ -11,39 +11,49 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.main.me.MeTesting;
 import com.fenvino.android.yxszhfw.R;
 
+import me.goldze.android.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings → account management → account cancellation. */
 public class AccountCancelTest extends AppTestBase {
 
+    @After
+    public void tearDown() {
+        MeTesting.logout();
+    }
+
     @Test
-    public void confirmingTheCancellationClosesTheAccountPagesWithResultOk() {
-        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountManagerActivity.class)).setup().get();
+    public void confirmingTheCancellationCancelsTheAccountLogsOutAndClosesTheSettingsChain() {
+        MeTesting.login(server, "cx1", "小刚");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_account).performClick();
+        Intent toManager = shadowOf(settings).getNextStartedActivityForResult().intent;
+        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class, toManager).setup().get();
         assertEquals("账号管理", ((TextView) manager.findViewById(R.id.title_text)).getText().toString());
         manager.findViewById(R.id.rl_acount_cancel).performClick();
-        ShadowActivity.IntentForResult next = shadowOf(manager).getNextStartedActivityForResult();
-        assertEquals(AccountCancelActivity.class.getName(), next.intent.getComponent().getClassName());
+        Intent toCancel = shadowOf(manager).getNextStartedActivityForResult().intent;
+        AccountCancelActivity cancel = Robolectric.buildActivity(AccountCancelActivity.class, toCancel).setup().get();
 
-        AccountCancelActivity cancel = Robolectric.buildActivity(AccountCancelActivity.class, next.intent).setup().get();
         cancel.findViewById(R.id.btn_sure).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.btn_sure).performClick();
-        assertTrue(cancel.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        await(cancel::isFinishing);
 
-        shadowOf(manager).receiveResult(next.intent, Activity.RESULT_OK, null);
+        assertEquals("2", server.store().table("users").find("userId", "cx1").get("status"));
+        assertFalse(SPUtils.getInstance().getBoolean("IS_LOGIN"));
+        assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
+        shadowOf(manager).receiveResult(toCancel, Activity.RESULT_OK, null);
         assertTrue(manager.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
+        shadowOf(settings).receiveResult(toManager, Activity.RESULT_OK, null);
+        assertTrue(settings.isFinishing());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -66,29 +65,6 @@ public class SettingsTest extends com.fenvino.android.testing.AppTestBase {
         await(() -> ShadowToast.getLatestToast() != null);
         assertFalse(settings.isFinishing());
         assertTrue(SPUtils.getInstance().getBoolean("IS_LOGIN"));
-    }
-
-    @Test
-    public void cancellingTheAccountClosesTheWholeSettingsChain() {
-        MeTesting.login(server, "m3", "小刚");
-        SettingActivity settings = openSettings();
-        settings.findViewById(R.id.rl_account).performClick();
-        Intent toManager = shadowOf(settings).getNextStartedActivityForResult().intent;
-        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class, toManager).setup().get();
-        manager.findViewById(R.id.rl_acount_cancel).performClick();
-        Intent toCancel = shadowOf(manager).getNextStartedActivityForResult().intent;
-        AccountCancelActivity cancel = Robolectric.buildActivity(AccountCancelActivity.class, toCancel).setup().get();
-
-        cancel.findViewById(R.id.btn_sure).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_sure).performClick();
-
-        assertTrue(cancel.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
-        shadowOf(manager).receiveResult(toCancel, Activity.RESULT_OK, null);
-        assertTrue(manager.isFinishing());
-        shadowOf(settings).receiveResult(toManager, Activity.RESULT_OK, null);
-        assertTrue(settings.isFinishing());
     }
 
     @Test
