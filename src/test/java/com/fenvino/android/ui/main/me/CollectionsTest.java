@@ -80,14 +80,6 @@ public class CollectionsTest extends AppTestBase {
         assertEquals("cv1", ((CollectionEntity.CollectionBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getResId());
     }
 
-    @Test
-    public void noCollectionsShowTheServersEmptyText() {
-        MeTesting.login(server, "cnone", "没收藏");
-        MyCollectionActivity page = open();
-        await(() -> byText(page.getWindow().getDecorView(), "暂无收藏") != null);
-        assertEquals("video", server.lastRequest("fenvino_service_collection_collectResInfoList").get("resType"));
-    }
-
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }

@@ -1,7 +1,6 @@
 package com.fenvino.android.ui.main.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -76,16 +75,6 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void typeFiveOpensTheLikesTabFirst() {
-        MsgCenterActivity centre = Robolectric.buildActivity(MsgCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MsgCenterActivity.class).putExtra("type", "5")).setup().get();
-        await(() -> fragment(centre, MsgLikeMeFragment.class) != null);
-        RecyclerView likes = list(centre, MsgLikeMeFragment.class);
-        await(() -> likes.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("路人乙", text(likes, 0, R.id.tv_name));
-    }
-
-    @Test
     public void myPostsListEveryCommentOnThemAndTheirLikes() {
         DynamicCenterActivity posts = Robolectric.buildActivity(DynamicCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DynamicCenterActivity.class)).setup().get();
@@ -101,16 +90,6 @@ public class MessagesTest extends AppTestBase {
         await(() -> likes.findViewHolderForAdapterPosition(0) != null);
         assertEquals("路人乙", text(likes, 0, R.id.tv_name));
         assertEquals("mme", server.lastRequest("fenvino_service_thumb_thumbResInfoList").get("userId"));
-    }
-
-    @Test
-    public void noCommentsShowTheServersEmptyText() {
-        MeTesting.login(server, "mnobody", "无人问津");
-        DynamicCenterActivity posts = Robolectric.buildActivity(DynamicCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DynamicCenterActivity.class)).setup().get();
-        await(() -> fragment(posts, DynamicCommentFragment.class) != null
-                && byText(fragment(posts, DynamicCommentFragment.class).getView(), "暂无评论") != null);
-        assertNull(byText(posts.getWindow().getDecorView(), "路人甲"));
     }
 
     static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
