@@ -213,7 +213,7 @@ public final class FeedEndpoints implements Endpoints {
             if (o == d || !"video".equals(o.get("dynamicType")) || o.get("video") == null) continue;
             Map<String, Object> v = (Map<String, Object>) o.get("video");
             more.add(rec("dynamicId", o.get("dynamicId"), "url", v.get("url"), "coverUrl", v.get("coverUrl"),
-                    "coverW", v.get("coverW"), "coverH", v.get("coverH"), "dynamicContent", text(o.get("content"))));
+                    "coverW", v.get("coverW"), "coverH", v.get("coverH"), "content", text(o.get("content")), "time", v.get("time")));
         }
         info.put("recommendInfoList", more);
         if (!c.str("shareId").isEmpty()) {

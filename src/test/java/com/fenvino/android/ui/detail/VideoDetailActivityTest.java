@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.yxszhfw.R;
 
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The video page as a feed row opens it: author and text from the detail request; like, collect and follow are stored. */
+/** The video page as a feed row opens it: author, text and recommended videos from the detail request; like, collect and follow are stored. */
 public class VideoDetailActivityTest extends AppTestBase {
 
     private ActivityController<VideoDetailActivity> page;
@@ -44,6 +46,11 @@ public class VideoDetailActivityTest extends AppTestBase {
         VideoDetailActivity activity = open("d1");
         TextView name = activity.findViewById(R.id.tv_name);
         await(() -> "林小雨".contentEquals(name.getText()));
+        // the recommended videos below it: their text and length
+        RecyclerView more = activity.findViewById(R.id.more_video_cyc);
+        await(() -> more.getChildCount() > 0);
+        assertEquals("社团招新现场", ((TextView) more.getChildAt(0).findViewById(R.id.command_title)).getText().toString());
+        assertEquals("00:00:42", ((TextView) more.getChildAt(0).findViewById(R.id.time)).getText().toString());
 
         activity.findViewById(R.id.iv_dianzan).performClick();
         await(() -> server.store().relation("likes").has("u-video", "d1"));
