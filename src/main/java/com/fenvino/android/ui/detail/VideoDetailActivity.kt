@@ -339,6 +339,7 @@ companion object FromTypes{
             this.labelList.layoutManager = layoutManager
             val adapter = LablesAdapter2(this@VideoDetailActivity)
             this.labelList.adapter = adapter
+            adapter.setNewInstance(d.dynamicInfo!!.dynamicLabelInfoList)
             // The recommended videos go to the lower list through the adapter field. The local
             // adapter belongs to the label list.
             this.adapter.setNewInstance(d.dynamicInfo!!.recommendInfoList)
