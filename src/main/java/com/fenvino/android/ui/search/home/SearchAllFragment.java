@@ -169,7 +169,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         });
         adapters.add(userAdapter);
         //部落
-        tribeAdapter = new SearchAllTribeAdapter(getContext(), corner, 1, tribeRows);
+        tribeAdapter = new SearchAllTribeAdapter(getContext(), new LinearLayoutHelper(), 1, tribeRows);
         tribeAdapter.addChildClickViewIds(R.id.p_user);
         tribeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         });
         adapters.add(allVideoAdapter);
         //图集
-        imageAdapter = new SearchAllImageAdapter(getContext(), oneN, 3, imageRows, new FoundTitleClickListener() {
+        imageAdapter = new SearchAllImageAdapter(getContext(), new OnePlusNLayoutHelper(), 3, imageRows, new FoundTitleClickListener() {
             @Override
             public void onTitleClick(View view) {
                 BusEvent event = new BusEvent("ACTION_SEARCH_CLICK_IMAGE", "");
@@ -205,10 +205,10 @@ public class SearchAllFragment extends LazyFragment implements OnItemClickListen
         });
         adapters.add(imageAdapter);
         //活动
-        activityAdapter = new SearchAllActivityAdapter(getContext(), corner, 4, activityRows);
+        activityAdapter = new SearchAllActivityAdapter(getContext(), new LinearLayoutHelper(), 4, activityRows);
         adapters.add(activityAdapter);
         //音乐
-        musicAdapter = new SearchAllMusicAdapter(getContext(), corner, 5, musicRows);
+        musicAdapter = new SearchAllMusicAdapter(getContext(), new LinearLayoutHelper(), 5, musicRows);
         musicAdapter.addChildClickViewIds(R.id.c_wrap);
         musicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
