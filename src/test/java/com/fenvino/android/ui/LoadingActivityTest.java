@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.js.NewsJsInterface;
 import com.fenvino.android.ui.main.WebViewActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.utils.AdCacheUtils;
@@ -35,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
-/** The launch screen as a user starts the app: consent, visitor account, retry, open-screen ad. */
+/** The launch screen as a user starts the app: consent (its agreement pages), visitor account, retry, open-screen ad. */
 public class LoadingActivityTest extends AppTestBase {
 
     private static ActivityController<LoadingActivity> launch() {
@@ -90,8 +92,16 @@ public class LoadingActivityTest extends AppTestBase {
         assertEquals("用户协议", web.getStringExtra("title"));
         assertTrue(privacyDialog().isShowing());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
-        assertEquals("http://www.app.example/m/agreement/service",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        ShadowWebView webView = shadowOf((android.webkit.WebView) page.findViewById(R.id.webView));
+        assertEquals("http://www.app.example/m/agreement/service", webView.getLastLoadedUrl());
+
+        // the page's link to the privacy policy calls the app's "android" object, which opens it
+        ((NewsJsInterface) webView.getJavascriptInterface("android")).send("{\"type\":\"fenvino_app_showPolicy\","
+                + "\"url\":\"http://www.app.example/m/agreement/privacy\",\"title\":\"隐私政策\"}", "c1");
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent policy = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("http://www.app.example/m/agreement/privacy", policy.getStringExtra("url"));
     }
 
     @Test

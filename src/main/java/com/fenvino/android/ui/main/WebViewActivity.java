@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseTitleActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webView.loadUrl(url);
+        bridgeWebviewInit();
 
 
         webView.setWebViewClient(new WebViewClient() {
