@@ -79,8 +79,8 @@ class TanMainFragment : Fragment(), View.OnClickListener {
 
 
     /**
-     * Built once when the fragment is constructed and reused by every getNetdata call until
-     * getvisitor rebuilds it.
+     * Rebuilt by every getNetdata call, so the channel request carries the user of the moment
+     * (the visitor, or the account logged in since).
      */
     var op: Map<String, String>? = RetrofitClient.getBaseData(HashMap(), "fenvino_pass_channel_userChannelList")
     var commonNavigator: CommonNavigator? = null
@@ -124,6 +124,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
      * request. Status "4" opens login, and any other status is ignored.
      */
     private fun getNetdata() {
+        op = RetrofitClient.getBaseData(HashMap(), "fenvino_pass_channel_userChannelList")
         gservice.fenvino_pass_channel_userChannelList(op)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.ui.detail.VideoDetailActivity;
+import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.search.home.HomeSearchActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.yxszhfw.R;
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** C1, C2: the home tab of the shell shows the user's channels and the first channel's feed from the server; a detail
- * page opened from a row reports back to it. */
+ * page opened from a row reports back to it; a login changes whose channels are loaded. */
 public class HomeFeedTest extends AppTestBase {
 
     private static RecyclerView feed(View view) {
@@ -70,6 +74,35 @@ public class HomeFeedTest extends AppTestBase {
         detail.get().findViewById(R.id.iv_dianzan).performClick();
         await(() -> String.valueOf(Integer.parseInt(likes) + 1).contentEquals(((TextView) row.findViewById(R.id.dianzan)).getText()));
         detail.pause().stop().destroy();
+        shell.pause().stop().destroy();
+    }
+
+    /** A visitor's tap on 关注 asks for a login; after it, the channels reloaded (the channel manager's 完成) are the user's. */
+    @Test
+    public void afterALoginFromTheFollowTabTheChannelsReloadedAreTheUsers() {
+        ActivityController<TabBarActivity> shell = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        View tabs = shell.get().findViewById(R.id.magicIndicator);
+        await(() -> byText(tabs, "关注") != null);
+        byText(tabs, "关注").performClick();
+        MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class, shadowOf(shell.get()).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        login.findViewById(R.id.tv_get_code).performClick();
+        await(() -> server.store().table("codes").find("phone", "13800000001") != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText((String) server.store().table("codes").find("phone", "13800000001").get("code"));
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+
+        shell.get().findViewById(R.id.parentmanage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View manager = ((DialogFragment) shell.get().getSupportFragmentManager().findFragmentByTag("ChannelManageDialog"))
+                .getDialog().getWindow().getDecorView();
+        await(() -> byText(manager, "校园") != null);
+        manager.findViewById(R.id.tv_edit).performClick();
+        ((View) byText(manager, "校园").getParent()).performClick();
+        manager.findViewById(R.id.tv_edit).performClick();
+        await(() -> "2021050100000001".equals(server.lastRequest("fenvino_pass_channel_userChannelList").get("userId")));
+        await(() -> byText(tabs, "校园") == null && byText(tabs, "关注") != null);
         shell.pause().stop().destroy();
     }
 }
