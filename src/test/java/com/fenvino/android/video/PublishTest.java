@@ -20,16 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.testing.DeviceMedia;
 import com.fenvino.album.AlbumFile;
 import com.fenvino.album.MediaStoreProvider;
-import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.entity.FabuBean;
 import com.fenvino.android.service.UpFileService2;
 import com.fenvino.android.service.UpFileServiceImage;
 import com.fenvino.android.service.videoconfigIntentService;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.ui.tribe.TribeSelectListActivity;
+import com.fenvino.android.utils.ConfigManager;
 import com.fenvino.android.yxszhfw.R;
 
 import java.io.File;
@@ -275,7 +274,6 @@ public class PublishTest extends AppTestBase {
     }
 
     private static DialogFragment openSheet() throws Exception {
-        BindingMappers.add(R.layout.activity_tab_bar, "activity_tab_bar", ActivityTabBarBindingImpl::new);
         shellScreen = Robolectric.buildActivity(TabBarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
         TabBarActivity shell = shellScreen.get();
@@ -286,9 +284,11 @@ public class PublishTest extends AppTestBase {
         return sheet;
     }
 
+    /** The picker it opens applies the shortest video length of the app config that the shell fetched (3 s, not its own 15 s). */
     @Test
     public void sheetShowsTheUserAndOpensTheVideoPicker() throws Exception {
         login("u-sheet");
+        DeviceMedia.addVideo("ten.mp4", 10_000);
         DialogFragment sheet = openSheet();
         View root = sheet.getDialog().findViewById(R.id.ll_camera).getRootView();
         assertEquals("小鹿", ((TextView) root.findViewById(R.id.nickname)).getText().toString());
@@ -299,6 +299,14 @@ public class PublishTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = next(shell);
         assertEquals(PreviewVideoActivity.class.getName(), picker.getComponent().getClassName());
+
+        await(() -> ConfigManager.INSTANCE.getConfigVideoPublish() != null);
+        PreviewVideoActivity videos = Robolectric.buildActivity(PreviewVideoActivity.class, picker).setup().get();
+        RecyclerView grid = videos.findViewById(R.id.cyc);
+        await(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        videos.findViewById(R.id.next).performClick();
+        assertEquals(ReleseActivity2.class.getName(), next(videos).getComponent().getClassName());
     }
 
     @Test

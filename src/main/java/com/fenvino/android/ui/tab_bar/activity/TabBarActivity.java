@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvino.android.databinding.ActivityTabBarBinding;
+import com.fenvino.android.ui.main.TanMainFragment;
 import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
@@ -20,7 +21,8 @@ import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 /**
  * The home shell: the bottom tabs home / campus / chat / me, each showing its page in
  * frameLayout, and the publish button opening the publish sheet. The pages are made by name
- * through the fragment factory; a page whose class is not there stays empty.
+ * through the fragment factory; a page whose class is not there stays empty. The home page
+ * fetches the app config (ConfigManager) when the shell opens.
  */
 public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseViewModel> {
     static final String[] PAGES = {
@@ -64,6 +66,8 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
             }
         });
         showPage(0);
+        Fragment home = getSupportFragmentManager().findFragmentByTag("page0");
+        if (home instanceof TanMainFragment) ((TanMainFragment) home).getConfig();
         binding.fabu.setOnClickListener(v -> {
             Fragment release = page(RELEASE);
             if (release instanceof DialogFragment) {
