@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,12 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The album lists the media store's images and hands the checked ones to the caller's onResult. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AlbumActivityTest {
     private final List<ArrayList<AlbumFile>> results = new ArrayList<>();
     private Activity caller;

@@ -28,14 +28,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.android.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The dialogs of the search area, shown the way their callers show them. */
-@Config(application = BaseApplication.class)
 public class SearchAreaDialogsTest extends AppTestBase {
 
     static AppCompatActivity host() {

@@ -15,13 +15,10 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import me.goldze.android.base.BaseApplication;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** Requests through RetrofitClient and MylObserver. */
-@Config(application = BaseApplication.class)
 public class HttpLayerTest extends AppTestBase {
 
     /** Asks for a login code the way the screens make requests; answers and errors are collected. */

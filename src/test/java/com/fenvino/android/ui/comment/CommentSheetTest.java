@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,28 +17,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.entity.MainRecycDataEntity;
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.yxszhfw.R;
-import com.google.gson.Gson;
-import com.lxj.xpopup.XPopup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.bus.RxBus;
 import me.goldze.android.utils.AppEnv;
+import me.goldze.android.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,10 +46,9 @@ import org.robolectric.shadows.ShadowToast;
  * through the input popup (200 characters at most), deleting one's own comment with its replies after a
  * confirm, the replies panel of a comment and the likers tab.
  */
-@Config(application = BaseApplication.class)
 public class CommentSheetTest extends AppTestBase {
 
-    private ActivityController<CommentActivity> controller;
+    private ActivityController<TabBarActivity> controller;
     private Activity host;
 
     /** Screens of earlier test classes that were never destroyed still listen on the process-wide bus: start a new one. */
@@ -66,8 +65,9 @@ public class CommentSheetTest extends AppTestBase {
         if (controller != null) controller.pause().stop().destroy();
     }
 
+    /** The shown views with this text in the popups over the screen (the feed under them left out). */
     static List<View> find(View view, String text, List<View> out) {
-        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view.getVisibility() != View.VISIBLE || view.getId() == android.R.id.content) return out;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) out.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, out);
@@ -93,16 +93,46 @@ public class CommentSheetTest extends AppTestBase {
                 "toUserId", "", "status", "0"));
     }
 
-    private CommentListPop openSheet(String dynamicId, String authorId, int comments) {
-        controller = Robolectric.buildActivity(CommentActivity.class).setup();
+    /** The user (as the app keeps it after a login), then the home shell; taps the comment icon of the feed row showing text. */
+    private CommentListPop openSheet(String userId, String text) {
+        SPUtils.getInstance().put("userId", userId);
+        AppEnv.AppGlobals.userId = userId;
+        controller = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
         host = controller.get();
-        MainRecycDataEntity row = new Gson().fromJson("{\"dynamicInfo\":{\"dynamicId\":\"" + dynamicId
-                + "\",\"dynamicType\":\"video\",\"isLike\":\"0\",\"likeNum\":\"0\",\"commentNum\":\"" + comments
-                + "\",\"totalCommentNum\":\"" + comments + "\",\"userInfo\":{\"userId\":\"" + authorId + "\"}}}", MainRecycDataEntity.class);
-        CommentListPop sheet = new CommentListPop(host, row, null);
-        new XPopup.Builder(host).moveUpToKeyboard(false).hasShadowBg(false).asCustom(sheet).show();
+        View decor = host.getWindow().getDecorView();
+        await(() -> feed(decor) != null && feed(decor).getAdapter().getItemCount() >= 4);
+        RecyclerView feed = feed(decor);
+        for (int i = 0; byText(feed, text) == null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            settle();
+        }
+        View row = byText(feed, text);
+        while (row.getParent() != feed) row = (View) row.getParent();
+        row.findViewById(R.id.pinglun_img).performClick();
         settle();
-        return sheet;
+        // the lists drop a row tap within 500 ms (real time) of the last one (ClickFilter in MylBaseQuickAdapter)
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return (CommentListPop) find(decor, v -> v instanceof CommentListPop);
+    }
+
+    private static RecyclerView feed(View decor) {
+        return (RecyclerView) find(decor, v -> v instanceof RecyclerView && v.getId() == R.id.cyc && v.isShown());
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Types into the input popup that the given view opens and taps send. */
@@ -117,9 +147,8 @@ public class CommentSheetTest extends AppTestBase {
 
     @Test
     public void listsTheCommentsAndAddsOne() {
-        AppEnv.AppGlobals.userId = "u-sheet";
-        comment("c-l1", "d3", "2021050100000001", "招新几点开始？", "");
-        CommentListPop sheet = openSheet("d3", "2021050100000002", 1);
+        comment("c-l1", "d2", "2021050100000001", "招新几点开始？", "");
+        CommentListPop sheet = openSheet("u-sheet", "图书馆一角");
         await(() -> shown("招新几点开始？") != null);
         assertNotNull(shown("林小雨"));
 
@@ -127,14 +156,13 @@ public class CommentSheetTest extends AppTestBase {
         await(() -> server.store().table("comments").find("content", "我也想去") != null);
         Map<String, Object> stored = server.store().table("comments").find("content", "我也想去");
         assertEquals("u-sheet", stored.get("userId"));
-        assertEquals("d3", stored.get("resId"));
+        assertEquals("d2", stored.get("resId"));
         await(() -> shown("我也想去") != null && shown("评论 2") != null);
     }
 
     @Test
     public void refusesACommentOverTwoHundredCharacters() {
-        AppEnv.AppGlobals.userId = "u-sheet";
-        CommentListPop sheet = openSheet("d4", "2021050100000001", 0);
+        CommentListPop sheet = openSheet("u-sheet", "雨后的林荫道");
         write(sheet.findViewById(R.id.et_comment_bottom), "长".repeat(201));
         assertEquals("评论数字不能超过200字", ShadowToast.getTextOfLatestToast());
         assertNotNull(host.getWindow().getDecorView().findViewById(R.id.et_input));
@@ -148,10 +176,9 @@ public class CommentSheetTest extends AppTestBase {
 
     @Test
     public void deletesOwnCommentAndItsRepliesAfterConfirm() {
-        AppEnv.AppGlobals.userId = "u-own";
         comment("c-d1", "d1", "u-own", "写错了", "");
         comment("c-d2", "d1", "2021050100000002", "哈哈", "c-d1");
-        openSheet("d1", "2021050100000001", 2);
+        openSheet("u-own", "操场上的日落");
         await(() -> shown("写错了") != null);
 
         View row = shown("写错了");
@@ -169,10 +196,9 @@ public class CommentSheetTest extends AppTestBase {
 
     @Test
     public void repliesPanelShowsRepliesAndSendsOne() {
-        AppEnv.AppGlobals.userId = "u-reply";
         comment("c-r1", "d3", "2021050100000001", "有人一起吗", "");
         comment("c-r2", "d3", "2021050100000002", "我去", "c-r1");
-        openSheet("d3", "2021050100000002", 2);
+        openSheet("u-reply", "社团招新现场");
         await(() -> shown("有人一起吗") != null);
 
         View row = shown("有人一起吗");
@@ -192,10 +218,9 @@ public class CommentSheetTest extends AppTestBase {
 
     @Test
     public void likersTabListsWhoLikedAndFollowsThem() {
-        AppEnv.AppGlobals.userId = "u-likes";
         server.store().relation("likes").add("2021050100000001", "d4");
-        openSheet("d4", "2021050100000001", 0);
-        shown("点赞 0").performClick();
+        openSheet("u-likes", "雨后的林荫道");
+        shown("点赞 1").performClick();
         settle();
         await(() -> shown("林小雨") != null);
         View follow = shown("关注");

@@ -22,13 +22,11 @@ import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.ui.view.MylImageViewerPopupView;
 import com.fenvino.android.yxszhfw.R;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +38,6 @@ import java.util.function.Predicate;
  * The picture page opened by id (as NavigationUtils.go2ImageDetail does): author from the detail request; collect is
  * stored; a double tap likes it; a tapped picture opens the viewer, whose long press offers to save it.
  */
-@Config(application = BaseApplication.class)
 public class ImageDetailActivityTest extends AppTestBase {
 
     @Test
@@ -80,9 +77,8 @@ public class ImageDetailActivityTest extends AppTestBase {
         return files == null ? new File[0] : files;
     }
 
-    /** C6 (this and the next; the banner's single tap runs on AppApplication's handler, so they start the app's own). */
+    /** C6. */
     @Test
-    @Config(application = AppApplication.class)
     public void savesAPictureFromTheViewer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         saveFirstPicture(open());
@@ -93,7 +89,6 @@ public class ImageDetailActivityTest extends AppTestBase {
 
     /** C4: two quick taps on a picture like the post (stored, count shown) and open no viewer. */
     @Test
-    @Config(application = AppApplication.class)
     public void aDoubleTapOnAPictureLikesThePost() {
         AppEnv.AppGlobals.userId = "u-dbl";
         ImageDetailActivity activity = open();
@@ -109,7 +104,6 @@ public class ImageDetailActivityTest extends AppTestBase {
 
     /** Storage refused for good: the user is sent to the settings prompt and nothing is written. */
     @Test
-    @Config(application = AppApplication.class)
     public void aRefusedStoragePermissionPointsToTheSettings() {
         ImageDetailActivity activity = open();
         saveFirstPicture(activity);

@@ -23,18 +23,15 @@ import com.fenvino.android.yxszhfw.R;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.SPUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The app's web pages and their JavaScript bridges. */
-@Config(application = BaseApplication.class)
 public class WebPagesTest extends AppTestBase {
 
     /** The page's answer the bridge handed to the page's callback: {responseId, responseData}. */

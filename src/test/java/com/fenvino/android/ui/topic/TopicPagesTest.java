@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.entity.LinkModel;
 
 import org.junit.Test;
@@ -39,10 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Topic pages: the topic detail, the topic picker and the @-person picker of the publish screens. */
-@Config(application = BaseApplication.class)
 public class TopicPagesTest extends AppTestBase {
 
     /** The texts shown under a view. */
