@@ -19,6 +19,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import me.goldze.android.http.NetworkUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,10 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: runs the app in Robolectric against the backend stand-in. Boots the manifest's
- * application, launches the launcher activity, opens each activity the app starts (as the system
- * would), accepts the privacy dialog as a user would, and waits for the home shell; then prints
- * the screen (activity, visible texts) and writes target/start-screen.png.
+ * The start: runs the app in Robolectric against the backend stand-in (the app's base URL and its
+ * fixed media hosts pointed at it). Boots the manifest's application, launches the launcher
+ * activity, opens each activity the app starts (as the system would), accepts the privacy dialog
+ * as a user would, and waits for the home shell; then prints the screen (activity, visible texts)
+ * and writes target/start-screen.png.
  * Run: mvn -B -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class AppStart {
             }
         }
         server = BackendStandIn.startForApp();
+        System.setProperty(NetworkUtil.MEDIA_URL_PROPERTY, server.url());
         System.out.println("backend stand-in at " + server.url());
     }
 

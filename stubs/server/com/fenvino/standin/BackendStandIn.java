@@ -27,7 +27,9 @@ import java.util.regex.Pattern;
  * Stand-in for the app's backend gateway: an HTTP server on 127.0.0.1 that answers each
  * POST {@code <service>/v<version>} (JSON body, or multipart form fields for uploads) with the
  * backend's envelope, from an in-memory {@link Store}. Tests and the start run it in-process.
- * GET {@code files/<name>} serves stored files (seed/files and uploads).
+ * GET {@code files/<name>} serves stored files (seed/files and uploads); GET {@code v1/<account>/<path>}
+ * (the fixed media hosts' paths, sent here by the app's app.media.url setting) serves the stored
+ * file of that path or name, else, for a picture, seed/files' placeholder.png.
  */
 public final class BackendStandIn {
     /** The area endpoint classes, in com.fenvino.standin.endpoints; each is loaded if present. */
@@ -166,6 +168,11 @@ public final class BackendStandIn {
                 respond(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("v1/")) {
+                byte[] file = mediaFile(path.replaceFirst("^v1/[^/]*/", ""));
+                respond(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                return;
+            }
             String[] seg = path.split("/");
             String last = seg[seg.length - 1];
             boolean versioned = last.matches("v\\d+(\\.\\d+)*") && seg.length > 1;
@@ -196,6 +203,14 @@ public final class BackendStandIn {
             e.printStackTrace();
             respond(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
         }
+    }
+
+    /** A media path's file: stored under the path, or under its last segment, or the placeholder for a picture. */
+    private byte[] mediaFile(String path) {
+        byte[] file = store.file(path);
+        if (file == null) file = store.file(path.substring(path.lastIndexOf('/') + 1));
+        if (file == null && path.toLowerCase().matches(".*\\.(jpe?g|png|gif|webp)")) file = store.file("placeholder.png");
+        return file;
     }
 
     private static void respond(HttpExchange ex, int code, byte[] bytes, String type) throws IOException {

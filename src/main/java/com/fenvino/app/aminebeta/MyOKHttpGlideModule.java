@@ -11,6 +11,7 @@ import com.fenvino.android.app.HeaderInterceptor;
 
 import java.io.InputStream;
 
+import me.goldze.android.http.MediaHostInterceptor;
 import me.goldze.android.utils.LogUtils;
 
 import okhttp3.OkHttpClient;
@@ -28,7 +29,8 @@ public class MyOKHttpGlideModule extends OkHttpGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 //设置请求头，添加附加请求头
-                .addInterceptor(new HeaderInterceptor());
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new MediaHostInterceptor());
 
         OkHttpClient okHttpClient = builder.build();
         LogUtils.d("glide===registerComponents");

@@ -42,6 +42,7 @@ public class DownLoadManager {
         // Every download passes through ProgressInterceptor. The connect timeout is 20 seconds.
         OkHttpClient mClient = new OkHttpClient.Builder()
                 .addInterceptor(new ProgressInterceptor())
+                .addInterceptor(new MediaHostInterceptor())
                 .connectTimeout(20L, TimeUnit.SECONDS)
                 .build();
         // Retrofit requires a base URL. download() passes its address through @Url, and an

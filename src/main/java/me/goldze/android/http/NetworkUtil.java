@@ -17,6 +17,8 @@ import me.goldze.android.utils.AppContext;
 public class NetworkUtil {
     /** The system property that overrides the string resource base_url. */
     public static final String BASE_URL_PROPERTY = "app.base.url";
+    /** The system property that, when set, sends requests for the code's fixed media hosts there (MediaHostInterceptor). */
+    public static final String MEDIA_URL_PROPERTY = "app.media.url";
     /** The base URL as it was when this class was first used (DownLoadManager's Retrofit base). */
     public static String url = getBaseUrl();
     /** The last known connection type ("WIFI", "4G", "3G", "2G", "NONE"), kept by NetWorkStateManager. */
@@ -30,6 +32,12 @@ public class NetworkUtil {
         }
         base = base.trim();
         return base.endsWith("/") ? base : base + "/";
+    }
+
+    /** The address that stands in for the fixed media hosts, or null when the setting is unset. */
+    public static String getMediaUrl() {
+        String media = System.getProperty(MEDIA_URL_PROPERTY);
+        return media == null || media.trim().isEmpty() ? null : media.trim();
     }
 
     /** The base URL of the file-upload endpoints (requests with the header BaseUrl:UpFileUrl). */

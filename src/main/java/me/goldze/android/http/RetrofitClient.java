@@ -49,6 +49,7 @@ public class RetrofitClient {
         String builtBase = NetworkUtil.getBaseUrl();
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new BaseUrlInterceptor(builtBase))
+                .addInterceptor(new MediaHostInterceptor())
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import me.goldze.android.http.NetworkUtil;
 import me.goldze.android.utils.SPUtils;
 import com.fenvino.android.utils.ClickFilter;
 import com.fenvino.android.yxszhfw.R;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: one backend stand-in per test class, started before the application
- * is created, with the app.base.url property pointing the app at it.
+ * is created, with the app.base.url property pointing the app at it, and app.media.url the
+ * fixed media hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -34,6 +36,7 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startStandIn() throws IOException {
         server = BackendStandIn.startForApp();
+        System.setProperty(NetworkUtil.MEDIA_URL_PROPERTY, server.url());
     }
 
     @AfterClass

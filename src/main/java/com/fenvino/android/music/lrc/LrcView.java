@@ -15,17 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import me.goldze.android.http.MediaHostInterceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Lyrics in LRC form ("[mm:ss.xx]line"): loads a lyric file by URL, highlights and centres the
@@ -265,19 +266,12 @@ public class LrcView extends FrameLayout {
         return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
+    /** Fetched through OkHttp with the media-host setting, like the app's other file downloads. */
     private static String download(String lrcUrl) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(lrcUrl).openConnection();
-            connection.setConnectTimeout(10_000);
-            connection.setReadTimeout(10_000);
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return out.toString(StandardCharsets.UTF_8.name());
-            } finally {
-                connection.disconnect();
-            }
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new MediaHostInterceptor())
+                .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
+        try (Response response = client.newCall(new Request.Builder().url(lrcUrl).build()).execute()) {
+            return response.isSuccessful() && response.body() != null ? response.body().string() : "";
         } catch (Exception e) {
             return "";
         }
