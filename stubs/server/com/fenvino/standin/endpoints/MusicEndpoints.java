@@ -215,8 +215,9 @@ public final class MusicEndpoints implements Endpoints {
             List<String> names = new ArrayList<>();
             for (String id : reversed(c.store().relation("shields").tos(c.str("userId")))) {
                 Map<String, Object> d = c.store().table("dynamics").find("dynamicId", id);
-                Object title = d == null ? null : d.get("title");
-                names.add(title != null && !"".equals(title) ? String.valueOf(title) : id);
+                // the post's content (a news post has only its title)
+                Object content = d == null ? id : d.get("content") == null || "".equals(d.get("content")) ? d.get("title") : d.get("content");
+                names.add(String.valueOf(content));
             }
             return Reply.ok(names);
         });
