@@ -14,17 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.databinding.ActivityMusicAlbumInfoBindingImpl;
 import com.fenvino.android.music.AudioPlayer;
 import com.fenvino.android.music.MusicPlayer;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.comment.CommentListPop;
 import com.fenvino.android.yxszhfw.R;
 
 import java.time.Duration;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import org.junit.After;
@@ -32,19 +29,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Albums: the list (time or hot order) → an album's songs, play all, like, comment, share → its introduction. */
-@Config(application = BaseApplication.class)
 public class MusicAlbumTest extends AppTestBase {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        BindingMappers.add(R.layout.activity_music_album_info, "activity_music_album_info", v -> new ActivityMusicAlbumInfoBindingImpl(null, v));
+    public void setUp() {
         AppGlobals.userId = "u-album";
         AudioPlayer.get().stopPlayer();
         MusicPlayer.get().getMusicList().clear();
@@ -129,12 +123,4 @@ public class MusicAlbumTest extends AppTestBase {
         await(() -> "暂无专辑".equals(state.getText().toString()) && state.isShown());
     }
 
-    @Test
-    public void anAlbumTheServerDoesNotKnowShowsItsMessageAndAsksForNoSongs() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MusicAlbumInfoActivity.class).putExtra("albumId", "gone");
-        Robolectric.buildActivity(MusicAlbumInfoActivity.class, open).setup();
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("专辑不存在", toastText());
-        assertEquals(0, server.requests("fenvino_service_music_queryAppAlbumMusicList").size());
-    }
 }

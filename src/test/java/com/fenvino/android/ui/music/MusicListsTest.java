@@ -9,32 +9,26 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.databinding.ActivityMusicRankBindingImpl;
 import com.fenvino.android.music.AudioPlayer;
 import com.fenvino.android.music.MusicPlayer;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.yxszhfw.R;
 
-import me.goldze.android.base.BaseApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 /** The music home's lists: a ranking (by rankId, as the rank row, the Found banner and a shared ranking open it) and the new songs. */
-@Config(application = BaseApplication.class)
 public class MusicListsTest extends AppTestBase {
 
     @Before
-    public void player() throws ReflectiveOperationException {
-        BindingMappers.add(R.layout.activity_music_rank, "activity_music_rank", v -> new ActivityMusicRankBindingImpl(null, v));
+    public void player() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.fileUrl("silence.wav")), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         ShadowSettings.setCanDrawOverlays(true);
         AudioPlayer.get().stopPlayer();

@@ -13,15 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.yxszhfw.R;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** The play-list sheet's "my collections" page: the user's collected songs, and removing one. */
-@Config(application = BaseApplication.class)
 public class PlayListSheetTest extends AppTestBase {
 
     @Test

@@ -10,31 +10,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.databinding.ActivityReportBindingImpl;
 import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.yxszhfw.R;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
-import me.goldze.android.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reporting a post from the share sheet: the types, a reason, and the report the server stores. */
-@Config(application = BaseApplication.class)
 public class ReportActivityTest extends AppTestBase {
 
     @Test
-    public void aReportNeedsATypeAndIsStoredWithTheChosenTypes() throws ReflectiveOperationException {
-        BindingMappers.add(R.layout.activity_report, "activity_report", v -> new ActivityReportBindingImpl(null, v));
+    public void aReportNeedsATypeAndIsStoredWithTheChosenTypes() {
         ShareIntentEntity data = new ShareIntentEntity();
         data.setDynamicId("d-report");
         data.setDynamicType("image");

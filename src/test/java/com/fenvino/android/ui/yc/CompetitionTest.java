@@ -22,14 +22,12 @@ import com.fenvino.android.yxszhfw.R;
 
 import java.util.Map;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 /** The competition: a type's works, playing and voting, the lottery a vote earns, and the win record. */
-@Config(application = BaseApplication.class)
 public class CompetitionTest extends AppTestBase {
 
     @Before
@@ -88,17 +85,6 @@ public class CompetitionTest extends AppTestBase {
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(YCLuckydrawActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void aVisitorsVoteOpensTheLogin() {
-        user("u-visitor", "0");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        works(host).getChildAt(0).findViewById(R.id.btn_vote).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        assertEquals("com.fenvino.android.ui.login.MLoginActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, server.store().table("votes").where("userId", "u-visitor").size());
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.fenvino.android.yxszhfw.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 import me.goldze.android.utils.SPUtils;
 
@@ -35,13 +34,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 /** The competition home as the Found page and the competition poster open it (no id) or a shared competition does (with one). */
-@Config(application = BaseApplication.class)
 public class YCHomeTest extends AppTestBase {
 
     @Before
