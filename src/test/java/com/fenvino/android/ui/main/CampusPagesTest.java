@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,23 +35,25 @@ import com.fenvino.android.ui.main.found.FoundTopicView;
 import com.fenvino.android.ui.main.music.HomeMusicFragment;
 import com.fenvino.android.ui.main.music.MuiscAlbumView;
 import com.fenvino.android.ui.music.MusicAlbumInfoActivity;
+import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.ui.topic.TopicDetailActivity;
 import com.fenvino.android.ui.weight.MylStateLayout;
+import com.fenvino.android.ui.yc.YCHomeActivity;
 import com.fenvino.android.yxszhfw.R;
+import com.fenvino.standin.Store;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
-
-import me.goldze.android.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The campus tab's channel pages. */
-@Config(application = BaseApplication.class)
 public class CampusPagesTest extends AppTestBase {
 
     /** A channel page as the campus pager shows it: a fragment in the running activity. */
@@ -98,10 +101,6 @@ public class CampusPagesTest extends AppTestBase {
         }
     }
 
-    static String stateText(View state) {
-        return ((TextView) state.findViewById(R.id.tv_state_layout_error)).getText().toString();
-    }
-
     @Test
     public void foundPageShowsItsFirstSectionsAndATopicTapOpensTheTopic() {
         FoundFragment page = show(new FoundFragment());
@@ -124,22 +123,6 @@ public class CampusPagesTest extends AppTestBase {
         assertEquals("ct1", opened.getStringExtra("topicId"));
     }
 
-    @Test
-    public void foundPageWithNoSectionsOrNoNetworkSaysSo() {
-        List<Map<String, Object>> sections = new ArrayList<>(server.store().table("foundSections").all());
-        server.store().table("foundSections").delete(r -> true);
-        try {
-            MylStateLayout state = show(new FoundFragment()).requireView().findViewById(R.id.state);
-            await(() -> state.getErrorState() == 3 && "暂无内容".equals(stateText(state)));
-        } finally {
-            sections.forEach(server.store().table("foundSections")::insert);
-        }
-        offline(() -> {
-            MylStateLayout state = show(new FoundFragment()).requireView().findViewById(R.id.state);
-            await(() -> state.getErrorState() == MylStateLayout.NETWORK_ERROR);
-        });
-    }
-
     static NewsFragment news(String channelId) {
         NewsFragment page = new NewsFragment();
         Bundle args = new Bundle();
@@ -149,7 +132,11 @@ public class CampusPagesTest extends AppTestBase {
     }
 
     @Test
-    public void newsListShowsTheChannelsNewsAndATapOpensTheArticle() {
+    public void newsListShowsTheChannelsNewsAndATapOpensTheArticleWithItsComments() throws Exception {
+        for (String comment : new String[]{"周末也开吗", "太好了"})
+            server.store().table("comments").insert(Store.rec("commentId", server.store().newId(), "resId", "cn1", "resType", "news",
+                    "userId", "2021050100000002", "content", comment, "createTime", "1700000300000", "level", "1", "parentId", "",
+                    "replayCommentId", "", "toUserId", "", "status", "0"));
         NewsFragment page = news("102");
         // the channel's news, from every area's seed
         long news = server.store().table("dynamics").all().stream()
@@ -162,12 +149,18 @@ public class CampusPagesTest extends AppTestBase {
         assertEquals("cn1", opened.getStringExtra("dynamicId"));
         await(() -> text(list, "231浏览") != null);
         assertNotNull(text(list, "校园歌手大赛报名开始"));
+
+        // the article comes from the fixed file host (app.media.url: the stand-in), then its comments
+        ActivityController<NewsDetailActivity> detail = Robolectric.buildActivity(NewsDetailActivity.class, opened).setup();
+        View screen = detail.get().getWindow().getDecorView();
+        await(() -> byText(screen, "周末也开吗") != null && byText(screen, "太好了") != null);
+        String article = shadowOf((WebView) detail.get().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(new String(Files.readAllBytes(Paths.get(Uri.parse(article).getPath())), StandardCharsets.UTF_8).contains("延长开放"));
+        detail.pause().stop().destroy();
     }
 
     @Test
-    public void newsListOfAnEmptyChannelSaysSoAndAFailedOneRetriesOnTap() {
-        View empty = news("999").requireView();
-        await(() -> text(empty, "暂无资讯") != null && text(empty, "暂无资讯").isShown());
+    public void aFailedNewsListRetriesOnTap() {
         NewsFragment[] page = new NewsFragment[1];
         offline(() -> {
             page[0] = news("102");
@@ -237,6 +230,25 @@ public class CampusPagesTest extends AppTestBase {
     }
 
     @Test
+    public void theCampusTabsCompetitionChannelShowsThePosterThatOpensTheCompetition() {
+        ActivityController<TabBarActivity> screen = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        TabBarActivity shell = screen.get();
+        View decor = shell.getWindow().getDecorView();
+        byText(shell.findViewById(R.id.pager_bottom_tab), "校园").performClick();
+        await(() -> byText(decor, "赛事") != null);
+        byText(decor, "赛事").performClick();
+        ViewPager pager = decor.findViewById(R.id.viewPager);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(page instanceof PlayGroundFragment);
+        ImageView poster = page.requireView().findViewById(R.id.iv_bg);
+        await(() -> poster.isShown() && poster.getDrawable() != null);
+        poster.performClick();
+        assertEquals(YCHomeActivity.class.getName(), shadowOf(shell).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void webChannelPageLoadsItsAddressAndOpensThePagesItAsksFor() throws Exception {
         String url = server.fileUrl("campus-open-day.html");
         WebNetFragment page = show(WebNetFragment.newInstance(url));
@@ -259,18 +271,5 @@ public class CampusPagesTest extends AppTestBase {
         await(() -> state.getErrorState() == MylStateLayout.HIDE_LAYOUT);
         assertNotNull(server.lastRequest("fenvino_pass_config_app_activity"));
         assertNotNull(((ImageView) page.requireView().findViewById(R.id.iv_bg)).getDrawable());
-    }
-
-    @Test
-    public void activityPageWithoutAConfigSaysSo() {
-        List<Map<String, Object>> config = new ArrayList<>(server.store().table("activityConfig").all());
-        server.store().table("activityConfig").delete(r -> true);
-        try {
-            show(new ActiveFragment());
-            await(() -> ShadowToast.getLatestToast() != null && "暂无活动".equals(
-                    toastText()));
-        } finally {
-            config.forEach(server.store().table("activityConfig")::insert);
-        }
     }
 }

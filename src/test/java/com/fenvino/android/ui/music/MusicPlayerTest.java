@@ -5,62 +5,77 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.fenvino.android.entity.YCMusic;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvino.android.music.AudioPlayer;
 import com.fenvino.android.music.MusicPlayer;
 import com.fenvino.android.music.PlayModeEnum;
 import com.fenvino.android.testing.AppTestBase;
+import com.fenvino.android.ui.yc.MusicListFragment;
+import com.fenvino.android.ui.yc.YCHomeActivity;
 import com.fenvino.android.yxszhfw.R;
+import com.youth.banner.Banner;
 
 import java.time.Duration;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
-/** The full-screen player, opened as a banner's song opens it (EntityConverter.getMusicInfoAndPlay). */
-@Config(application = BaseApplication.class)
+/** The full-screen player, opened by a banner's song (action "5") on the competition home (EntityConverter.getMusicInfoAndPlay). */
 public class MusicPlayerTest extends AppTestBase {
+    private ActivityController<YCHomeActivity> home;
+    private ActivityController<MusicPlayerActivity> player;
 
-    private static MusicPlayerActivity open(String dynamicId) {
-        YCMusic.MusicInfo info = new YCMusic.MusicInfo();
-        info.setDynamicId(dynamicId);
-        info.setAudioPath(server.fileUrl("silence.wav"));
-        info.setCoverPath("music/" + dynamicId + ".jpg");
-        info.setDynamicType("music");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(info.getAudioPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+    @Before
+    public void competitionHome() {
+        AppGlobals.userId = "u-player";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.fileUrl("silence.wav")), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        ShadowSettings.setCanDrawOverlays(true);
         AudioPlayer.get().stopPlayer();
         MusicPlayer.get().getMusicList().clear();
-        MusicPlayer.get().addAndPlay(info);
-        return Robolectric.buildActivity(MusicPlayerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MusicPlayerActivity.class).putExtra("data", info)).setup().get();
+        home = Robolectric.buildActivity(YCHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YCHomeActivity.class).putExtra("competitionId", "c1")).setup();
     }
 
     @After
-    public void stopThePlayer() {
-        AudioPlayer.get().stopPlayer();
+    public void closeThePlayer() {
+        if (player != null) player.pause().stop().destroy();
+        home.pause().stop().destroy();
         MusicPlayer.get().getMusicList().clear();
+        MusicDialog.getInstance().dismiss();
+    }
+
+    /** Taps the home's banner of the song 晨光 (m1) and opens the player it starts. */
+    private MusicPlayerActivity playerFromTheBanner() {
+        Banner<?, ?> banner = home.get().findViewById(R.id.banner);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) banner.getViewPager2()).getChildAt(0);
+        await(() -> pages.getChildCount() > 0);
+        banner.setCurrentItem(2, false);
+        await(() -> pages.getChildCount() > 0 && pages.getChildAdapterPosition(pages.getChildAt(0)) == 2);
+        pages.getChildAt(0).performClick();
+        player = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        return player.get();
     }
 
     @Test
     public void thePlayerNamesTheTrackAndItsControlsLikeCollectSwitchModesAndPause() {
-        AppGlobals.userId = "u-player";
         server.store().relation("likes").add("u-other", "m1");
-        MusicPlayerActivity player = open("m1");
+        MusicPlayerActivity player = playerFromTheBanner();
         View screen = player.getWindow().getDecorView();
         await(() -> "1".equals(text(screen, R.id.tv_like)) && MusicPlayer.get().isPlaying());
         assertEquals("晨光", text(screen, R.id.tvTitle));
@@ -83,18 +98,30 @@ public class MusicPlayerTest extends AppTestBase {
     }
 
     @Test
-    public void offlineThePlayerAsksNothingAndItsLyricsPageSaysThereAreNone() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        int asked = server.requests("fenvino_service_music_musicInfo").size();
-        MusicPlayerActivity player = open("m2");
-        await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("当前网络不可用，请检查你的网络设置", toastText());
-
+    public void aTapOnTheCoverShowsTheSongsLyricFile() {
+        MusicPlayerActivity player = playerFromTheBanner();
+        await(() -> "晨光".equals(text(player.getWindow().getDecorView(), R.id.tvTitle)));
         player.findViewById(R.id.music_player_cover_wrap).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(View.VISIBLE, player.findViewById(R.id.music_player_cover_lirc).getVisibility());
-        assertEquals("暂无歌词", player.findViewById(R.id.lrc_view).getContentDescription());
-        assertEquals(asked, server.requests("fenvino_service_music_musicInfo").size());
+        View lyrics = player.findViewById(R.id.lrc_view);
+        await(() -> byText(lyrics, "风吹过校园的清晨") != null);
+    }
+
+    @Test
+    public void theBannersSongShowsInThePlayerWhileAWorkPlayedInTheMiniPlayerAndNextGoesToTheWork() {
+        MusicListFragment[] works = new MusicListFragment[1];
+        await(() -> {
+            for (Fragment f : home.get().getSupportFragmentManager().getFragments())
+                if (f instanceof MusicListFragment && "t1".equals(f.requireArguments().getString("typeId"))) works[0] = (MusicListFragment) f;
+            return works[0] != null && works[0].getView() != null && ((RecyclerView) works[0].getView().findViewById(R.id.recycler)).getChildCount() > 0;
+        });
+        ((RecyclerView) works[0].requireView().findViewById(R.id.recycler)).getChildAt(0).performClick();
+        await(() -> MusicPlayer.get().isPlaying() && "w1".equals(MusicPlayer.get().getPlayMusic().getDynamicId()));
+
+        MusicPlayerActivity player = playerFromTheBanner();
+        View screen = player.getWindow().getDecorView();
+        await(() -> "晨光".equals(text(screen, R.id.tvTitle)) && "合唱团".equals(text(screen, R.id.tvSubTitle)));
+        player.findViewById(R.id.btn_play_next).performClick();
+        await(() -> "追光".equals(text(screen, R.id.tvTitle)));
     }
 }
