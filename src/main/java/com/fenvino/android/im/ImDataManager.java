@@ -80,8 +80,8 @@ public class ImDataManager implements SIXmppReceiveMessageListener, SIXmppSendMe
     }
 
     /**
-     * Makes message the last one of its chat (creating the chat), counts it unread when it is
-     * new and the chat is not open, and stores the chat.
+     * Makes message the last one of its chat (creating the chat) with its time, counts it unread when
+     * it is new and the chat is not open, and stores the chat.
      */
     public void addMessageData(String chatId, ImMessage message, boolean isNew) {
         ChatInfo info = datas.get(chatId);
@@ -92,10 +92,13 @@ public class ImDataManager implements SIXmppReceiveMessageListener, SIXmppSendMe
             datas.put(chatId, info);
         }
         info.setLastMsg(message);
+        info.setLastContentTime(message.msgTime);
         if (isNew && !info.isChatting()) {
             info.setNoReadMsgCount(info.getNoReadMsgCount() + 1);
         }
         ChatManager.getInstance().insertChatInfo(info);
+        // the user's own message: the chat lists show it now (arrivals are told on ImClient's round)
+        if (!isNew) notifyDataChanged(chatId);
     }
 
     public void clearChatListNewMsgCount(String chatId) {

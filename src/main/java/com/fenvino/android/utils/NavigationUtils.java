@@ -14,6 +14,7 @@ import com.fenvino.android.data.LoginState;
 import com.fenvino.android.data.event.BusEvent;
 import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.entity.VistorEntity;
+import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.topic.TopicDetailActivity;
@@ -31,8 +32,8 @@ import me.goldze.android.utils.AppEnv.AppGlobals;
 import me.goldze.android.utils.SPUtils;
 
 /**
- * Opens the app's screens with the extras each one reads, and the image viewer; logout puts the
- * visitor account back.
+ * Opens the app's screens with the extras each one reads, and the image viewer; logout ends the
+ * account's IM session and puts the visitor account back.
  */
 public class NavigationUtils {
 
@@ -104,6 +105,7 @@ public class NavigationUtils {
         VistorEntity visitor = response.getData();
         String visitorId = visitor != null && !TextUtils.isEmpty(visitor.getUserId())
                 ? visitor.getUserId() : SPUtils.getInstance().getString("YKUSERID");
+        ChatHelper.mylLogoutForIm();
         SPUtils sp = SPUtils.getInstance();
         sp.put("IS_LOGIN", false);
         sp.put("PhoneNumber", "");

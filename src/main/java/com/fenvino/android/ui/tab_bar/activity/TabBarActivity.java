@@ -8,19 +8,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvino.android.databinding.ActivityTabBarBinding;
+import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import me.goldze.android.base.BaseActivity;
 import me.goldze.android.base.BaseViewModel;
 import me.goldze.android.utils.LogUtils;
+import me.goldze.android.utils.SPUtils;
 import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
+import com.sitech.oncon.api.core.im.manager.IMConnectionManager;
 
 /**
  * The home shell: the bottom tabs home / campus / chat / me, each showing its page in
  * frameLayout, and the publish button opening the publish sheet. The pages are made by name
- * through the fragment factory; a page whose class is not there stays empty.
+ * through the fragment factory; a page whose class is not there stays empty. An account logged in
+ * on an earlier run is connected to IM here (the login screen connects a new login).
  */
 public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseViewModel> {
     static final String[] PAGES = {
@@ -45,6 +49,9 @@ public class TabBarActivity extends BaseActivity<ActivityTabBarBinding, BaseView
     @Override
     public void initData() {
         super.initData();
+        if (SPUtils.getInstance().getBoolean("IS_LOGIN") && !IMConnectionManager.getInstance().isConnected()) {
+            ChatHelper.imlogin();
+        }
         int checked = getResources().getColor(R.color.tab_checked);
         navigationController = binding.pagerBottomTab.material()
                 .addItem(R.drawable.tab_home, R.drawable.tab_home_check, getString(R.string.tab_home), checked)
