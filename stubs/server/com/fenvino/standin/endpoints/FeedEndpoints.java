@@ -122,6 +122,7 @@ public final class FeedEndpoints implements Endpoints {
         r.on("fenvino_external_userAddTribe", c -> {
             if (c.str("tribeId").isEmpty()) return Reply.message("部落不存在");
             c.store().relation("tribeMembers").add(c.str("userId"), c.str("tribeId"));
+            TribeEndpoints.syncImGroup(c.store(), c.str("tribeId"));
             return Reply.ok(null).desc("加入成功");
         });
         r.on("fenvino_external_tribe_setNotDisturb", c -> tribeSetting(c, "notDisturb", c.str("setNotDisturb")));

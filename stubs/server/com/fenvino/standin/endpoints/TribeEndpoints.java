@@ -7,6 +7,7 @@ import com.fenvino.standin.Endpoints;
 import com.fenvino.standin.Reply;
 import com.fenvino.standin.Router;
 import com.fenvino.standin.Store;
+import com.sitech.oncon.api.core.im.IMRouter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.Map;
  * tribeId), labelList, creator}, mottos {motto}. Members are the relation
  * tribeMembers (userId → tribeId; FeedEndpoints adds on join), roles the table tribeRoles, the
  * viewer's switches the table tribeSettings (schema.md). Tribe posts are dynamics with a tribeId.
+ * Create, join (FeedEndpoints) and quit keep the tribe's group on the IM stand-in (IMRouter) to its members.
  */
 public final class TribeEndpoints implements Endpoints {
     @Override
@@ -37,6 +39,7 @@ public final class TribeEndpoints implements Endpoints {
         r.on("fenvino_external_userQuitTribe", c -> {
             c.store().relation("tribeMembers").remove(c.str("userId"), c.str("tribeId"));
             c.store().table("tribeRoles").delete(x -> c.str("tribeId").equals(x.get("tribeId")) && c.str("userId").equals(x.get("userId")));
+            syncImGroup(c.store(), c.str("tribeId"));
             return Reply.ok(null).desc("已退出部落");
         });
         r.on("fenvino_service_tribe_getTribeMembers", c -> {
@@ -66,6 +69,19 @@ public final class TribeEndpoints implements Endpoints {
         for (Map<String, Object> x : s.table("tribeRoles").where("tribeId", tribeId)) ids.add(String.valueOf(x.get("userId")));
         for (String u : s.relation("tribeMembers").froms(tribeId)) if (!ids.contains(u)) ids.add(u);
         return ids;
+    }
+
+    /** The tribe's IM group (its groupId) gets the members' IM names ("myyuleaa" + id twice, as the app logs in) and loses the others. */
+    static void syncImGroup(Store s, String tribeId) {
+        Map<String, Object> t = s.table("tribes").find("tribeId", tribeId);
+        if (t == null) return;
+        String group = String.valueOf(t.get("groupId"));
+        List<String> names = new ArrayList<>();
+        for (String u : memberIds(s, tribeId)) names.add("myyuleaa" + u + u);
+        List<String> gone = IMRouter.getInstance().getGroupMembers(group);
+        gone.removeAll(names);
+        if (!gone.isEmpty()) IMRouter.getInstance().removeGroupMembers(group, gone.toArray(new String[0]));
+        IMRouter.getInstance().addGroupMembers(group, names.toArray(new String[0]));
     }
 
     private static String role(Store s, String tribeId, String userId) {
@@ -117,6 +133,7 @@ public final class TribeEndpoints implements Endpoints {
         c.store().table("tribes").insert(rec("tribeId", id, "tribeName", name, "tribePic", c.str("tribePic"), "tribeType", "0",
                 "tribeDesc", c.str("tribeDesc"), "groupId", id, "labelList", labelList(c), "creator", c.str("userId")));
         c.store().table("tribeRoles").insert(rec("tribeId", id, "userId", c.str("userId"), "role", "1"));
+        syncImGroup(c.store(), id);
         return Reply.ok(rec("tribeId", id)).desc("创建成功");
     }
 
