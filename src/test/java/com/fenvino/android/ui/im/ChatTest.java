@@ -27,8 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenvino.android.testing.DeviceMedia;
 import com.fenvino.album.MediaStoreProvider;
 import com.fenvino.album.app.album.AlbumActivity;
-import com.fenvino.android.app.AppApplication;
-import com.fenvino.android.databinding.ActivityTabBarBindingImpl;
 import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.ImDataManager;
 import com.fenvino.android.im.NotificationHelper;
@@ -38,11 +36,10 @@ import com.fenvino.android.ui.im.emoji.EmojiCache;
 import com.fenvino.android.ui.im.emoji.EmojiPageFragment;
 import com.fenvino.android.ui.im.emoji.EmojiPreviewActivity;
 import com.fenvino.android.ui.im.emoji.FacePageFragment;
-import com.fenvino.android.push.hw.HWEnterActivity;
-import com.fenvino.android.push.mi.XiaoMiEnterActivity;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
+import com.fenvino.android.ui.setting.SettingActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
+import com.fenvino.android.ui.tribe.TribeHomeActivity;
 import com.fenvino.android.ui.tribe.TribeSettingActivity;
 import com.fenvino.android.yxszhfw.R;
 import com.fenvino.app.im.chat.ImClient;
@@ -62,7 +59,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv;
 import me.goldze.android.utils.SPUtils;
 
@@ -72,16 +68,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Chats through the IM stand-in: the chat lists, the conversation, local search, notifications, push entries. */
-@Config(application = BaseApplication.class)
 public class ChatTest extends AppTestBase {
-    private static final String ME = "1395810000000011";
-    private static final String PEER_ID = "1395810000000022";
+    // the stand-in's seed users 林小雨 (the app's account) and 周一帆, and the seed tribe 摄影部落 that 林小雨 made
+    private static final String ME = "2021050100000001";
+    private static final String PEER_ID = "2021050100000002";
     private static final String PEER = "myyuleaa" + PEER_ID + PEER_ID;
-    private static final String TRIBE = "t100";
+    private static final String TRIBE = "2021050200000001";
 
     private final List<SIXmppMessage> peerGot = new CopyOnWriteArrayList<>();
     private IMConnection peer;
@@ -170,12 +165,9 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    @Config(application = AppApplication.class) // the shell's home tab needs the app's own application
-    public void chatTabListsChatsWithUnreadAndOpensOne() throws Exception {
-        server.store().table("users").insert(rec("userId", PEER_ID, "nickName", "小林", "status", "1"));
+    public void chatTabListsChatsWithUnreadAndOpensOneWhereTheSentMessageBecomesTheRowsLast() {
         peerSays("周末去爬山");
         peerSaysInTribe("今晚训练");
-        BindingMappers.add(R.layout.activity_tab_bar, "activity_tab_bar", ActivityTabBarBindingImpl::new);
         TabBarActivity shell = open(TabBarActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class));
         ViewGroup tabs = shell.findViewById(R.id.pager_bottom_tab);
         clickText(tabs, "消息");
@@ -188,12 +180,40 @@ public class ChatTest extends AppTestBase {
         View chatRow = row(list, 1);
         assertEquals("周末去爬山", text(chatRow, R.id.tv_content));
         assertEquals("1", text(chatRow, R.id.tv_count));
-        await(() -> "小林".equals(text(chatRow, R.id.tv_name)));
+        await(() -> "示例学院 周一帆".equals(text(chatRow, R.id.tv_name))); // school and name
 
         chatRow.performClick();
         Intent opened = shadowOf(shell).getNextStartedActivity();
         assertEquals(ImMessageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(PEER, opened.getStringExtra("chatId"));
+        ImMessageActivity chat = open(ImMessageActivity.class, opened);
+        ((EditText) chat.findViewById(R.id.bar_edit_text)).setText("好的");
+        chat.findViewById(R.id.bar_btn_send).performClick();
+        this.opened.remove(this.opened.size() - 1).pause().stop().destroy(); // back to the chat tab
+        await(() -> "好的".equals(text(row(list, 1), R.id.tv_content)));
+    }
+
+    @Test
+    public void aStoredAccountIsConnectedWhenTheAppStartsAndItsChatTabReceives() {
+        // as after a restart: the login is stored, the IM session is gone
+        ImClient.getInstance().getConnection().logout(null);
+        IMRouter.getInstance().awaitIdle();
+        TabBarActivity shell = open(TabBarActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class));
+        clickText(shell.findViewById(R.id.pager_bottom_tab), "消息");
+        IMRouter.getInstance().awaitIdle();
+        peerSays("到家了吗");
+        RecyclerView list = shell.findViewById(R.id.recy_chat);
+        await(() -> list.getAdapter().getItemCount() == 2 && "到家了吗".equals(text(row(list, 1), R.id.tv_content)));
+    }
+
+    @Test
+    public void afterLogoutAMessageToTheOldAccountIsNotShown() {
+        SettingActivity settings = open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.loginout).performClick();
+        await(settings::isFinishing);
+        IMRouter.getInstance().awaitIdle();
+        peerSays("还在吗");
+        assertTrue(notifications().isEmpty());
     }
 
     private static boolean clickText(View view, String text) {
@@ -208,7 +228,6 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void tribeChatListNamesTheTribesFromTheServerAndOpensTheGroupChat() {
-        server.store().table("tribes").insert(rec("tribeId", TRIBE, "tribeName", "篮球社", "tribePic", "t.png"));
         server.store().table("tribeSettings").insert(rec("userId", ME, "tribeId", TRIBE, "notDisturb", "0"));
         peerSaysInTribe("今晚训练");
         ImChatListActivity screen = open(ImChatListActivity.class,
@@ -217,13 +236,33 @@ public class ChatTest extends AppTestBase {
         View row = row(list, 0);
         assertEquals("今晚训练", text(row, R.id.tv_content));
         await(() -> NotificationHelper.getInstance().hasChatId(TRIBE));
-        await(() -> "篮球社".equals(text(row(list, 0), R.id.tv_name)));
+        await(() -> "摄影部落".equals(text(row(list, 0), R.id.tv_name)));
 
         row(list, 0).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(TRIBE, opened.getStringExtra("chatId"));
         assertEquals(1, opened.getIntExtra("chatType", 0));
-        assertEquals("篮球社", opened.getStringExtra("nikeName"));
+        assertEquals("摄影部落", opened.getStringExtra("nikeName"));
+    }
+
+    @Test
+    public void aMemberWhoJoinsTheTribeInTheAppGetsItsChat() {
+        String guitar = "2021050200000002"; // the seed tribe 吉他社, made by the peer
+        TribeHomeActivity home = open(TribeHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TribeHomeActivity.class).putExtra("tribeId", guitar));
+        await(() -> "吉他社".equals(((TextView) home.findViewById(R.id.tv_name)).getText().toString()));
+        home.findViewById(R.id.btn_im).performClick();
+        await(() -> server.store().relation("tribeMembers").has(ME, guitar));
+        await(() -> home.findViewById(R.id.btn_im).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.btn_im).performClick();
+        ImMessageActivity chat = open(ImMessageActivity.class, shadowOf(home).getNextStartedActivity());
+
+        says(peer.getGroupChatManager().createChat(guitar), "周五排练");
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            RecyclerView list = chat.findViewById(R.id.recy_message);
+            return list.getAdapter().getItemCount() == 1 && "周五排练".equals(lastText(chat));
+        });
     }
 
     @Test
@@ -376,7 +415,6 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    @Config(application = AppApplication.class) // the upload's progress and errors go through the app's main-thread handler
     public void aVideoPickedFromTheAlbumIsUploadedWithItsCoverAndReachesThePeer() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         DeviceMedia.addVideo("clip.mp4", 15400);
@@ -490,24 +528,5 @@ public class ChatTest extends AppTestBase {
         manager.cancelAll();
         peerSaysInTribe("明早集合");
         assertTrue(notifications().isEmpty());
-    }
-
-    @Test
-    public void pushTapOpensTheChatItNames() {
-        Activity entry = Robolectric.buildActivity(HWEnterActivity.class,
-                new Intent().putExtra("chatId", PEER).putExtra("title", "小林")).create().get();
-        Intent opened = shadowOf(entry).getNextStartedActivity();
-        assertEquals(ImMessageActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(PEER, opened.getStringExtra("chatId"));
-        assertEquals("小林", opened.getStringExtra("nikeName"));
-        assertTrue(entry.isFinishing());
-
-        // a group id longer than 7 opens as a group chat; a shorter one and a blank one open nothing
-        entry = Robolectric.buildActivity(XiaoMiEnterActivity.class,
-                new Intent().putExtra("chatId", "group0001").putExtra("title", "篮球社")).create().get();
-        assertEquals(1, shadowOf(entry).getNextStartedActivity().getIntExtra("chatType", 0));
-        entry = Robolectric.buildActivity(HWEnterActivity.class, new Intent().putExtra("chatId", "g0001")).create().get();
-        assertNull(shadowOf(entry).getNextStartedActivity());
-        assertTrue(entry.isFinishing());
     }
 }

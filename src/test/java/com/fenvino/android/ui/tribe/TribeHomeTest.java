@@ -15,13 +15,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvino.android.databinding.ActivityTribeHomeBindingImpl;
 import com.fenvino.android.entity.ShareIntentEntity;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.testing.AppTestBase;
-import com.fenvino.android.testing.BindingMappers;
 import com.fenvino.android.ui.detail.NewsDetailActivity;
-import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.yxszhfw.R;
 
@@ -30,56 +27,20 @@ import java.util.List;
 import java.util.Map;
 
 import me.goldze.android.utils.AppEnv;
-import me.goldze.android.utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tribe home: its info, joining, the group chat, sorting and sharing, a manager's pin and remove of a post in the 图文 tab, and the news page. */
+/** The tribe home (joining and its chat: ChatTest): its info, a visitor sent to login, sorting and sharing, a manager's pin and remove of a post in the 图文 tab, and the news page. */
 @Config(qualifiers = "w360dp-h780dp")
 public class TribeHomeTest extends AppTestBase {
-
-    @Before
-    public void bind() throws ReflectiveOperationException {
-        BindingMappers.add(R.layout.activity_tribe_home, "activity_tribe_home", ActivityTribeHomeBindingImpl::new);
-    }
 
     private static TribeHomeActivity open(String tribeId) {
         return Robolectric.buildActivity(TribeHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 TribeHomeActivity.class).putExtra("tribeId", tribeId)).setup().get();
-    }
-
-    @Test
-    public void joinsTheTribeThenOpensItsChat() {
-        AppEnv.AppGlobals.userId = "u-join";
-        SPUtils.getInstance().put("IS_LOGIN", true);
-        TribeHomeActivity activity = open("2021050200000002");
-        TextView name = activity.findViewById(R.id.tv_name);
-        await(() -> "吉他社".equals(name.getText().toString()));
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_members)).getText().toString());
-
-        activity.findViewById(R.id.btn_im).performClick();
-        await(() -> server.store().relation("tribeMembers").has("u-join", "2021050200000002"));
-        await(() -> activity.findViewById(R.id.btn_im).getVisibility() == View.VISIBLE);
-
-        activity.findViewById(R.id.btn_im).performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ImMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("2021050200000002", chat.getStringExtra("chatId"));
-    }
-
-    @Test
-    public void aVisitorIsSentToLogin() {
-        AppEnv.AppGlobals.userId = "u-visitor";
-        TribeHomeActivity activity = open("2021050200000001");
-        await(() -> "摄影部落".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
-        activity.findViewById(R.id.btn_im).performClick();
-        assertEquals(MLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(false, server.store().relation("tribeMembers").has("u-visitor", "2021050200000001"));
     }
 
     @Test

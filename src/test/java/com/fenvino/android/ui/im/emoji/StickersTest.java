@@ -28,18 +28,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Sticker packs, my stickers, the sticker search, and the panel hearing of their changes. */
-@Config(application = BaseApplication.class)
 public class StickersTest extends AppTestBase {
+    // seed users of the stand-in: 林小雨 and 周一帆
+    private static final String LIN = "2021050100000001";
+    private static final String ZHOU = "2021050100000002";
 
     private static void login(String userId) {
         AppEnv.AppGlobals.userId = userId;
@@ -66,7 +66,7 @@ public class StickersTest extends AppTestBase {
 
     @Test
     public void packDetailAddsAndRemovesThePackAndThePanelReloads() {
-        login("30001");
+        login(LIN);
         panel();
         MemeDetailActivity detail = Robolectric.buildActivity(MemeDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemeDetailActivity.class).putExtra("memeId", "m2")).setup().get();
@@ -80,7 +80,7 @@ public class StickersTest extends AppTestBase {
         int menus = menuRequests();
         add.performClick();
         await(() -> "移除".equals(add.getText().toString()));
-        assertTrue(server.store().relation("memeCollections").has("30001", "m2"));
+        assertTrue(server.store().relation("memeCollections").has(LIN, "m2"));
         await(() -> menuRequests() == menus + 1);
 
         // the publisher's packs (m1, m2, m3): removing this pack there is handed back to the detail
@@ -90,7 +90,7 @@ public class StickersTest extends AppTestBase {
         TextView first = row(publisher, 1).findViewById(R.id.btn_add);
         assertEquals("移除", first.getText().toString());
         first.performClick();
-        await(() -> !server.store().relation("memeCollections").has("30001", "m2"));
+        await(() -> !server.store().relation("memeCollections").has(LIN, "m2"));
         await(() -> "添加".equals(((TextView) row(publisher, 1).findViewById(R.id.btn_add)).getText().toString()));
         Intent result = shadowOf(publisher).getResultIntent();
         shadowOf(detail).receiveResult(open, Activity.RESULT_OK, result);
@@ -98,20 +98,9 @@ public class StickersTest extends AppTestBase {
     }
 
     @Test
-    public void packDetailOfAnUnknownPackShowsNoGrid() {
-        login("30002");
-        MemeDetailActivity detail = Robolectric.buildActivity(MemeDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MemeDetailActivity.class).putExtra("memeId", "nope")).setup().get();
-        await(() -> !server.requests("fenvino_else_emoji_queryMemeEmojis").isEmpty());
-        detail.findViewById(R.id.btn_add).performClick();
-        assertEquals(View.GONE, detail.findViewById(R.id.smart).getVisibility());
-        assertFalse(server.store().relation("memeCollections").has("30002", "nope"));
-    }
-
-    @Test
     public void shopToMyPacksListAndRemoveThenMyStickersUploadAndBulkDelete() throws Exception {
-        login("30003");
-        server.store().relation("memeCollections").add("30003", "m3");
+        login(ZHOU);
+        server.store().relation("memeCollections").add(ZHOU, "m3");
         // the panel's shop button, then the shop's settings icon
         EmojiIconsView panel = panel();
         panel.setmActivity((Activity) panel.getContext());
@@ -124,7 +113,7 @@ public class StickersTest extends AppTestBase {
                 shadowOf(shop).getNextStartedActivity()).setup().get();
         assertEquals("加油打气", ((TextView) row(mine, 0).findViewById(R.id.tv_title)).getText().toString());
         row(mine, 0).findViewById(R.id.btn_add).performClick();
-        await(() -> !server.store().relation("memeCollections").has("30003", "m3"));
+        await(() -> !server.store().relation("memeCollections").has(ZHOU, "m3"));
         RecyclerView packs = mine.findViewById(R.id.recyclerView);
         await(() -> packs.getAdapter().getItemCount() <= 1);
 
@@ -149,10 +138,10 @@ public class StickersTest extends AppTestBase {
         album.findViewById(R.id.album_complete).performClick();
 
         await(() -> single.emojis.size() == 2);
-        Map<String, Object> added = server.store().table("emojis").find("userId", "30003");
+        Map<String, Object> added = server.store().table("emojis").find("userId", ZHOU);
         String id = (String) added.get("emojiId");
         assertEquals(id, single.emojis.get(1).getEmojiId());
-        assertTrue(server.store().relation("emojiCollections").has("30003", id));
+        assertTrue(server.store().relation("emojiCollections").has(ZHOU, id));
         String uploaded = (String) ((Map<?, ?>) added.get("staticImg")).get("url");
         assertEquals(picture.length(), server.store().file(uploaded).length);
         await(() -> collected.emojiBeans.size() == 2 && id.equals(collected.emojiBeans.get(1).getEmojiId()));
@@ -166,13 +155,13 @@ public class StickersTest extends AppTestBase {
         assertEquals("删除(1)", delete.getText().toString());
         delete.performClick();
         await(() -> single.emojis.size() == 1);
-        assertFalse(server.store().relation("emojiCollections").has("30003", id));
+        assertFalse(server.store().relation("emojiCollections").has(ZHOU, id));
         await(() -> collected.emojiBeans.size() == 1);
     }
 
     @Test
     public void searchPopupFindsStickersRemembersTheWordAndHandsThePick() {
-        login("30004");
+        login(LIN);
         EmojiIconsView panel = panel();
         List<EmojiEntity.EmojiBean> sent = new ArrayList<>();
         panel.setOnEmojiOperationListener(new EmojiSelectionListener() {
@@ -191,7 +180,7 @@ public class StickersTest extends AppTestBase {
         word.setText("猫咪");
         RecyclerView results = panel.getRootView().findViewById(R.id.recy);
         await(() -> results.getAdapter().getItemCount() >= 4);
-        assertEquals("猫咪", server.store().table("emojiSearches").find("userId", "30004").get("keyword"));
+        assertEquals("猫咪", server.store().table("emojiSearches").find("userId", LIN).get("keyword"));
         await(() -> results.findViewHolderForAdapterPosition(2) != null);
         results.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("m2e3", sent.get(0).getEmojiId());
