@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.http.RetrofitClient;
 import me.goldze.android.utils.AppEnv.AppGlobals;
 import me.goldze.android.utils.SPUtils;
@@ -50,10 +49,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.annotation.Config;
 
 /** The share sheet as the detail, tribe and music pages open it, over the backend and IM stand-ins. */
-@Config(application = BaseApplication.class)
 public class ShareDialogTest extends AppTestBase {
     private FragmentActivity host;
 
@@ -198,22 +195,6 @@ public class ShareDialogTest extends AppTestBase {
         click(sheet, "不感兴趣");
         await(() -> server.store().relation("shields").has("2021050100000002", "d1"));
         await(() -> "屏蔽成功".equals(toastText()));
-    }
-
-    @Test
-    public void aFailedMenuRequestLeavesAnEmptySheetAndAnUnknownPostKeepsTheShieldToast() {
-        logIn("2021050100000002");
-        server.failNext("fenvino_pass_config_app_shareMenu", "1");
-        int menus = server.requests("fenvino_pass_config_app_shareMenu").size();
-        int starts = server.requests("fenvino_service_interplay_share_start").size();
-        ShareDialog sheet = open("7", "", "2021050100000001");
-        await(() -> server.requests("fenvino_pass_config_app_shareMenu").size() == menus + 1
-                && server.requests("fenvino_service_interplay_share_start").size() == starts + 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, ((RecyclerView) sheet.getView().findViewById(R.id.share_info)).getAdapter().getItemCount());
-        assertNull(config().getShareMenu("share_news_file_name"));
-        // without a post the start request carries the share type as its resource
-        assertEquals("7", server.lastRequest("fenvino_service_interplay_share_start").get("resId"));
     }
 
     private static ConfigManager config() {

@@ -33,17 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The IM core: two accounts on the SDK stand-in exchange messages; the app's message format. */
-@Config(application = BaseApplication.class)
 public class ImCoreTest extends AppTestBase {
     private static final String ME = "1395810000000001";
     private static final String PEER = "myyuleaa13958100000000021395810000000002";

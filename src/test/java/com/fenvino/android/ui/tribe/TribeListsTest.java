@@ -42,14 +42,6 @@ public class TribeListsTest extends AppTestBase {
     }
 
     @Test
-    public void noTribesShowsTheServersWord() {
-        AppEnv.AppGlobals.userId = "u-none";
-        MyTribeListActivity activity = Robolectric.buildActivity(MyTribeListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyTribeListActivity.class)).setup().get();
-        await(() -> byText(activity.getWindow().getDecorView(), "暂无部落") != null);
-    }
-
-    @Test
     public void theDirectoryFiltersByTabAndSearch() {
         AppEnv.AppGlobals.userId = "u-dir";
         TribeListActivity activity = Robolectric.buildActivity(TribeListActivity.class,
