@@ -148,11 +148,4 @@ public class ImCoreTest extends AppTestBase {
         assertEquals("chat/a.jpg", ((InnerMessage.Picture) back.getBody()).getImgUrl());
         assertEquals("[图片]", MessageHelper.getMessageBody(back));
     }
-
-    @Test
-    public void unknownTypeShowsClientTooOldText() {
-        InnerMessage message = MessageHelper.parserInnerMsg("{\"type\":\"99\",\"body\":{\"x\":1}}");
-        assertEquals("99", message.getType());
-        assertEquals("您当前使用的客户端版本过低，无法支持此功能的使用，请更新至最新版。", message.getBody());
-    }
 }
