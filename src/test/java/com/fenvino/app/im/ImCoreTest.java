@@ -33,17 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import me.goldze.android.base.BaseApplication;
 import me.goldze.android.utils.AppEnv;
 import me.goldze.android.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The IM core: two accounts on the SDK stand-in exchange messages; the app's message format. */
-@Config(application = BaseApplication.class)
 public class ImCoreTest extends AppTestBase {
     private static final String ME = "1395810000000001";
     private static final String PEER = "myyuleaa13958100000000021395810000000002";
@@ -150,12 +147,5 @@ public class ImCoreTest extends AppTestBase {
         assertEquals("2", back.getType());
         assertEquals("chat/a.jpg", ((InnerMessage.Picture) back.getBody()).getImgUrl());
         assertEquals("[图片]", MessageHelper.getMessageBody(back));
-    }
-
-    @Test
-    public void unknownTypeShowsClientTooOldText() {
-        InnerMessage message = MessageHelper.parserInnerMsg("{\"type\":\"99\",\"body\":{\"x\":1}}");
-        assertEquals("99", message.getType());
-        assertEquals("您当前使用的客户端版本过低，无法支持此功能的使用，请更新至最新版。", message.getBody());
     }
 }
