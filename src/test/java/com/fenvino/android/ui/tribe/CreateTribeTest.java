@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.tribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,6 +71,25 @@ public class CreateTribeTest extends AppTestBase {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(TribeHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(tribe.get("tribeId"), home.getStringExtra("tribeId"));
+    }
+
+    @Test
+    public void eachMissingFieldIsNamed() {
+        AppEnv.AppGlobals.userId = "u-make2";
+        CreateTribeActivity activity = open();
+        View create = activity.findViewById(R.id.btn_create);
+        create.performClick();
+        assertEquals("请填写名称", toastText());
+        ((EditText) activity.findViewById(R.id.et_name)).setText("夜跑团");
+        create.performClick();
+        assertEquals("请填写描述", toastText());
+        ((EditText) activity.findViewById(R.id.et_desc)).setText("夜里跑步");
+        create.performClick();
+        assertEquals("请添加标签", toastText());
+        addLabel(activity, "运动");
+        create.performClick();
+        assertEquals("请上传头像", toastText());
+        assertNull(server.store().table("tribes").find("tribeName", "夜跑团"));
     }
 
     /** Taps the add tile, types the label into the popup and confirms it. */

@@ -44,6 +44,16 @@ public class TribeHomeTest extends AppTestBase {
     }
 
     @Test
+    public void aVisitorIsSentToLogin() {
+        AppEnv.AppGlobals.userId = "u-visitor";
+        TribeHomeActivity activity = open("2021050200000001");
+        await(() -> "摄影部落".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
+        activity.findViewById(R.id.btn_im).performClick();
+        assertEquals(MLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, server.store().relation("tribeMembers").has("u-visitor", "2021050200000001"));
+    }
+
+    @Test
     public void theCreatorPinsThenRemovesAPost() {
         AppEnv.AppGlobals.userId = "2021050100000001";
         server.store().table("dynamics").insert(rec("dynamicId", "tp1", "dynamicType", "image", "userId", "2021050100000002", "channelId", "1",
