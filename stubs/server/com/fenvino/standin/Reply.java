@@ -37,6 +37,11 @@ public final class Reply {
         return extra("desc", desc);
     }
 
+    /** An empty list's answer carries the text the app shows in its place. */
+    public Reply orEmpty(boolean empty, String text) {
+        return empty ? desc(text) : this;
+    }
+
     /** The envelope's paging cursor (some entities carry their own pagingParam inside data instead). */
     public Reply paging(String pagingParam) {
         return extra("pagingParam", pagingParam);

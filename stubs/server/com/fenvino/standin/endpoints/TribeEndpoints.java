@@ -43,8 +43,9 @@ public final class TribeEndpoints implements Endpoints {
             return Reply.ok(null).desc("已退出部落");
         });
         r.on("fenvino_service_tribe_getTribeMembers", c -> {
-            Store.Page<Map<String, Object>> page = Store.page(members(c, null), c.str("pagingParam"), c.num("pageSize", 20));
-            return Reply.ok(page.rows).paging(page.next).desc(page.rows.isEmpty() ? "暂无成员" : "");
+            List<Map<String, Object>> all = members(c, null);
+            Store.Page<Map<String, Object>> page = Store.page(all, c.str("pagingParam"), c.num("pageSize", 20));
+            return Reply.list(page.rows).paging(page.next).orEmpty(all.isEmpty(), "暂无成员");
         });
         r.on("fenvino_external_getTribeAdminMembers", c -> Reply.ok(rec("creatorList", members(c, "1"), "adminList", members(c, "2"))));
         r.on("fenvino_service_getTribeRes", c -> posts(c, ""));
@@ -121,8 +122,8 @@ public final class TribeEndpoints implements Endpoints {
             if (match && words.contains(text)) rows.add(bean(c, t));
         }
         Store.Page<Map<String, Object>> page = Store.page(rows, c.str("pagingParam"), c.num("pageSize", 10));
-        return Reply.ok(rec("rows", page.rows, "pagingParam", page.next)).paging(page.next)
-                .desc(rows.isEmpty() ? "暂无部落" : "");
+        return Reply.list(rec("rows", page.rows, "pagingParam", page.next)).paging(page.next)
+                .orEmpty(rows.isEmpty(), "暂无部落");
     }
 
     private Reply create(Call c) {
@@ -213,7 +214,7 @@ public final class TribeEndpoints implements Endpoints {
             }
             out.add(row);
         }
-        return Reply.ok(out).paging(page.next).desc(rows.isEmpty() ? "暂无内容" : "")
+        return Reply.list(out).paging(page.next).orEmpty(rows.isEmpty(), "暂无内容")
                 .topData(List.of(rec("topDesc", "置顶1天", "topTime", "1"), rec("topDesc", "置顶7天", "topTime", "7")));
     }
 

@@ -136,6 +136,7 @@ public class TribeHomeTest extends AppTestBase {
         View decor = host.getWindow().getDecorView();
         await(() -> later() && byText(decor, "部落摄影展开幕") != null);
         assertEquals("news", server.lastRequest("fenvino_service_getTribeRes").get("resType"));
+        await(() -> byText(decor, "没有更多了") != null); // the answer's end-of-list text, in the footer
 
         row(byText(decor, "部落摄影展开幕")).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();

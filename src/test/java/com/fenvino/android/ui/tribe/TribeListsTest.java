@@ -34,6 +34,7 @@ public class TribeListsTest extends AppTestBase {
         await(() -> list.getChildCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount() - footers(list));
         assertEquals("吉他社", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        await(() -> byText(list, "没有更多了") != null); // the answer's end-of-list text, in the footer
 
         list.getChildAt(0).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();

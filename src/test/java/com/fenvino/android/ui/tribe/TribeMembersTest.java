@@ -31,6 +31,7 @@ public class TribeMembersTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), TribeMemberListActivity.class).putExtra("tribeId", "2021050200000001")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() >= 2);
+        await(() -> byText(list, "没有更多了") != null); // the answer's end-of-list text, in the footer
         TextView focus = list.getChildAt(0).findViewById(R.id.btn_focus);
         assertEquals("关注", focus.getText().toString());
 
