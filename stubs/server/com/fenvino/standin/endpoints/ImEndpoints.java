@@ -172,8 +172,8 @@ public final class ImEndpoints implements Endpoints {
         Store.Page<Map<String, Object>> page = Store.page(memes, c.str("pagingParam"), c.num("pageSize", 10));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : page.rows) rows.add(memeBean(c, m));
-        return Reply.ok(rec("pagingParam", page.next, "rows", rows)).paging(page.next)
-                .desc(rows.isEmpty() ? "暂无表情包" : "");
+        return Reply.list(rec("pagingParam", page.next, "rows", rows)).paging(page.next)
+                .orEmpty(memes.isEmpty(), "暂无表情包");
     }
 
     private Map<String, Object> memeBean(Call c, Map<String, Object> m) {
@@ -196,7 +196,7 @@ public final class ImEndpoints implements Endpoints {
                     && (text(e.get("emojiDesc")).contains(key) || text(m.get("memeName")).contains(key));
         });
         Store.Page<Map<String, Object>> page = Store.page(rows, c.str("pagingParam"), c.num("pageSize", 15));
-        return Reply.ok(rec("rows", page.rows)).paging(page.next).desc(rows.isEmpty() ? "没有找到相关表情" : "");
+        return Reply.list(rec("rows", page.rows)).paging(page.next).orEmpty(rows.isEmpty(), "没有找到相关表情");
     }
 
     /** A single sticker the user uploaded: stored with its images and put first in the user's stickers. */

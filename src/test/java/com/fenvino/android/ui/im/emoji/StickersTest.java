@@ -89,6 +89,7 @@ public class StickersTest extends AppTestBase {
         EmojiPublisherActivity publisher = Robolectric.buildActivity(EmojiPublisherActivity.class, open).setup().get();
         TextView first = row(publisher, 1).findViewById(R.id.btn_add);
         assertEquals("移除", first.getText().toString());
+        await(() -> byText(publisher.getWindow().getDecorView(), "没有更多了") != null); // end-of-list text, in the footer
         first.performClick();
         await(() -> !server.store().relation("memeCollections").has(LIN, "m2"));
         await(() -> "添加".equals(((TextView) row(publisher, 1).findViewById(R.id.btn_add)).getText().toString()));
@@ -180,6 +181,7 @@ public class StickersTest extends AppTestBase {
         word.setText("猫咪");
         RecyclerView results = panel.getRootView().findViewById(R.id.recy);
         await(() -> results.getAdapter().getItemCount() >= 4);
+        await(() -> byText(results, "没有更多了") != null); // the answer's end-of-list text, in the footer
         assertEquals("猫咪", server.store().table("emojiSearches").find("userId", LIN).get("keyword"));
         await(() -> results.findViewHolderForAdapterPosition(2) != null);
         results.findViewHolderForAdapterPosition(2).itemView.performClick();
