@@ -77,7 +77,7 @@ public final class SearchEndpoints implements Endpoints {
                 }
             }
             int size = Math.max(1, c.num("pageSize", 15));
-            return Reply.ok(Store.page(out, String.valueOf((Math.max(1, c.num("pageNum", 1)) - 1) * size), size).rows);
+            return Reply.list(Store.page(out, String.valueOf((Math.max(1, c.num("pageNum", 1)) - 1) * size), size).rows);
         });
     }
 

@@ -183,6 +183,7 @@ public class TopicPagesTest extends AppTestBase {
 
         type(pop, "小雨");
         await(() -> results.getAdapter().getItemCount() > 0 && texts(results).contains("林小雨"));
+        await(() -> byText(results, "没有更多了") != null); // the answer's end-of-list text, in the footer
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("2021050100000001", picked.get(0).getUserId());
         assertEquals("林小雨", picked.get(0).getAccountNickname());
