@@ -186,7 +186,7 @@ public final class MusicEndpoints implements Endpoints {
                 Map<String, Object> w = all.get(i);
                 if ("0".equals(end) || end.isEmpty() || String.valueOf(w.get("time")).compareTo(end) < 0) rows.add(w);
             }
-            return Reply.ok(rows).desc(rows.isEmpty() ? "暂无中奖记录" : "没有更多了");
+            return Reply.ok(rows).desc(all.isEmpty() ? "暂无中奖记录" : "没有更多了");
         });
         r.on("fenvino_public_common_address_area", c -> Reply.ok(c.store().table("areas").where(a ->
                 same(a.get("level"), c.str("level")) && ("1".equals(c.str("level")) || same(a.get("parentCode"), c.str("parentCode"))))));
