@@ -190,7 +190,7 @@ public class SpaceTest extends AppTestBase {
 
         ActivityController<TabBarActivity> shell = Robolectric.buildActivity(TabBarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
-        byText(shell.get().getWindow().getDecorView(), "校园").performClick();
+        byText(shell.get().findViewById(R.id.pager_bottom_tab), "校园").performClick();
         await(() -> shell.get().findViewById(R.id.ll_dot) != null && shell.get().findViewById(R.id.ll_dot).isShown());
         shell.get().findViewById(R.id.ll_dot).performClick();
         Intent next = shadowOf(shell.get()).getNextStartedActivity();
