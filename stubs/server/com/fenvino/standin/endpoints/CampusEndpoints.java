@@ -125,7 +125,7 @@ public final class CampusEndpoints implements Endpoints {
         }
         String next = page.isEmpty() ? c.str("pagingParam") : text(page.get(page.size() - 1).get("createTime"));
         boolean first = c.str("pagingParam").isEmpty() || "0".equals(c.str("pagingParam"));
-        return Reply.ok(rec("pagingParam", next, "rows", rows)).desc(rows.isEmpty() && first ? "暂无资讯" : "没有更多了");
+        return Reply.list(rec("pagingParam", next, "rows", rows)).orEmpty(rows.isEmpty() && first, "暂无资讯");
     }
 
     /** {sortValue, isNext, rows [{name, businessType, music|rank|album: {rows}}]}. */

@@ -40,7 +40,7 @@ public final class ImEndpoints implements Endpoints {
                 Map<String, Object> m = c.store().table("memes").find("memeId", id);
                 if (m != null) out.add(memeBean(c, m));
             }
-            return out.isEmpty() ? Reply.list(out).desc("暂无表情") : Reply.list(out);
+            return Reply.list(out).orEmpty(out.isEmpty(), "暂无表情");
         });
         r.on("fenvino_else_emoji_publishMemeList", c -> memePage(c,
                 c.store().table("memes").where(m -> c.str("publishUserId").equals(publisherId(m)))));

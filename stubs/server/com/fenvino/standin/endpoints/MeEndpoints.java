@@ -83,7 +83,7 @@ public final class MeEndpoints implements Endpoints {
                 row.putAll(Dynamics.interplay(c, String.valueOf(o.get("dynamicId"))));
                 list.add(rec("createTime", row.get("createTime"), "dynamicInfo", row, "interplay", row.get("interplay")));
             }
-            return orEmpty(Reply.list(list), list.isEmpty() && firstPage(c), "暂无内容");
+            return Reply.list(list).orEmpty(list.isEmpty() && firstPage(c), "暂无内容");
         });
         r.on("fenvino_service_pass_recommend_list", c -> {
             String me = c.str("userId"), other = c.str("searchUserId");
@@ -153,7 +153,7 @@ public final class MeEndpoints implements Endpoints {
     private Reply spaceDynamics(Call c) {
         List<Map<String, Object>> rows = spaceRows(c);
         String sort = rows.isEmpty() ? "" : String.valueOf(rows.get(rows.size() - 1).get("createTime"));
-        return orEmpty(Reply.list(rec("rows", rows, "sortValue", sort)), rows.isEmpty() && firstPage(c), "暂无内容");
+        return Reply.list(rec("rows", rows, "sortValue", sort)).orEmpty(rows.isEmpty() && firstPage(c), "暂无内容");
     }
 
     /** A space list's first page: no endTime cursor yet ("0" or none). */
@@ -239,7 +239,7 @@ public final class MeEndpoints implements Endpoints {
             if (d != null) row.putAll(resOfComment(d));
             rows.add(row);
         }
-        return orEmpty(Reply.list(rec("rows", rows, "pagingParam", rows.isEmpty() ? "0" : rows.get(rows.size() - 1).get("createTime"))), mine.isEmpty(), "暂无评论");
+        return Reply.list(rec("rows", rows, "pagingParam", rows.isEmpty() ? "0" : rows.get(rows.size() - 1).get("createTime"))).orEmpty(mine.isEmpty(), "暂无评论");
     }
 
     private static Map<String, Object> commentInfo(Store s, Map<String, Object> m) {
@@ -295,7 +295,7 @@ public final class MeEndpoints implements Endpoints {
         }
         int from = (int) parse(c.str("pagingParam")), size = c.num("pageSize", 10);
         List<Map<String, Object>> rows = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-        return orEmpty(Reply.list(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无点赞");
+        return Reply.list(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))).orEmpty(all.isEmpty(), "暂无点赞");
     }
 
     @SuppressWarnings("unchecked")
@@ -346,12 +346,7 @@ public final class MeEndpoints implements Endpoints {
         }
         int from = (int) parse(c.str("pagingParam")), size = c.num("pageSize", 20);
         List<Map<String, Object>> rows = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
-        return orEmpty(Reply.list(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))), all.isEmpty(), "暂无收藏");
-    }
-
-    /** An empty list's answer carries the text the app shows in its place. */
-    private static Reply orEmpty(Reply r, boolean empty, String text) {
-        return empty ? r.desc(text) : r;
+        return Reply.list(rec("rows", new ArrayList<>(rows), "pagingParam", String.valueOf(from + rows.size()))).orEmpty(all.isEmpty(), "暂无收藏");
     }
 
     /** orgNode is a JSON array [{orgId, orgType}] (school "1", college "2", major "3", class "4"). */
@@ -410,7 +405,7 @@ public final class MeEndpoints implements Endpoints {
             rows.add(rec("userId", other, "accountNickname", u.get("accountNickname"), "headAvatar", u.get("headAvatar"),
                     "relationType", mutual ? "2" : "1", "createTime", String.valueOf(time)));
         }
-        return orEmpty(Reply.list(rows), ids.isEmpty(), fans ? "暂无粉丝" : "暂无关注");
+        return Reply.list(rows).orEmpty(ids.isEmpty(), fans ? "暂无粉丝" : "暂无关注");
     }
 
     /** A JSON array sent as a text field ("[]" when empty or not an array). */

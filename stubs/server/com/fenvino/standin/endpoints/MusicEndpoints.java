@@ -55,7 +55,7 @@ public final class MusicEndpoints implements Endpoints {
             Store.Page<Map<String, Object>> p = Store.page(songs, c.str("pagingParam"), c.num("pageSize", 20));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> m : p.rows) rows.add(musicBean(c, m));
-            return Reply.ok(rec("pagingParam", p.next, "rows", rows)).desc(rows.isEmpty() ? "暂无歌曲" : "没有更多了");
+            return Reply.list(rec("pagingParam", p.next, "rows", rows)).orEmpty(rows.isEmpty(), "暂无歌曲");
         });
         r.on("fenvino_service_app_musicList", c -> {
             List<Map<String, Object>> songs = c.store().table("musics").all();
@@ -63,7 +63,7 @@ public final class MusicEndpoints implements Endpoints {
             Store.Page<Map<String, Object>> p = Store.page(songs, c.str("pagingParam"), c.num("pageSize", 20));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> m : p.rows) rows.add(musicBean(c, m));
-            return Reply.ok(rec("pagingParam", p.next, "rows", rows)).desc(rows.isEmpty() ? "暂无歌曲" : "没有更多了");
+            return Reply.list(rec("pagingParam", p.next, "rows", rows)).orEmpty(rows.isEmpty(), "暂无歌曲");
         });
         r.on("fenvino_service_music_appRankDetail", c -> {
             Map<String, Object> rank = c.store().table("musicRanks").find("rankId", c.str("rankId"));
@@ -186,7 +186,7 @@ public final class MusicEndpoints implements Endpoints {
                 Map<String, Object> w = all.get(i);
                 if ("0".equals(end) || end.isEmpty() || String.valueOf(w.get("time")).compareTo(end) < 0) rows.add(w);
             }
-            return Reply.ok(rows).desc(all.isEmpty() ? "暂无中奖记录" : "没有更多了");
+            return Reply.list(rows).orEmpty(all.isEmpty(), "暂无中奖记录");
         });
         r.on("fenvino_public_common_address_area", c -> Reply.ok(c.store().table("areas").where(a ->
                 same(a.get("level"), c.str("level")) && ("1".equals(c.str("level")) || same(a.get("parentCode"), c.str("parentCode"))))));
@@ -238,7 +238,7 @@ public final class MusicEndpoints implements Endpoints {
             b.put("isThumb", liked(c, THUMBS, a.get("albumId")));
             out.add(b);
         }
-        return Reply.ok(rec("pagingParam", p.next, "rows", out)).desc(out.isEmpty() && p.next.equals("0") ? "暂无专辑" : "没有更多了");
+        return Reply.list(rec("pagingParam", p.next, "rows", out)).orEmpty(out.isEmpty() && p.next.equals("0"), "暂无专辑");
     }
 
     private Map<String, Object> albumInfo(Call c, Map<String, Object> a) {
@@ -291,8 +291,8 @@ public final class MusicEndpoints implements Endpoints {
             if (m != null) all.add(ycMusic(c, m));
         }
         Store.Page<Map<String, Object>> p = Store.page(all, c.str("pagingParam"), c.num("pageSize", 15));
-        return Reply.ok(rec("pagingParam", p.next, "total", String.valueOf(all.size()), "rows", p.rows))
-                .desc(all.isEmpty() ? "这里没有内容" : "没有更多了");
+        return Reply.list(rec("pagingParam", p.next, "total", String.valueOf(all.size()), "rows", p.rows))
+                .orEmpty(all.isEmpty(), "这里没有内容");
     }
 
     private static List<String> reversed(List<String> ids) {
@@ -325,8 +325,8 @@ public final class MusicEndpoints implements Endpoints {
         int from = (Math.max(1, c.num("pageNum", 1)) - 1) * size;
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = from; i < Math.min(rows.size(), from + size); i++) out.add(composition(c, rows.get(i), i + 1));
-        return Reply.ok(rec("pagingParam", String.valueOf(from + out.size()), "total", String.valueOf(rows.size()), "rows", out))
-                .desc(rows.isEmpty() ? "暂无作品" : "没有更多了");
+        return Reply.list(rec("pagingParam", String.valueOf(from + out.size()), "total", String.valueOf(rows.size()), "rows", out))
+                .orEmpty(rows.isEmpty(), "暂无作品");
     }
 
     private Map<String, Object> composition(Call c, Map<String, Object> m, int rank) {

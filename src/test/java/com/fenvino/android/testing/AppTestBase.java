@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import me.goldze.android.http.NetworkUtil;
 import me.goldze.android.utils.SPUtils;
 import com.fenvino.android.utils.ClickFilter;
@@ -84,6 +85,19 @@ public abstract class AppTestBase {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = byText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root (root included) that matches, as a user spots it by what it shows; or null. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(View root, Predicate<View> match) {
+        if (match.test(root)) return (V) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), match);
+                if (v != null) return v;
             }
         }
         return null;

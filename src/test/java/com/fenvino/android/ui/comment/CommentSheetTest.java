@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import me.goldze.android.bus.RxBus;
 import me.goldze.android.utils.AppEnv;
@@ -122,17 +121,6 @@ public class CommentSheetTest extends AppTestBase {
 
     private static RecyclerView feed(View decor) {
         return (RecyclerView) find(decor, v -> v instanceof RecyclerView && v.getId() == R.id.cyc && v.isShown());
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Types into the input popup that the given view opens and taps send. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.Predicate;
 
 /**
  * The picture page opened by id (as NavigationUtils.go2ImageDetail does): author from the detail request; collect is
@@ -114,16 +113,5 @@ public class ImageDetailActivityTest extends AppTestBase {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("请打开存储权限", message.getText().toString());
         assertEquals(0, saved().length);
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -30,7 +30,6 @@ import com.fenvino.android.yxszhfw.R;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import me.goldze.android.utils.SPUtils;
 
@@ -87,17 +86,6 @@ public class SpaceTest extends AppTestBase {
     /** The posts a tab shows (the adapter's data, without its footer). */
     private static int rows(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static <V extends View> V find(View root, Predicate<View> match) {
-        if (match.test(root)) return (V) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), match);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     private static TextView text(Activity a, String s) {
