@@ -16,7 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  * buttons whose picture or visibility the code changes (a word in a TextView beside them would stay
  * when the button goes, or name the wrong picture). The word is the view's content description, or
  * else the string "word_&lt;drawable name&gt;" of the drawable last set by resource, in the layout or by
- * the code (the title bar's right button shows 分享 or 设置 after the picture the screen gives it).
+ * the code, as its picture or as its background where that has a word (the title bar's right button
+ * shows 分享 or 设置 after the picture the screen gives it; a like button says 赞 or 已赞).
  * It stays an ImageView for the code that casts it.
  */
 public class WordImageView extends AppCompatImageView {
@@ -44,7 +45,10 @@ public class WordImageView extends AppCompatImageView {
         outline.setColor(0xFF1A1A1A);
         outline.setStyle(Paint.Style.STROKE);
         outline.setStrokeJoin(Paint.Join.ROUND);
-        if (attrs != null) drawableWord = wordOf(attrs.getAttributeResourceValue(ANDROID, "src", 0));
+        if (attrs != null) {
+            drawableWord = wordOf(attrs.getAttributeResourceValue(ANDROID, "src", 0));
+            if (drawableWord == null) drawableWord = wordOf(attrs.getAttributeResourceValue(ANDROID, "background", 0));
+        }
     }
 
     @Override
@@ -54,10 +58,24 @@ public class WordImageView extends AppCompatImageView {
         invalidate();
     }
 
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
+        CharSequence word = wordOf(resId);
+        if (word != null) {
+            drawableWord = word;
+            invalidate();
+        }
+    }
+
     private CharSequence wordOf(int resId) {
+        return wordOf(getResources(), resId);
+    }
+
+    /** The string "word_&lt;drawable name&gt;" of a drawable resource, or null where it has none. */
+    static CharSequence wordOf(Resources res, int resId) {
         if (resId == 0) return null;
         try {
-            Resources res = getResources();
             int word = res.getIdentifier("word_" + res.getResourceEntryName(resId), "string", res.getResourcePackageName(resId));
             return word == 0 ? null : res.getText(word);
         } catch (Resources.NotFoundException e) {
