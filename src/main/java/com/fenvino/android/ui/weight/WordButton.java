@@ -13,11 +13,9 @@ import androidx.appcompat.widget.AppCompatButton;
  * 暂停; 群聊 once joined), else the layout's text. It stays a Button for the code that casts it.
  */
 public class WordButton extends AppCompatButton {
-    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
-
     public WordButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) showWordOf(attrs.getAttributeResourceValue(ANDROID, "background", 0));
+        if (attrs != null) showWordOf(attrs.getAttributeResourceValue(WordImageView.ANDROID, "background", 0));
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * It stays an ImageView for the code that casts it.
  */
 public class WordImageView extends AppCompatImageView {
-    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    static final String ANDROID = "http://schemas.android.com/apk/res/android";
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint outline = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float textSize;
@@ -46,30 +46,26 @@ public class WordImageView extends AppCompatImageView {
         outline.setStyle(Paint.Style.STROKE);
         outline.setStrokeJoin(Paint.Join.ROUND);
         if (attrs != null) {
-            drawableWord = wordOf(attrs.getAttributeResourceValue(ANDROID, "src", 0));
-            if (drawableWord == null) drawableWord = wordOf(attrs.getAttributeResourceValue(ANDROID, "background", 0));
+            drawableWord = wordOf(getResources(), attrs.getAttributeResourceValue(ANDROID, "src", 0));
+            if (drawableWord == null) drawableWord = wordOf(getResources(), attrs.getAttributeResourceValue(ANDROID, "background", 0));
         }
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
-        drawableWord = wordOf(resId);
+        drawableWord = wordOf(getResources(), resId);
         invalidate();
     }
 
     @Override
     public void setBackgroundResource(int resId) {
         super.setBackgroundResource(resId);
-        CharSequence word = wordOf(resId);
+        CharSequence word = wordOf(getResources(), resId);
         if (word != null) {
             drawableWord = word;
             invalidate();
         }
-    }
-
-    private CharSequence wordOf(int resId) {
-        return wordOf(getResources(), resId);
     }
 
     /** The string "word_&lt;drawable name&gt;" of a drawable resource, or null where it has none. */
