@@ -68,6 +68,7 @@ public class AlbumActivity extends AppCompatActivity {
     public static final int MODE_SINGLE = 2;
 
     private static final int REQUEST_CAMERA = 1;
+    private static final String KEY_CAMERA_URI = "album.cameraUri";
 
     /**
      * The "original image" toggle. The album keeps F and isOriginal equal; screens read and reset
@@ -101,6 +102,9 @@ public class AlbumActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.album_activity);
+        if (savedInstanceState != null) {
+            mCameraUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
+        }
         Intent intent = getIntent();
         mResult = sResult;
         mFunction = intent.getIntExtra(KEY_FUNCTION, FUNCTION_IMAGE);
@@ -327,6 +331,12 @@ public class AlbumActivity extends AppCompatActivity {
             getContentResolver().delete(mCameraUri, null, null);
         }
         mCameraUri = null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_CAMERA_URI, mCameraUri);
     }
 
     @Override
