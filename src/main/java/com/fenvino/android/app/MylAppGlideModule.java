@@ -10,7 +10,11 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.Excludes;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
+
+import java.io.InputStream;
 
 import me.goldze.android.utils.LogUtils;
 
@@ -43,7 +47,7 @@ public class MylAppGlideModule extends AppGlideModule {
         super.registerComponents(context, glide, registry);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new HeaderInterceptor());
-        builder.build();
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
         LogUtils.d("glide===registerComponents");
     }
 }
