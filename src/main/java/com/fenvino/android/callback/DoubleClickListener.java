@@ -47,6 +47,7 @@ public abstract class DoubleClickListener implements View.OnClickListener {
                 v.removeCallbacks(pendingClick);
             }
             onDoubleTouch(v);
+            clickTime = 0;
         }
         lastClickTime = clickTime;
     }
