@@ -15,7 +15,7 @@ import me.goldze.android.utils.AppContext;
  * EmojiEntity.EmojiBean.
  */
 public class EmojiRepository {
-    private static EmojiRepository instance;
+    private static volatile EmojiRepository instance;
     private EmojiInfoDao emojiDao;
 
     private EmojiRepository() {
@@ -26,7 +26,9 @@ public class EmojiRepository {
     public static EmojiRepository getInstance() {
         if (instance == null) {
             synchronized (EmojiRepository.class) {
-                instance = new EmojiRepository();
+                if (instance == null) {
+                    instance = new EmojiRepository();
+                }
             }
         }
         return instance;
