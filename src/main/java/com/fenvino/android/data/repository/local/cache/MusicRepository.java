@@ -19,7 +19,7 @@ import me.goldze.android.utils.ThreadUtils;
  * YCMusic.MusicInfo.
  */
 public class MusicRepository {
-    private static MusicRepository instance;
+    private static volatile MusicRepository instance;
     private MusicInfoDao musicDao;
 
     private MusicRepository() {
@@ -30,7 +30,9 @@ public class MusicRepository {
     public static MusicRepository getInstance() {
         if (instance == null) {
             synchronized (ChatManager.class) {
-                instance = new MusicRepository();
+                if (instance == null) {
+                    instance = new MusicRepository();
+                }
             }
         }
 
