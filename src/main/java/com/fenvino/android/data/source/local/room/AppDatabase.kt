@@ -44,7 +44,7 @@ abstract class AppDatabase : RoomDatabase() {
             return synchronized(this) {
                 // allowMainThreadQueries lets DAO calls run on the UI thread. Without it Room
                 // throws on main-thread access.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "app_database"
