@@ -25,11 +25,13 @@ public class ImMessageAttachPop  extends AttachPopupView  {
     private MyAdapter adapter;
     private String[] names;
     private int[] icons;
+    private OnSelectListener listener;
 
     public ImMessageAttachPop(@NonNull Context context, String[] names, int[] icons, OnSelectListener listener) {
         super(context);
         this.names = names;
         this.icons = icons;
+        this.listener = listener;
     }
 
     @Override
@@ -58,6 +60,11 @@ public class ImMessageAttachPop  extends AttachPopupView  {
         // Five columns, so 7 items fill one row of 5 and a second row of 2.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         adapter = new MyAdapter(items);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
+            if (listener != null) {
+                listener.onSelect(position, items.get(position).getName());
+            }
+        });
         recyclerView.setAdapter(adapter);
     }
 
