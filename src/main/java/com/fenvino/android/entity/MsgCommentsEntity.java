@@ -16,7 +16,7 @@ public class MsgCommentsEntity {
         return pagingParam;
     }
 
-    public List getRows() {
+    public List<MsgCommentsBean> getRows() {
         return rows;
     }
 
