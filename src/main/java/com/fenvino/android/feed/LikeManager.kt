@@ -236,7 +236,7 @@ class LikeManager {
          */
         internal inner class InterplayDeleteRetryCallback : RequestCallback {
             override fun onRequest() {
-                commitLike(context, action, resId, resType, toUserId, dynamicId, level, listener)
+                listener?.let { commitLikeOld(context, action, resId, resType, toUserId, dynamicId, level, it) }
             }
 
             override fun onSuccess() {
@@ -284,7 +284,7 @@ class LikeManager {
          */
         internal inner class InterplayAddRetryCallback : RequestCallback {
             override fun onRequest() {
-                commitLike(context, action, resId, resType, toUserId, dynamicId, level, listener)
+                listener?.let { commitLikeOld(context, action, resId, resType, toUserId, dynamicId, level, it) }
             }
 
             override fun onSuccess() {
