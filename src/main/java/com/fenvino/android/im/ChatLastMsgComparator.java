@@ -5,23 +5,15 @@ import com.fenvino.app.im.entity.ChatInfo;
 import java.util.Comparator;
 
 /**
- * Newest first, using lastMsg times when both chats have one and lastContentTime otherwise.
+ * Newest first, using each chat's lastMsg time when it has one and its lastContentTime otherwise.
  */
 public class ChatLastMsgComparator implements Comparator<ChatInfo> {
     @Override
     public int compare(ChatInfo o1, ChatInfo o2) {
-        if(o1.getLastMsg() != null && o2.getLastMsg() != null) {
-            if(o1.getLastMsg().msgTime > o2.getLastMsg().msgTime) {
-                return -1;
-            } else {
-                return 1;
-            }
-        } else {
-            if(o1.getLastContentTime() > o2.getLastContentTime()) {
-                return -1;
-            } else {
-                return 1;
-            }
-        }
+        return Long.compare(sortTime(o2), sortTime(o1));
+    }
+
+    private static long sortTime(ChatInfo chat) {
+        return chat.getLastMsg() != null ? chat.getLastMsg().msgTime : chat.getLastContentTime();
     }
 }
