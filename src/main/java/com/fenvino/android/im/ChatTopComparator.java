@@ -12,18 +12,14 @@ public class ChatTopComparator implements Comparator<ChatInfo> {
         int index = o2.getTop() - o1.getTop();
 
         if(index == 0) {
-            if(o1.getLastMsg() != null && o2.getLastMsg() != null) {
-                if(o1.getLastMsg().msgTime > o2.getLastMsg().msgTime) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+            if((o1.getLastMsg() != null ? o1.getLastMsg().msgTime : o1.getLastContentTime())
+                    > (o2.getLastMsg() != null ? o2.getLastMsg().msgTime : o2.getLastContentTime())) {
+                return -1;
+            } else if((o1.getLastMsg() != null ? o1.getLastMsg().msgTime : o1.getLastContentTime())
+                    < (o2.getLastMsg() != null ? o2.getLastMsg().msgTime : o2.getLastContentTime())) {
+                return 1;
             } else {
-                if(o1.getLastContentTime() > o2.getLastContentTime()) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                return 0;
             }
         } else {
             return index;
