@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.goldze.android.base.BaseApplication;
 import me.goldze.android.entity.UploadBean;
@@ -53,7 +54,7 @@ public class ImageVideoUploader {
     private Map<String, Long> progressTimes=null;
     private ImageVideoUploader() {
         uploadBeans = new HashMap<>();
-        progressTimes=new HashMap<>();
+        progressTimes=new ConcurrentHashMap<>();
     }
 
     /**
@@ -282,6 +283,7 @@ public class ImageVideoUploader {
                                 }
                             } else {
                                 LogUtils.d("upload error statue=" + bean.getStatus());
+                                notifyError(dataList);
                             }
                         }
                     });
@@ -334,6 +336,7 @@ public class ImageVideoUploader {
                                 }
                             } else {
                                 LogUtils.d("upload error statue=" + bean.getStatus());
+                                notifyError(dataList);
                             }
                         }
 
@@ -411,6 +414,7 @@ public class ImageVideoUploader {
                                 }
                             } else {
                                 LogUtils.d("upload error statue=" + bean.getStatus());
+                                notifyError(dataList);
                             }
                         }
                     });
