@@ -94,11 +94,13 @@ public class NotificationHelper {
 					// Messages queued within the 200 ms delay are shown in one pass. Each entry is
 					// removed only after it is shown, so if createNoti throws, the rest stay
 					// queued for the next run.
+					synchronized (pendingNotis) {
 					Iterator<Map.Entry<String, ImMessage>> iterator = pendingNotis.entrySet().iterator();
 					while (iterator.hasNext()){
 						ImMessage message = iterator.next().getValue();
 						createNoti(message);
 						iterator.remove();
+					}
 					}
 				}catch (Exception e){
 					e.printStackTrace();
