@@ -272,7 +272,6 @@ public class UpFileService2 extends JobIntentService {
                     FabuVideoRepository.setBeanFail(bean);
                     BusEvent event3 = new BusEvent("ACTION_fail", bean);
                     RxBus.getDefault().post(event3);
-                    unsubscribe();
                     PublishDialogHelper.setFail(bean.getId());
                     LogUtils.d("upload file fail");
                     break;
@@ -329,7 +328,6 @@ public class UpFileService2 extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
         // 具体要执行的任务放在这里
         bean = intent.getParcelableExtra("bean");
-        handler.sendEmptyMessage(4);
 
         if (bean == null) {
             return;
@@ -364,6 +362,7 @@ public class UpFileService2 extends JobIntentService {
             bundle.putParcelable("bean", bean);
             bundle.putString("fail", value);
             bundle.putString("fsp", "0");
+            dialog.setArguments(bundle);
             AppConfig.publishDialog = dialog;
         }
         handler.sendEmptyMessage(99);
@@ -820,7 +819,7 @@ public class UpFileService2 extends JobIntentService {
 
     /**
      * Registered from onCreate, with events delivered on the main thread. It is removed on publish
-     * success, on failure and on delete.
+     * success and on delete.
      */
     public void subscribe() {
         LogUtils.e("upload service subscribe");
