@@ -147,7 +147,6 @@ public class UpFileServiceImage extends JobIntentService {
                     FabuVideoRepository.setBeanFail(bean);
                     BusEvent busEvent1 = new BusEvent("ACTION_fail", bean);
                     RxBus.getDefault().post(busEvent1);
-                    unsubscribe();
                     PublishDialogHelper.setFail(bean.getId());
 
                     LogUtils.d("upload file fail");
@@ -160,6 +159,10 @@ public class UpFileServiceImage extends JobIntentService {
                     AppActivityManager.getAppManager().currentActivity().startActivityForResult(intent, 1005);
                     break;
                 case 99:
+                    if (del) {
+                        unsubscribe();
+                        break;
+                    }
                     // Beans are matched by id, not by reference, so the repository entry is marked
                     // as loading again and its fail flag is cleared before the upload starts.
                     for (FabuBean fabuBean : FabuVideoRepository.fabuBeans) {
@@ -450,7 +453,7 @@ public class UpFileServiceImage extends JobIntentService {
     public void onCreate() {
         LogUtils.e("UpFileService2 onCreate()");
        // The bus listener is registered once per service instance. It is removed in unsubscribe()
-       // after success, failure or deletion of the current bean.
+       // after success or deletion of the current bean.
        subscribe();
         super.onCreate();
     }
@@ -562,8 +565,8 @@ public class UpFileServiceImage extends JobIntentService {
                             FabuBean  b = (FabuBean)busEvent.getData();
                             if(b!=null&&!StringUtils.isEmpty(b.getId())&&b.getId().equals(bean.getId())){
                                 del=true;
-                                // Without a pending request, only the del flag is set and the bus
-                                // subscription stays registered.
+                                // Without a pending request, only the del flag is set; code 99
+                                // then skips the upload and removes the bus subscription.
                                 if (cancelDip!=null){
                                     cancelDip.dispose();
                                     unsubscribe();
