@@ -10,7 +10,6 @@ import com.fenvino.android.api.FileUploadApi;
 import com.fenvino.android.shortvideo.ShortVideoConfig;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,7 +63,7 @@ public class UpLogFileIntentService extends JobIntentService {
                         .build();
 
                 RetrofitClient.getInstance().create(FileUploadApi.class).fenvino_public_common_clientlog_upload(body).subscribeOn(Schedulers.io()).
-                        observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MbaseResponse<Object>>() {
+                        blockingSubscribe(new Observer<MbaseResponse<Object>>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
