@@ -10,7 +10,6 @@ import com.fenvino.android.api.FileUploadApi;
 import com.fenvino.android.entity.fileEntity;
 
 import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,7 +71,7 @@ public class Upfile extends JobIntentService {
                 }
             });
             RetrofitClient.getInstance().create(FileUploadApi.class).fenvino_public_common_file_upload(progressBody).subscribeOn(Schedulers.io()).
-                    observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MbaseResponse<fileEntity>>() {
+                    blockingSubscribe(new Observer<MbaseResponse<fileEntity>>() {
                 @Override
                 public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
