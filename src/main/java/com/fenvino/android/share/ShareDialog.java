@@ -436,6 +436,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
             }
 
             if (persons == null) {
+                persons = new ArrayList<>();
                 sharePersonRequest("", this);
             }
             // Each branch pairs a share-type code with its config key and sends the same code as
