@@ -35,7 +35,7 @@ public class ShareHelper {
         // recompress with lower quality until the data is below 32KB
         while (baos.toByteArray().length / 1024 >= 32) {
             if (options <= 0) {
-                return baos.toByteArray();
+                break;
             }
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -105,8 +105,8 @@ public class ShareHelper {
     public static byte[] getPicFromNet(final String picurl) {
         Bitmap bitmap;
         bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new URL(picurl).openStream());
+        try (InputStream in = new URL(picurl).openStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
             if (bitmap != null) {
                 byte[] images = compressImage2ByteArray(bitmap, true);
                 return images;
