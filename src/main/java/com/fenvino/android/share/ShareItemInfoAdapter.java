@@ -51,7 +51,7 @@ public class ShareItemInfoAdapter extends MylBaseQuickAdapter<List<ShareMenuEnti
         // Nothing happens when none is set.
         shareItemAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(adapter, view, position, item.get(position));
+                itemClickListener.onItemClick(adapter, view, position, (ShareMenuEntity.ShareItem) adapter.getItem(position));
             }
         });
 
