@@ -32,6 +32,7 @@ class RecyViewLayoutManager : LinearLayoutManager {
         super.onAttachedToWindow(view)
         snapHelper?.attachToRecyclerView(view)
         recyclerView = view
+        recyclerView?.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener)
         recyclerView?.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener)
     }
 
@@ -57,7 +58,7 @@ class RecyViewLayoutManager : LinearLayoutManager {
         when (state) {
             // 滚动停止
             RecyclerView.SCROLL_STATE_IDLE -> {
-                val position = getPosition(snapHelper!!.findSnapView(this)!!)
+                val position = getPosition(snapHelper!!.findSnapView(this) ?: return)
                 // A page counts as selected only once scrolling stops with exactly one child laid
                 // out. isBottom is true on the last item.
                 if (mOnRecycleViewListener != null && getChildCount() == 1) {
@@ -66,11 +67,11 @@ class RecyViewLayoutManager : LinearLayoutManager {
             }
             // 用户开始拖拽
             RecyclerView.SCROLL_STATE_DRAGGING -> {
-                getPosition(snapHelper!!.findSnapView(this)!!)
+                snapHelper!!.findSnapView(this)?.let { getPosition(it) }
             }
             // 惯性 自动滚动
             RecyclerView.SCROLL_STATE_SETTLING -> {
-                getPosition(snapHelper!!.findSnapView(this)!!)
+                snapHelper!!.findSnapView(this)?.let { getPosition(it) }
             }
         }
     }
