@@ -65,6 +65,10 @@ public abstract class BaseTreeRVAdapter<M extends TreeNode> extends BaseRVAdapte
 
                     @Override
                     public void onNext(StopMsgException stopMsgException) {
+                        // The holder may have been reused for another position meanwhile.
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         int level = Integer.parseInt(stopMsgException.getMessage());
                         // The node found at this position is carried back on the exception.
                         M t = (M) stopMsgException.getTree();
