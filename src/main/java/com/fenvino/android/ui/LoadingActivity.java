@@ -97,8 +97,7 @@ public class LoadingActivity extends AppCompatActivity implements View.OnClickLi
         // Example: 1920 screen height − 150 toolbar − 126 navigation bar = 1644.
         AppConfig.pageOffset = AppConfig.screenHeight - AppConfig.toolbarHeight - BarUtils.getNavigationBarHeight(this);
         // Without a user id, getRsa waits for the privacy dialog's onSure if the dialog is shown.
-        // With a user id and the dialog pending, nothing below runs, and onSure does not call
-        // getRsa because the id is not empty.
+        // With a user id and the dialog pending, nothing below runs until onSure runs it.
         if (StringUtils.isTrimEmpty(AppGlobals.userId)) {
             if (!showPrivacyDialog()) {
                 getRsa();
@@ -431,8 +430,8 @@ public class LoadingActivity extends AppCompatActivity implements View.OnClickLi
 
     private boolean showPrivacyDialog() {
         // An unset flag means the user has not agreed yet. The method returns true while the
-        // dialog is pending. The dialog appears only after the privacy content loads and while the
-        // activity is not finishing. If loading fails, nothing is shown.
+        // dialog is pending. The dialog appears once the privacy content loads or fails to load,
+        // while the activity is not finishing.
         boolean isShowPrivacy = SPUtils.getInstance().getBoolean("AGREE_PRIVACY");
         if (!isShowPrivacy) {
             privacyDialog = new PrivacyDialog(this);
@@ -446,7 +445,8 @@ public class LoadingActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onError() {
-
+                    if (!isFinishing())
+                        privacyDialog.show();
                 }
             });
             privacyDialog.setOnClickListener(new PrivacyDialog.OnPrivacyClickListener() {
@@ -455,8 +455,13 @@ public class LoadingActivity extends AppCompatActivity implements View.OnClickLi
                     SPUtils.getInstance().put("AGREE_PRIVACY", true);
                     privacyDialog.dismisss();
                     /*权限问题,登录问题.授权成功以后走接口这里登录*/
-                    if (StringUtils.isTrimEmpty(AppGlobals.userId))
+                    if (StringUtils.isTrimEmpty(AppGlobals.userId)) {
                         getRsa();
+                    } else {
+                        getHomeTab();
+                        getad();
+                        getLocalInfo();
+                    }
                 }
 
                 @Override
