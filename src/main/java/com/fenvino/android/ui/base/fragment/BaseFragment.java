@@ -86,6 +86,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        hideProgress();
+        progress = null;
+        super.onDestroyView();
+    }
+
     public void showNoData(String desc) {
         if (stateLayout != null) {
             stateLayout.setStateContent(desc);
