@@ -102,15 +102,27 @@ public class ComentFragment extends BaseFragment {
                 , resId, "1", new LikeManager.LikeListener() {
                     @Override
                     public void onSuccess() {
-                        CommentsEntity entity = comments.get(selectedPosition);
                         if (entity.getCommentInfo() != null) {
-                            entity.getCommentInfo().setIsThumb("0");
+                            entity.getCommentInfo().setIsThumb(type == 1 ? "1" : "0");
                         }
                     }
 
                     @Override
                     public void onError() {
-
+                        if (entity.getCommentInfo() != null) {
+                            int thumnCount = StringUtils.parseInt(entity.getCommentInfo().getThumbNum());
+                            if (type == 1) {
+                                entity.getCommentInfo().setThumbNum(thumnCount > 1 ? String.valueOf(thumnCount - 1) : "0");
+                                entity.getCommentInfo().setIsThumb("0");
+                            } else {
+                                entity.getCommentInfo().setThumbNum(String.valueOf(thumnCount + 1));
+                                entity.getCommentInfo().setIsThumb("1");
+                            }
+                        }
+                        int pos = comments.indexOf(entity);
+                        if (pos >= 0) {
+                            adapter.notifyItemChanged(pos);
+                        }
                     }
                 });
     }
