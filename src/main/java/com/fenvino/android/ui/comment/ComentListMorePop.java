@@ -85,6 +85,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
     CommentMultiAdapter adapter;
     private String pendingContent="";
     private String pendingLevel="0";
+    private CommentsEntity pendingTarget;
     OnDeleteListener deleteListener;
 
     public ComentListMorePop(@NonNull Context context) {
@@ -183,8 +184,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         refreshLayout = findViewById(R.id.smart);
         refreshLayout.setEnableRefresh(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(new LandingAnimator());
+        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         this.adapter = new CommentMultiAdapter(comments,resId);
         recyclerView.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.iv_header,R.id.tv_nike,R.id.tv_college);
@@ -269,8 +270,8 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 CommentsEntity commentsEntity = comments.get(position);
                 showCommentDeletePop(commentsEntity);
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click.
+                return true;
             }
         });
 
@@ -449,11 +450,12 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
     final void commitComent(String comment,String level,CommentsEntity commentEntity){
         if(StringUtils.isEmpty(resId)){
             ToastUtils.showShort("评论失败");
+            return;
         }
 
         // The text and level are kept so that subscribe() can resend them when a login-back event
         // arrives.
-        pendingContent = comment;pendingLevel=level;
+        pendingContent = comment;pendingLevel=level;pendingTarget=commentEntity;
         Map<String, String> baseData = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_comment_add");
         baseData.put("version", "2.0");
         baseData.put("resId", resId);
@@ -472,10 +474,10 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
      */
 
     final void makeCommentData(String content,String level,CommentsEntity commentEntity,CommentRespEntity respEntity){
-        // Success path: the pending reply is cleared so a later login-back event resends empty
-        // content, not this text.
+        // Success path: the pending reply is cleared so a later login-back event does not resend
+        // this text.
         InputPop.clearText();
-        pendingContent ="";pendingLevel="0";
+        pendingContent ="";pendingLevel="0";pendingTarget=null;
         CommentsEntity bean=new CommentsEntity();
         CommentsEntity.UserInfo userInfo=new CommentsEntity.UserInfo();
         String nick = SPUtils.getInstance().getString("NICKNAME");
@@ -506,9 +508,11 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         bean.setCommentInfo(commentInfo);
         bean.setUserInfo(userInfo);
         CommentsEntity.UserInfo toUserInfo=new CommentsEntity.UserInfo();
-        // The reply target's user info must not be null here, or building the row fails.
-        toUserInfo.setAccountNickname(commentEntity.getUserInfo().getAccountNickname());
-        toUserInfo.setUserId(commentEntity.getUserInfo().getUserId());
+        // The reply target's user info may be null, and then the row has no target user.
+        if(commentEntity.getUserInfo()!=null) {
+            toUserInfo.setAccountNickname(commentEntity.getUserInfo().getAccountNickname());
+            toUserInfo.setUserId(commentEntity.getUserInfo().getUserId());
+        }
         bean.setToUserInfo(toUserInfo);
         // showCommentDeletePop checks this flag, so the user's own new reply can be long-pressed
         // for deletion.
@@ -559,6 +563,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
             stateLayout.setErrorType(2);
             requestParams.put("createTime","0");
             pageNum = 1;
+            requestParams.remove("pageNum");
             comments.clear();
             // The root is re-added after the clear so it stays at index 0.
             comments.add(rootComment);
@@ -591,9 +596,11 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
 
                     if("ACTION_COM_TWO_LOGIN_BACK".equals(event.getAction())) {
 
-                        // A pending reply is always resent against the root comment, using the
+                        // A pending reply is resent against its stored target, using the
                         // stored text and level.
-                        commitComent(pendingContent, pendingLevel, rootComment);
+                        if(!StringUtils.isEmpty(pendingContent)&&pendingTarget!=null) {
+                            commitComent(pendingContent, pendingLevel, pendingTarget);
+                        }
                     }
                 }));
 
@@ -608,21 +615,22 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
         new LikeManager().commitLike(getContext(), flag, commentsEntity.getCommentInfo().getCommentId(), "comment", commentsEntity.getUserInfo().getUserId(), resId, "2", new LikeManager.LikeListener() {
             @Override
             public void onSuccess() {
-                // The result is applied to the row at clickedPosition when the callback runs, not
-                // when the tap happened.
+                // The result is applied to the liked comment itself, at its current row.
+                int index = comments.indexOf(commentsEntity);
                 if(flag==0){
-                    comments.get(clickedPosition).getCommentInfo().setIsThumb("0");
-                    adapter.notifyItemChanged(clickedPosition);
+                    commentsEntity.getCommentInfo().setIsThumb("0");
                 }else {
-                    comments.get(clickedPosition).getCommentInfo().setIsThumb("1");
-                    adapter.notifyItemChanged(clickedPosition);
+                    commentsEntity.getCommentInfo().setIsThumb("1");
                 }
+                if(index>=0) adapter.notifyItemChanged(index);
 
             }
 
             @Override
             public void onError() {
-
+                commentsEntity.getCommentInfo().setIsThumb(flag==0?"1":"0");
+                int index = comments.indexOf(commentsEntity);
+                if(index>=0) adapter.notifyItemChanged(index);
             }
         });
 
