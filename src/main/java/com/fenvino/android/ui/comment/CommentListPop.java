@@ -220,6 +220,7 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
         // This only runs after the server accepts the comment, so the typed text survives a failed
         // submit.
         InputPop.clearText();
+        pendingContent = "";
         CommentsEntity commentsEntity = new CommentsEntity();
         CommentsEntity. UserInfo userInfo = new CommentsEntity. UserInfo();
         String nickName = SPUtils.getInstance().getString("NICKNAME");
@@ -321,8 +322,10 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
             }
             //登录返回，重启之前的评论提交流程
             else if ("ACTION_COM_LOGIN_BACK".equals(event.getAction())) {
-                // Resends whatever text was last passed to commitComent.
-                commitComent(pendingContent);
+                // Resends the last text passed to commitComent that the server has not yet accepted.
+                if (!StringUtils.isEmpty(pendingContent)) {
+                    commitComent(pendingContent);
+                }
             }
         }));
     }
