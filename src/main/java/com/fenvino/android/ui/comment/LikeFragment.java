@@ -66,8 +66,8 @@ public class LikeFragment extends BaseFragment {
     private String resType;
 
     /**
-     * Row of the last tapped follow button. The follow callbacks read it when the request
-     * finishes, not when the button was tapped.
+     * Row of the last tapped follow button. The follow methods read it when the request is
+     * sent, so each callback updates its own row.
      */
     private int focusIndex = 0;
 
@@ -188,6 +188,9 @@ public class LikeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         // The error page is shown only when nothing is loaded yet. A failed later
                         // page leaves the rows already loaded in view.
                         if (likeList.size() == 0) {
@@ -247,12 +250,13 @@ public class LikeFragment extends BaseFragment {
     }
 
     private void deleteFocus(String userId) {
+        final int index = focusIndex;
         new FocusManager().cancleFocus(getContext(), userId, new FocusManager.FocusListener() {
             @Override
             public void onSuccess() {
                 // Writes to the row saved at tap time, not to the userId that was passed in.
-                likeList.get(focusIndex).setIsAttention("0");
-                adapter.notifyItemChanged(focusIndex);
+                likeList.get(index).setIsAttention("0");
+                adapter.notifyItemChanged(index);
             }
 
             @Override
@@ -263,11 +267,12 @@ public class LikeFragment extends BaseFragment {
     }
 
     private void addFocus(String userId) {
+        final int index = focusIndex;
         new FocusManager().addFocus(getContext(), userId, new FocusManager.FocusListener() {
             @Override
             public void onSuccess() {
-                likeList.get(focusIndex).setIsAttention("1");
-                adapter.notifyItemChanged(focusIndex);
+                likeList.get(index).setIsAttention("1");
+                adapter.notifyItemChanged(index);
 
             }
 
