@@ -1202,7 +1202,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val comment = commentAdapter.data[position] as CommentsEntity
                 when (view.id) {
-                    R.id.iv_header,R.id.tv_name -> NavigationUtils.go2AccountSpace(this@ImageDetailActivity, (commentAdapter.data[position] as CommentsEntity?)?.userInfo?.userId)
+                    R.id.iv_header,R.id.tv_nike -> NavigationUtils.go2AccountSpace(this@ImageDetailActivity, (commentAdapter.data[position] as CommentsEntity?)?.userInfo?.userId)
                     R.id.tv_college -> NavigationUtils.go2SchoolSpace(this@ImageDetailActivity, (commentAdapter.data[position] as CommentsEntity?)?.userInfo?.orgId)
                     R.id.ll_item, R.id.replayNum -> {
                         XPopup.Builder(this@ImageDetailActivity).
@@ -1226,8 +1226,9 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         })
         commentAdapter.setOnItemChildLongClickListener(object :OnItemChildLongClickListener{
             override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
-                showCommentDeletePop((commentAdapter.data[position] as CommentsEntity))
-                return false
+                val entity = commentAdapter.data[position] as CommentsEntity
+                showCommentDeletePop(entity)
+                return entity.commentInfo != null && CommentPermission.canDelete(entity.isDelete)
             }
 
         })
