@@ -119,7 +119,7 @@ class ImageSaver {
         context.sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://$fileName")
+                Uri.fromFile(file)
             )
         )
     }
