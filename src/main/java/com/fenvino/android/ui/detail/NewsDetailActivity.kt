@@ -518,7 +518,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         commentAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val entity = (commentAdapter?.data?.get(position) as CommentsEntity)
             when (view.getId()) {
-                R.id.iv_header, R.id.tv_name -> {
+                R.id.iv_header, R.id.tv_nike -> {
                     NavigationUtils.go2SchoolSpace(
                         this,
                         (commentAdapter?.data?.get(position) as CommentsEntity?)?.userInfo?.userId
@@ -1109,6 +1109,8 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                 }
 
                 override fun onError(e: Throwable, file: File) {
+                    mylState?.setErrorType(1)
+                    head_view_page?.visibility = View.INVISIBLE
                 }
 
                 override fun onCompleted() {
@@ -1174,6 +1176,11 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
         {
             super.onError(e)
             // Errors also hide the loading indicator, since onComplete may not run after an error.
+            // A failed later page gives back its page number so load more can request it again.
+            if (page != 1 && pageNum > 1)
+            {
+                --pageNum
+            }
             hideOrderLoading()
         }
 
