@@ -881,7 +881,7 @@ companion object FromTypes{
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val entity = commentAdapter.data[position] as CommentsEntity
                 when(view.id){
-                    R.id.iv_header, R.id.tv_name -> {
+                    R.id.iv_header, R.id.tv_nike -> {
 
                         NavigationUtils.go2SchoolSpace(this@VideoDetailActivity,(commentAdapter.data[position] as CommentsEntity?)?.userInfo?.userId)
 
