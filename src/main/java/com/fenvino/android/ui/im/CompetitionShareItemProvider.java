@@ -66,10 +66,11 @@ public class CompetitionShareItemProvider extends BaseItemProvider<ImMessage> {
                 };
                 pendingRunnables.put(item.msgId, runnable);
                 // The spinner shows only after 700 ms. If a rebind with another status comes
-                // first, the default branch cancels it and it never appears.
+                // first, the error or default branch cancels it and it never appears.
                 helper.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(item.msgId));
                 helper.setGone(R.id.iv_send_error_right, false);
                 // Resend goes to item.toId, the peer of an outgoing message.
                 helper.getView(R.id.iv_send_error_right).setOnClickListener(new ResendClickListener(item.toId, item));
@@ -83,13 +84,12 @@ public class CompetitionShareItemProvider extends BaseItemProvider<ImMessage> {
 
     /**
      * Opens YCHomeActivity on tap. The competitionId extra is added only when the body is a
-     * CompetitionShare; otherwise the screen opens without it. item.innerMessage must be non-null
-     * here.
+     * CompetitionShare; otherwise, or when item.innerMessage is null, the screen opens without it.
      */
     private void showItemClick(View view, BaseViewHolder helper, ImMessage item) {
         view.setOnClickListener(view1 -> {
             Intent intent = new Intent(getContext(), YCHomeActivity.class);
-            Object object = item.innerMessage.getBody();
+            Object object = item.innerMessage != null ? item.innerMessage.getBody() : null;
             if (object != null && object instanceof InnerMessage.CompetitionShare) {
                 InnerMessage.CompetitionShare competitionShare = (InnerMessage.CompetitionShare) object;
                 intent.putExtra("competitionId", competitionShare.getCompetitionId());
@@ -132,8 +132,8 @@ public class CompetitionShareItemProvider extends BaseItemProvider<ImMessage> {
                                 }
                             }
                         }).show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
