@@ -201,6 +201,7 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
                 helper.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(item.msgId));
                 helper.setGone(R.id.iv_send_error_right, false);
                 helper.getView(R.id.iv_send_error_right).setOnClickListener(new ResendClickListener(item.toId, item));
                 break;
