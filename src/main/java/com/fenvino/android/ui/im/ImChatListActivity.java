@@ -115,6 +115,7 @@ public class ImChatListActivity extends AppCompatActivity implements OnItemClick
     }
     //这里是查询群处理
     private void dealTribe(Map<String ,TribeInfoEntity> map){
+        synchronized (chatInfos) {
         for(ChatInfo ctif:chatInfos){
             if (ChatInfo.Type.GROUP == ctif.getChatType()){
                 // A chat with no entry in the map keeps its current name, header, top and mute
@@ -137,6 +138,7 @@ public class ImChatListActivity extends AppCompatActivity implements OnItemClick
                     }
                 }
             }
+        }
         }
     }
     /**
@@ -188,16 +190,18 @@ public class ImChatListActivity extends AppCompatActivity implements OnItemClick
         try {
             // The list is refilled in place rather than reassigned because this same object was
             // handed to the adapter and is indexed by onItemClick.
-            chatInfos.clear();
-            Map<String, ChatInfo> datas = ImDataManager.getInstance().getDatas();
-            for (ChatInfo cha : datas.values()) {
-                if(cha.getChatType()==ChatInfo.Type.GROUP){
-                    chatInfos.add(cha);//这里添加群聊天
+            synchronized (chatInfos) {
+                chatInfos.clear();
+                Map<String, ChatInfo> datas = ImDataManager.getInstance().getDatas();
+                for (ChatInfo cha : datas.values()) {
+                    if(cha.getChatType()==ChatInfo.Type.GROUP){
+                        chatInfos.add(cha);//这里添加群聊天
+                    }
                 }
+                // Sorting with ChatTopComparator fixes the display order, and click positions index
+                // into this sorted list.
+                Collections.sort(chatInfos, new ChatTopComparator());
             }
-            // Sorting with ChatTopComparator fixes the display order, and click positions index
-            // into this sorted list.
-            Collections.sort(chatInfos, new ChatTopComparator());
             // The adapter is touched only once it exists.
             if (chatListAdapter != null) {
                 chatListAdapter.notifyDataSetChanged();
@@ -284,7 +288,8 @@ public class ImChatListActivity extends AppCompatActivity implements OnItemClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the data-change and connection listeners added in onCreate.
+        // Removes the group manager, data-change and connection listeners added in onCreate.
+        ImClient.getInstance().getConnection().getGroupChatManager().removeGroupManagerListener(this);
         ImListenerRegistry.getInstance().removeOnDataChangeListener(this);
         ListenerManager.getInstance().removeConnectionListener(this);
     }

@@ -229,6 +229,10 @@ public final class IMRouter {
         connection.groupListeners.add(listener);
     }
 
+    public void removeGroupManagerListener(IMConnection connection, SIXmppGroupManagerListener listener) {
+        connection.groupListeners.remove(listener);
+    }
+
     void login(IMConnection c, SIXmppAccout account, IMLoginListener listener) {
         post(0, () -> fireStatus(c, IMConnection.CONNECTING));
         post(latency, () -> {

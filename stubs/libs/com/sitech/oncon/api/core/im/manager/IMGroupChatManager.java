@@ -20,6 +20,10 @@ public class IMGroupChatManager {
         IMRouter.getInstance().addGroupManagerListener(connection, listener);
     }
 
+    public void removeGroupManagerListener(SIXmppGroupManagerListener listener) {
+        IMRouter.getInstance().removeGroupManagerListener(connection, listener);
+    }
+
     /** The conversation of a group: what is sent reaches the group's other members. */
     public IMChat createChat(String groupId) {
         return new IMChat(connection, groupId, SIXmppThreadInfo.Type.GROUP);
