@@ -28,6 +28,7 @@ public class ImGroupSearchActivity extends AppCompatActivity implements SearchBa
     private final List<ImMessageCopy> found = new ArrayList<>();
     private ImSearchSecondActivity.MessageCopyAdapter adapter;
     private View noResult;
+    private int searchSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,6 +49,7 @@ public class ImGroupSearchActivity extends AppCompatActivity implements SearchBa
 
     @Override
     public void search(String key) {
+        final int seq = ++searchSeq;
         ThreadUtils.runInBack(() -> {
             List<ImMessageCopy> hits = new ArrayList<>();
             for (ImMsgSearchResult r : ImSearchRepository.getInstance().getSearch2(key).getMessageCopy()) {
@@ -57,6 +59,7 @@ public class ImGroupSearchActivity extends AppCompatActivity implements SearchBa
                 }
             }
             runOnUiThread(() -> {
+                if (seq != searchSeq) return;
                 found.clear();
                 found.addAll(hits);
                 adapter.notifyDataSetChanged();
@@ -67,6 +70,7 @@ public class ImGroupSearchActivity extends AppCompatActivity implements SearchBa
 
     @Override
     public void clear() {
+        searchSeq++;
         found.clear();
         adapter.notifyDataSetChanged();
         noResult.setVisibility(View.GONE);
