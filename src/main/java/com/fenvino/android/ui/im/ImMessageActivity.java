@@ -507,9 +507,8 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         });
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // Stops a second load from starting while one is still pending. It is cleared only
-            // when a page returns rows or when the top is not reached, so once an empty page comes
-            // back, later idle events return early.
+            // Stops a second load from starting while one is still pending. It is cleared when a
+            // delayed page load finishes or when the top is not reached.
             boolean loading = false;
 
             @Override
@@ -553,6 +552,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
                                 List<ImMessage> dataList = chatRepository.queryBy(loadOffset, pageSize, "desc");
                                 loadOffset += pageSize;
                                 adapter.removeAllHeaderView();
+                                loading = false;
                                 if (dataList.size() > 0) {
                                     for (ImMessage message : dataList) {
                                         findHeader(message);
@@ -778,7 +778,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         }
         MessageHelper.sortMsgs(messages, new MessageTimeComparator());
         MessageHelper.sortMsgsShowtime(messages);
-        adapter.notifyItemInserted(messages.size() - 1);
+        adapter.notifyItemRangeInserted(messages.size() - result.size(), result.size());
         recyclerView.scrollToPosition(messages.size() - 1);
         //发送消息
         ImageVideoUploader.getInstance().sendImage(result, original);
@@ -1119,7 +1119,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
             inputEdit.setHint("");
             inputEdit.setEnabled(true);
             rightButton.setVisibility(View.VISIBLE);
-            rightOneButton.setVisibility(View.VISIBLE);
+            rightOneButton.setVisibility(showSearch == 3 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1228,6 +1228,8 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         List<ImMessage> added = new ArrayList<>();
         added.addAll(pendingMessages);
         messages.addAll(added);
+        MessageHelper.sortMsgs(messages, new MessageTimeComparator());
+        MessageHelper.sortMsgsShowtime(messages);
         pendingMessages.removeAll(added);
         return added.size();
     }
