@@ -189,6 +189,8 @@ public class PictureMessageProvider extends BaseItemProvider<ImMessage> {
             holder.setText(R.id.tv_time, format);
         }
 
+        View loadingView = holder.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         LinearLayout msgout = holder.getView(R.id.msgout);
         LinearLayout msg = holder.getView(R.id.msg);
 
@@ -260,9 +262,9 @@ public class PictureMessageProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(data.msgId, runnable);
-                // The spinner appears only after 700 ms. If a later bind sees a status other than
-                // draft or error, the callback is removed, so a send that finishes sooner never
-                // shows it.
+                // The spinner appears only after 700 ms. Any later bind of this holder removes the
+                // callback, so a send that finishes sooner never shows it.
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
@@ -309,7 +311,7 @@ public class PictureMessageProvider extends BaseItemProvider<ImMessage> {
                             }
                         })
                         .show();
-                return false;
+                return true;
             }
         });
     }
