@@ -101,7 +101,8 @@ public class RankShareMessageProvider extends BaseItemProvider<ImMessage> {
         //use musicRank show
 
         MsgMusicRankShareView shareBody = holder.getView(R.id.share_body);
-        // Without an inner message, the card keeps whatever a recycled holder showed.
+        // Without an inner message, the card is hidden so a recycled holder shows nothing stale.
+        holder.setGone(R.id.share_body, data.innerMessage == null);
         if (data.innerMessage != null) {
             shareBody.setMessage(data.innerMessage);
         }
@@ -127,10 +128,11 @@ public class RankShareMessageProvider extends BaseItemProvider<ImMessage> {
                 };
                 pendingRunnables.put(data.msgId, runnable);
                 // Delayed 700 ms, and cancelled by msgId once a later bind sees a status other
-                // than draft or error, so fast sends never flash the spinner.
+                // than draft, so fast sends never flash the spinner.
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.get(data.msgId));
                 holder.setGone(R.id.iv_send_error_right, false);
                 holder.getView(R.id.iv_send_error_right)
                         .setOnClickListener(new ResendClickListener(data.toId, data));
@@ -172,13 +174,16 @@ public class RankShareMessageProvider extends BaseItemProvider<ImMessage> {
                             }
                         })
                         .show();
-                return false;
+                return true;
             }
         });
     }
 
     private void showItemClick(View child, BaseViewHolder holder, ImMessage data) {
         child.setOnClickListener(v->{
+            if (data.innerMessage == null) {
+                return;
+            }
             Intent intent = new Intent(getContext(), MusicRankActivity.class);
             // The body is read at tap time, not at bind, and its three ids become the extras that
             // MusicRankActivity receives.
