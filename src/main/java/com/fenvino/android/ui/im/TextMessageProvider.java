@@ -57,9 +57,20 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
         return emojiList;
     }
 
+    private void cancelPendingSpinner(BaseViewHolder helper) {
+        View loading = helper.getView(R.id.loadingstatus_right);
+        Object pending = loading.getTag(R.id.loadingstatus_right);
+        if (pending instanceof Runnable) {
+            loading.removeCallbacks((Runnable) pending);
+            sendRunnables.values().remove(pending);
+            loading.setTag(R.id.loadingstatus_right, null);
+        }
+    }
+
     private void setSendStatus(BaseViewHolder helper, ImMessage item) {
         // Both indicators are hidden first because the holder is recycled. Each case below reveals
         // only what its status needs.
+        cancelPendingSpinner(helper);
         helper.setGone(R.id.loadingstatus_right, true);
         helper.setGone(R.id.iv_send_error_right, true);
         // sendStatus is read as an ordinal of SendStatus, so it must lie within values() or the
@@ -69,10 +80,13 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
                 Runnable sendRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        sendRunnables.values().remove(this);
+                        helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, null);
                         helper.setGone(R.id.loadingstatus_right, false);
                     }
                 };
                 sendRunnables.put(item.msgId, sendRunnable);
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, sendRunnable);
                 // The spinner appears only if the message is still a draft after 700 ms, so fast
                 // sends never flash it.
                 helper.getView(R.id.loadingstatus_right).postDelayed(sendRunnable, 700);
@@ -84,7 +98,7 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
             default:
                 // Cancels any spinner still pending for this msgId, so a finished or failed
                 // message does not show it later.
-                helper.getView(R.id.loadingstatus_right).removeCallbacks(sendRunnables.get(item.msgId));
+                helper.getView(R.id.loadingstatus_right).removeCallbacks(sendRunnables.remove(item.msgId));
                 break;
         }
     }
@@ -132,6 +146,7 @@ public class TextMessageProvider extends BaseItemProvider<ImMessage> {
             helper.setGone(R.id.headview_left, false);
             HeadImageView head_left = helper.getView(R.id.headview_left);
             head_left.setImMessage(item);
+            cancelPendingSpinner(helper);
             helper.setGone(R.id.loadingstatus_right, true);
             helper.setGone(R.id.iv_send_error_right, true);
             // The sender's nickname is only shown in group chats.
