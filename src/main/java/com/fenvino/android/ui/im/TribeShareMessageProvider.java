@@ -81,8 +81,11 @@ public class TribeShareMessageProvider extends BaseItemProvider<ImMessage> {
     private void showItemClick(View view,BaseViewHolder helper,ImMessage item){
         view.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), TribeHomeActivity.class);
-            // Assumes innerMessage is non-null and its body is a TribeShare. Otherwise the tap
-            // throws.
+            // Without an inner message there is no tribe to open.
+            if (item.innerMessage == null) {
+                return;
+            }
+            // Assumes the body is a TribeShare. Otherwise the tap throws.
             intent.putExtra("tribeId",((InnerMessage.TribeShare) item.innerMessage.getBody()).getTribeId());
             getContext().startActivity(intent);
         });
@@ -127,8 +130,8 @@ public class TribeShareMessageProvider extends BaseItemProvider<ImMessage> {
                                     }
                                 })
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
