@@ -68,8 +68,9 @@ public class WebShareItemProvider extends BaseItemProvider<ImMessage> {
                         holder.setGone(R.id.loadingstatus_right, false);
                     }
                 };
-                // A second draft bind for the same msgId overwrites the earlier map entry.
-                pendingRunnables.put(imMessage.msgId, runnable);
+                // A second draft bind for the same msgId replaces and cancels the earlier map entry.
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnables.put(imMessage.msgId, runnable));
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
@@ -146,7 +147,7 @@ public class WebShareItemProvider extends BaseItemProvider<ImMessage> {
                                     }
                                 })
                         .show();
-                return false;
+                return true;
             }
         });
 
@@ -174,6 +175,9 @@ public class WebShareItemProvider extends BaseItemProvider<ImMessage> {
             helper.setGone(R.id.tv_time, false);
             helper.setText(R.id.tv_time, string4Msg);
         }
+
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
 
         LinearLayout mMsgOutLayout = helper.getView(R.id.msgout);
         LinearLayout mMsgLayout = helper.getView(R.id.msg);
