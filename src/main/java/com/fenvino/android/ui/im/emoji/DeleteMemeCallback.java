@@ -3,7 +3,7 @@ package com.fenvino.android.ui.im.emoji;
 import com.fenvino.android.callback.RequestCallback;
 
 /**
- * On success, removes the row at the position stored when the delete began. onRequest repeats the
+ * On success, removes the row that currently holds the deleted bean. onRequest repeats the
  * same delete with the same bean and position.
  */
 class DeleteMemeCallback implements RequestCallback {
@@ -15,8 +15,11 @@ class DeleteMemeCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        observer.activity.adapter.getData().remove(observer.position);
-        observer.activity.adapter.notifyItemRemoved(observer.position);
+        int index = observer.activity.adapter.getData().indexOf(observer.bean);
+        if (index >= 0) {
+            observer.activity.adapter.getData().remove(index);
+            observer.activity.adapter.notifyItemRemoved(index);
+        }
     }
 
     @Override
