@@ -56,6 +56,8 @@ public class EmojiIconsView extends FrameLayout implements View.OnClickListener,
 
     private EmojiNavigatorAdapter navigatorAdapter;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     /**
      * menuItems and fragments are index-aligned: tab i shows menuItems.get(i) and switches to page
      * i. setPages refills both lists together.
@@ -156,7 +158,10 @@ public class EmojiIconsView extends FrameLayout implements View.OnClickListener,
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
         // Passes ViewPager page events on to the indicator, so the tab highlight follows swipes.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 magicIndicator.onPageScrolled(i, v, i1);
@@ -173,7 +178,8 @@ public class EmojiIconsView extends FrameLayout implements View.OnClickListener,
             }
 
 
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
