@@ -119,10 +119,10 @@ public class EmojiPageFragment extends Fragment implements OnItemClickListener, 
                     repository.getEmojiList(getActivity(), emojiId, true, new EmojiRepository.EmojiListListener() {
                         @Override
                         public void onSuccess(EmojiEntity emojiEntity) {
-                            // Entries are appended only when no recent emojis are shown. With none
-                            // the list is [allHeader], size 1. With one recent it is
-                            // [recentHeader, emoji, allHeader], size 3, and nothing is added.
-                            if (emojiList.size() < 3) {
+                            // Entries are appended only while the "all" section is still empty,
+                            // that is while allHeader is the last item, whether or not recent
+                            // emojis are shown above it.
+                            if (emojiList.indexOf(allHeader) == emojiList.size() - 1) {
                                 emojiList.addAll(emojiEntity.getEmojiList());
                                 sectionAdapter.notifyDataSetChanged();
                             }
