@@ -116,6 +116,9 @@ public class MemeDetailActivity extends BaseTitleActivity implements View.OnClic
         if (resultCode == Activity.RESULT_OK) {
             String status = data.getStringExtra("isCollection");
             if (!StringUtils.isTrimEmpty(status)) {
+                if (emojiEntity != null) {
+                    emojiEntity.setIsCollection(status);
+                }
                 setBtnStatue(status);
             }
         }
