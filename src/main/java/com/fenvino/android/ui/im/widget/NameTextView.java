@@ -56,7 +56,7 @@ public class NameTextView extends AppCompatTextView {
         TribeAccountRepository repository = new TribeAccountRepository();
         repository.getTribeInfo(tribeId,(tribe)->{
             post(()->{
-                if(tribe!=null) {
+                if(tribe!=null && chatInfo!=null && tribeId.equals(chatInfo.getChatId())) {
                     setNiknameTribe(tribe);
                 }
             });
@@ -65,7 +65,7 @@ public class NameTextView extends AppCompatTextView {
 
     /**
      * A reply is applied only if it matches the currently bound source, so late replies for an
-     * earlier binding are dropped. On a ChatInfo mismatch, the raw user id is shown instead.
+     * earlier binding are dropped. On a ChatInfo mismatch with no cached name, the raw user id is shown instead.
      */
     private void setNikName(ImAccount account) {
         if (chatInfo != null) {
@@ -73,7 +73,7 @@ public class NameTextView extends AppCompatTextView {
             if (userId.equals(account.userId)) {
                 setTextSchoolAndName(account.school,account.nikeName);
                 chatInfo.setNikeName(account.nikeName);
-            }else{
+            }else if (StringUtils.isTrimEmpty(chatInfo.getNikeName())) {
                 setText(userId);
             }
         } else if (xmppMessage != null) {
