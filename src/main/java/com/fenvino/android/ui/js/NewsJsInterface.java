@@ -41,6 +41,9 @@ public class NewsJsInterface {
 
     private void dealData(final JsReqEntity jsReqEntity) {
 
+        if (jsReqEntity.getType() == null) {
+            return;
+        }
         switch (jsReqEntity.getType()) {
             case "fenvino_view_pictures": //预览图片
                 NewsJsEntity newsJsEntity = new NewsJsEntity();
