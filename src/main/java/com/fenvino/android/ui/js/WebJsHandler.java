@@ -128,6 +128,9 @@ public class WebJsHandler extends BridgeWebView.BaseJavascriptInterface {
                         setErrorResponse(jsReqEntity, "1", "tochatId 不能为空");
                         return;
                     }
+                } else {
+                    setErrorResponse(jsReqEntity, "1", "dialogType 不合法");
+                    return;
                 }
 
                 ThreadUtils.runInMain(() -> appOpenChat(jsReqEntity));
