@@ -168,16 +168,28 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
             // onClick.
             101 -> {
                 school = intent?.getSerializableExtra("data") as SchoolEntity?
+                xueyuan = null
+                zhuanye = null
+                classname = null
+                clearText(R.id.tv_xueyuan_name)
+                clearText(R.id.tv_zhuanye_name)
+                clearText(R.id.tv_class_name)
                 val tv_schoolname = findViewById<View>(R.id.tv_schoolname) as TextView
                 tv_schoolname.text = school?.orgName
             }
             102 -> {
                 xueyuan = intent?.getSerializableExtra("data") as SchoolEntity?
+                zhuanye = null
+                classname = null
+                clearText(R.id.tv_zhuanye_name)
+                clearText(R.id.tv_class_name)
                 val tv_xueyuan = findViewById<View>(R.id.tv_xueyuan_name) as TextView
                 tv_xueyuan.text = xueyuan?.orgName
             }
             103 -> {
                 zhuanye = intent?.getSerializableExtra("data") as SchoolEntity?
+                classname = null
+                clearText(R.id.tv_class_name)
                 val tv_zhuanye = findViewById<View>(R.id.tv_zhuanye_name) as TextView
                 tv_zhuanye.text = zhuanye?.orgName
             }
@@ -224,12 +236,16 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
                             // back stack so Back does not return to it.
                             findViewById<TextView>(R.id.jumpnext).callOnClick()
                             finish()
+                        } else {
+                            dismissDialog()
+                            ToastUtils.showShort("提交失败")
                         }
                     }
 
                     // Hides the progress dialog so a failed request does not leave it spinning.
                     override fun onError(e: Throwable) {
                         dismissDialog()
+                        ToastUtils.showShort("提交失败")
                     }
 
                     override fun onComplete() {}
@@ -253,5 +269,9 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
         if (::dialog.isInitialized && dialog.isShowing()) {
             dialog.dismiss()
         }
+    }
+
+    private fun clearText(id: Int) {
+        (findViewById<View>(id) as TextView).text = ""
     }
 }
