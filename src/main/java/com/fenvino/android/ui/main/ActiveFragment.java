@@ -39,6 +39,7 @@ public class ActiveFragment extends Fragment {
 
     private MylPhotoView photoView;
     private MylStateLayout stateLayout;
+    private Disposable disposable;
 
     /**
      * Built once per fragment instance and reused unchanged by every request, including the
@@ -73,6 +74,7 @@ public class ActiveFragment extends Fragment {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
                             super.onSubscribe(d);
+                            disposable = d;
                         }
 
                         @Override
@@ -155,6 +157,7 @@ public class ActiveFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (disposable != null) disposable.dispose();
         super.onDestroyView();
     }
 
