@@ -34,6 +34,7 @@ class HomeDataObserver extends MylObserver<FoundEntity, MRequest> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
+        fragment.finishRefreshAndLoadmore();
         // The error state shows only when nothing was ever rendered. Failures after cached or
         // earlier data leave the content visible.
         if (fragment.foundRows.size() == 0 && !fragment.hasData) {
