@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -560,6 +561,7 @@ class RecycledataFragment : RxFragment() {
                         }else{
                             if (!fromCahce){
                                 adapter.data.clear();
+                                adapter.notifyDataSetChanged()
                                 getdata(1,true)
                             }
                         }
@@ -611,15 +613,15 @@ class RecycledataFragment : RxFragment() {
 
     //缓存数据
     fun CacheVideo(list: List<MainRecycDataEntity>): Job = GlobalScope.launch(Dispatchers.IO) {
+        var index=0
         list.forEach {
-
-           var index=0
 
             val url=it.dynamicInfo.videoInfo?.url
             url?.let {
                 Handler(Looper.getMainLooper()).postAtTime(Runnable {
                     proxy?.preLoad("https://video.sample-media.example/v1/AUTH_ACCOUNT_ID/$url", 10)
-                }, "$index", index*100L)
+                }, "$index", SystemClock.uptimeMillis()+index*100L)
+                index++
 
             }
         }
@@ -648,7 +650,6 @@ class RecycledataFragment : RxFragment() {
         super.onCreate(savedInstanceState)
         proxy = AppApplication.ProxyProvider.getProxy(context!!)
         adapter = MainTabRecycledataadapter(context as Activity);
-        subscribe();
     }
 
     override fun onDestroyView() {
@@ -749,7 +750,7 @@ class RecycledataFragment : RxFragment() {
                         // 刷新当前可见区域
                         this@RecycledataFragment.adapter?.notifyItemRangeChanged(
                             firstVisibleItemPosition,
-                            lastVisibleItemPosition
+                            lastVisibleItemPosition - firstVisibleItemPosition + 1
                         )
 
                     }
@@ -1048,6 +1049,7 @@ class RecycledataFragment : RxFragment() {
         op["partId"] = arguments?.getString("pos")
         op["endTime"] = "0"
         op["pageSize"] = pageSize.toString()
+        subscribe()
         // Cached data is requested here only if the fragment is already visible.
         if (isVisible) {
             recycleDataCacheModel?.getRequestChaceDataAndLoad(true)
