@@ -291,7 +291,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                 if (null != context) {
                     // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page's fragment
                     // reaches RESUMED; its neighbours stop at STARTED.
-                    vpadapter = object : FragmentStatePagerAdapter((context as FragmentActivity).supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                    vpadapter = object : FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                         override fun getItem(position: Int): RecycledataFragment {
                             val recycledataFragment = RecycledataFragment()
                             val bundle = Bundle()
@@ -454,7 +454,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                 }
                 val channels = channelList
                 if (channels != null) {
-                    selectChannleId = channels.get(position).channelId!!
+                    selectChannleId = channels.get(lastpos).channelId!!
                 }
                 refushAutoPlay()
 
@@ -510,6 +510,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
             baseData.put("param", rasData)
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }
         RetrofitClient.getInstance().create(AccountService::class.java).fenvino_server_gateway_rsaCheck(baseData)
                 .subscribeOn(Schedulers.io())
@@ -525,9 +526,8 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                     }
 
                     override fun onNext(res: MbaseResponse<String>) {
-                        // activity!! requires the fragment to still be attached when the response
-                        // arrives.
-                        TokenManager.dealStatus(res, activity!!, RasCheckCallback(entity))
+                        // The response is dropped when the fragment is no longer attached.
+                        TokenManager.dealStatus(res, activity ?: return, RasCheckCallback(entity))
 
                     }
 
@@ -754,7 +754,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
     fun delChannleData(listMbaseResponse: MbaseResponse<mainPartentity>) {
         channelList = listMbaseResponse.data.channelList
         if (null != context) {
-            vpadapter = object : FragmentStatePagerAdapter((context as FragmentActivity).supportFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            vpadapter = object : FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 override fun getItem(position: Int): RecycledataFragment {
                     val recycledataFragment = RecycledataFragment()
                     val bundle = Bundle()
