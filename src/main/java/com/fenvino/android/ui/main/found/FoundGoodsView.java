@@ -112,6 +112,7 @@ public class FoundGoodsView extends RelativeLayout {
 
 
         }
+        goodsList.getAdapter().notifyDataSetChanged();
     }
 
     private class GoodsAdapter extends RecyclerView.Adapter{
