@@ -99,6 +99,7 @@ public class FoundTopicView extends RelativeLayout {
             List<TopicEntity>  tplist = tpn.getRows();
             if(tplist != null){
                 if(tplist.size() > 3){
+                    gridList.setVisibility(VISIBLE);
                     for (int i = 0; i < tplist.size(); i++) {
                         if(i<3){
                             topics.add(tplist.get(i));
