@@ -573,9 +573,9 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
 
                     xueyuan?.orgId
                 }
-                // Whenever hasXueYuan is false, the school id is used as the class parent code,
-                // even when a zhuanye is selected.
-                if (!hasXueYuan) {
+                // When the school has neither a xueyuan nor a zhuanye level, the school id is used
+                // as the class parent code.
+                if (!hasXueYuan && !hasZhuanYe) {
                     code = school?.orgId
                 }
                 classnum.putExtra("code", code)
