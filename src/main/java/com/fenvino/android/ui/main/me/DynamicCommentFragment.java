@@ -121,6 +121,9 @@ public class DynamicCommentFragment extends BaseFragment {
                         if (comments.size() == 0) {
                             showNetError();
                         }
+                        if (page != 1) {
+                            pageNum--;
+                        }
                         finishSmart();
                     }
 
@@ -135,12 +138,12 @@ public class DynamicCommentFragment extends BaseFragment {
                         if (response == null) {
                             return;
                         }
-                        // onRequest always re-issues the first page, even when the failing call
-                        // was a load-more.
+                        // onRequest re-issues the same page with the cursor already held in
+                        // params.
                         TokenManager.INSTANCE.dealStatus(response, DynamicCommentFragment.this, true, 1, new RequestCallback() {
                             @Override
                             public void onRequest() {
-                                getComment(1);
+                                getComment(page);
                             }
 
                             @Override
@@ -345,6 +348,7 @@ public class DynamicCommentFragment extends BaseFragment {
 
             params.put("createTime", "0");
 
+            pageNum = 1;
             getComment(1);
 
         } else {
