@@ -32,13 +32,18 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
     @Override
     protected void convert(BaseViewHolder helper, MsgLikeEntity.MsgLikeBean item) {
 
-         // Holders are reused, but the name and avatar are only set when thumbUserInfo is present.
+         // Holders are reused, so the name and avatar are reset when thumbUserInfo is missing.
          MsgCommentsEntity.UserInfo thumbUserInfo = item.getThumbUserInfo();
         if (thumbUserInfo != null) {
             helper.setText(R.id.tv_name, StringUtils.isEmpty(item.getThumbUserInfo().getAccountNickname())? "":item.getThumbUserInfo().getAccountNickname());
             MylHeadImageView head = helper.getView(R.id.head);
             head.setIdentityInfo(item.getThumbUserInfo().getCapacityInfo());
             ImageUtils.loadCircle(getContext(), "https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getThumbUserInfo().getHeadAvatar(),R.drawable.head, head.getHeadImageView());
+        } else {
+            helper.setText(R.id.tv_name, "");
+            MylHeadImageView head = helper.getView(R.id.head);
+            head.setIdentityInfo(null);
+            ImageUtils.loadCircle(getContext(), "", R.drawable.head, head.getHeadImageView());
         }
 
 
