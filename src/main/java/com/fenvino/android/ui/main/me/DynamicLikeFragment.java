@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class DynamicLikeFragment extends BaseFragment  {
    * refresh.
    */
   private String pagingParam = "0";
+  private final CompositeDisposable disposables = new CompositeDisposable();
   @Override
   public int getLayoutById() {
     return R.layout.fragment_msg_comment;
@@ -182,6 +184,8 @@ public class DynamicLikeFragment extends BaseFragment  {
           // Sends the cursor taken from the last successful response.
           requestParams.put("pagingParam", pagingParam);
           getLike(2);
+        } else {
+          refreshLayout.finishLoadMore();
         }
       }
 
@@ -203,6 +207,12 @@ public class DynamicLikeFragment extends BaseFragment  {
     requestParams.put("pagingParam", pagingParam);
     requestParams.put("version","5.0");
     getLike(1);
+  }
+
+  @Override
+  public void onDestroyView() {
+    disposables.clear();
+    super.onDestroyView();
   }
 
   private void finishSmart(){
@@ -227,6 +237,7 @@ public class DynamicLikeFragment extends BaseFragment  {
         @Override
         public void onSubscribe(Disposable d) {
           super.onSubscribe(d);
+          disposables.add(d);
         }
 
         @Override
@@ -250,7 +261,7 @@ public class DynamicLikeFragment extends BaseFragment  {
         @Override
         public void onNext(MbaseResponse<MsgLikeEntity> response) {
           super.onNext(response);
-          // Status "2" is handled as an expired token: fetch a new one, then reload with type 1.
+          // Status "2" is handled as an expired token: fetch a new one, then reload with the same type.
           if ("2".equals(response.getStatus())) {
             // 令牌失效：刷新令牌后重新请求
             Map<String, String> baseData = RetrofitClient.getBaseData(new HashMap<String, String>(), "fenvino_public_account_token");
@@ -260,7 +271,7 @@ public class DynamicLikeFragment extends BaseFragment  {
               .subscribe(new Observer<MbaseResponse<TokenEntity>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                  disposables.add(d);
                 }
 
                 @Override
@@ -278,13 +289,19 @@ public class DynamicLikeFragment extends BaseFragment  {
                   LogUtils.d("token refreshed");
                   RetrofitClient.setNewToken();
                   SPUtils.getInstance().put("token", response.getData().getToken());
-                  // Re-issues the request with the current requestParams and replaces the list.
-                  getLike(1);
+                  // Re-issues the request with the current requestParams and the same type.
+                  getLike(type);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                  if (type != 1) {
+                    pageIndex--;
+                  }
+                  if (likes.size() == 0) {
+                    showNetError();
+                  }
+                  finishSmart();
                 }
 
                 @Override
@@ -328,6 +345,9 @@ public class DynamicLikeFragment extends BaseFragment  {
         @Override
         public void onError(Throwable e) {
           super.onError(e);
+          if (type != 1) {
+            pageIndex--;
+          }
           // A failure only replaces the screen with the network error when nothing is shown yet;
           // loaded items stay visible.
           if (likes.size() == 0) {
