@@ -124,6 +124,8 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                     FansEntity fansEntity = datas.get(sizeData - 1);
                     requestParams.put("endTime", fansEntity.getCreateTime());
                     getData(2);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -473,6 +475,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
         if (resultCode == RESULT_OK) {
             requestParams = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_pass_relation_fansList");
             requestParams.put("endTime", "0");
+            pageNum = 1;
             getData(1);
         } else {
             finish();
