@@ -211,7 +211,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
         sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + fileName)
+                Uri.fromFile(file)
             )
         )
 
