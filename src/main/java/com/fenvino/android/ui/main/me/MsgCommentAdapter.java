@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -48,7 +49,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
             // setGone(id, false) makes the view visible again after a top-level item hid it.
             helper.setGone(R.id.tv_repaycontent,false);
             // The full-width colon is part of name, so it counts toward the range start below.
-            String name = (StringUtils.isEmpty(item.getReplayCommentInfo().getUserInfo().getAccountNickname())? "":item.getReplayCommentInfo().getUserInfo().getAccountNickname())+"：";
+            String name = (item.getReplayCommentInfo().getUserInfo()==null || StringUtils.isEmpty(item.getReplayCommentInfo().getUserInfo().getAccountNickname())? "":item.getReplayCommentInfo().getUserInfo().getAccountNickname())+"：";
             String comment =StringUtils.isEmpty(item.getReplayCommentInfo().getContent())? "":item.getReplayCommentInfo().getContent();
 
             // Only status "1" gets the padded text with a range. Any other status shows the name
@@ -103,13 +104,13 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
                 } else {
                     // Only the prefix is wrapped in the grey font tag. The content follows it
                     // unwrapped.
-                    helper.setText(R.id.tv_content, Html.fromHtml("<font color='#B9B9B9'>回复" + replayName + "：</font>" + content));
+                    helper.setText(R.id.tv_content, Html.fromHtml("<font color='#B9B9B9'>回复" + TextUtils.htmlEncode(replayName) + "：</font>" + TextUtils.htmlEncode(content)));
                 }
             }
 
         }else {
             // This is a top-level comment. tv_state and tv_content are only filled when level is
-            // "1".
+            // "1", and cleared otherwise.
             if(item.getCommentInfo()!=null){
                 nameAndHeader(helper,item.getCommentInfo().getUserInfo());
                 helper.setText(R.id.tv_time, TimeUtils.getTimeSpan(System.currentTimeMillis(), StringUtils.parseLong(item.getCommentInfo().getCreateTime())));
@@ -131,6 +132,10 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
                     } else {
                         helper.setText(R.id.tv_content, comment);
                     }
+                } else {
+                    helper.setText(R.id.tv_state, "");
+                    helper.setGone(R.id.tv_repaycontent,true);
+                    helper.setText(R.id.tv_content, "");
                 }
             }
         }
