@@ -254,6 +254,8 @@ public class MsgCommentMeFragment extends BaseFragment {
             // pageSize added in getComment are sent with it.
             requestParams = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_comment_messageList");
             requestParams.put("createTime", "0");
+            pagingParam = "0";
+            pageIndex = 1;
             getComment(1);
         } else {
             // Any result other than RESULT_OK finishes the host activity.
