@@ -41,6 +41,10 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
             head.setIdentityInfo(item.getThumbUserInfo().getCapacityInfo());
             // The avatar path from the response is appended to a fixed image host prefix.
             ImageUtils.loadCircle(getContext(),"https://img.media.example/v1/AUTH_ACCOUNT_ID/"+item.getThumbUserInfo().getHeadAvatar(),R.drawable.head,head.getHeadImageView());
+        }else{
+            holder.setText(R.id.tv_name,"");
+            MylHeadImageView head = holder.getView(R.id.head);
+            ImageUtils.loadCircle(getContext(),"",R.drawable.head,head.getHeadImageView());
         }
 
         if(item != null){
@@ -88,7 +92,7 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
                     // "Ann：" has length 4, and "Ann：  hi  " has length 10.
                     holder.setText(R.id.tv_repaycontent, StringUtils.addTextBg4Commnet(spannableContent.toString(), replyContent.toString().length(), spannableContent.toString().length()));
                 }else{
-                    holder.setText(R.id.tv_repaycontent, Html.fromHtml("<font color='#B9B9B9'>"+fromName+"："+"</font>"+content));
+                    holder.setText(R.id.tv_repaycontent, Html.fromHtml("<font color='#B9B9B9'>"+Html.escapeHtml(fromName)+"："+"</font>"+Html.escapeHtml(content)));
                 }
             }else{
                 //二级评论
@@ -127,14 +131,14 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
                     // "回复" and toName are added only when their user info exists. With neither,
                     // the grey prefix is just "：".
                     if(item.getCommentInfo().getFromUserInfo() != null){
-                        prifix.append(fromName);
+                        prifix.append(Html.escapeHtml(fromName));
                         prifix.append("回复");
                     }
 
                     if(item.getCommentInfo().getToUserInfo() != null){
-                        prifix.append(toName);
+                        prifix.append(Html.escapeHtml(toName));
                     }
-                    holder.setText(R.id.tv_repaycontent, Html.fromHtml(prifix.append("：</font>").append(content).toString()));
+                    holder.setText(R.id.tv_repaycontent, Html.fromHtml(prifix.append("：</font>").append(Html.escapeHtml(content)).toString()));
 
                 }
             }
@@ -147,6 +151,8 @@ public class MsgLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLikeBea
         // so this must run first.
         if(item.getDynamicUserInfo() != null){
             holder.setText(R.id.tv_sub_name,StringUtils.isEmpty(item.getDynamicUserInfo().getAccountNickname())?"":item.getDynamicUserInfo().getAccountNickname());
+        }else{
+            holder.setText(R.id.tv_sub_name,"");
         }
 
         RichTextLayout richTextLayout = holder.getView(R.id.tv_sub_content);
