@@ -236,6 +236,9 @@ public class MyCollectionVideoFragment extends BaseFragment {
                         if (adapter.getData().size() == 0) {
                             showNetError();
                         }
+                        if (mode == 2) {
+                            page--;
+                        }
                         finishLoadMoreAndRefresh();
 
                     }
@@ -281,9 +284,9 @@ public class MyCollectionVideoFragment extends BaseFragment {
 
                             @Override
                             public void onRequest() {
-                                // Repeats the request in replace mode, so the list is rebuilt
-                                // rather than appended to.
-                                getData(1);
+                                // Repeats the request in the same mode, so a load-more still
+                                // appends and a refresh still rebuilds the list.
+                                getData(mode);
 
                             }
                         });
