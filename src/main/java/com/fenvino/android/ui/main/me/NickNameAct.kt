@@ -224,4 +224,9 @@ class NickNameAct : AppCompatActivity() {
         waitForDialog = LoadingDialog2(this)
         init()
     }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
 }
