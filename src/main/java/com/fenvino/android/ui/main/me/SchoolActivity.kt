@@ -52,6 +52,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
     var defaultFuzzySearchRule: SearchMatcher =
         SearchMatcher()
     var code:String?=null
+    private var disposable: Disposable? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(AppR.layout.activity_school)
@@ -142,6 +143,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
                         object : MylObserver<ArrayList<SchoolEntity>, MRequest>() {
                             override fun onSubscribe(d: Disposable) {
                                 super.onSubscribe(d)
+                                disposable = d
                             }
 
                             override fun onType(): MRequest {
@@ -216,6 +218,11 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
 
         })
 
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
