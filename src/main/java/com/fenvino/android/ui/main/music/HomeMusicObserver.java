@@ -31,6 +31,7 @@ class HomeMusicObserver extends MylObserver<HomeMusicEntity, MRequest> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        fragment.finishRefreshAndLoadmore();
         // The error state is shown only if nothing was ever loaded. Later failures keep the
         // current content on screen.
         if (fragment.rows.size() == 0 && !fragment.hasData)
