@@ -119,6 +119,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
         // Registered here and removed in onDestroy, so player callbacks can reach this fragment
         // until then.
         MusicPlayer.get().addOnPlayEventListener(this);
+        subscribe();
         setRequestData();
         // A track is captured only while it is playing, so a paused track is not highlighted on
         // the first load.
@@ -213,6 +214,9 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
                     if (adapter.getData().size() == 0) {
                         showNetError();
                     }
+                    if (requestType != 1) {
+                        page--;
+                    }
                     finishLoadMoreAndRefresh();
                 }
 
@@ -255,7 +259,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
      */
     private void setPlayOrPase(boolean isPlaying) {
         // Every row is cleared first, and then only rows whose dynamicId equals the current track
-        // get the new state. A redraw happens only when such a row exists. With no current track
+        // get the new state. The list is then redrawn. With no current track
         // nothing changes.
         boolean isHas = false;
         if (adapter != null && adapter.getData() != null && playingMusic != null) {
@@ -266,9 +270,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
                     item.setPlaying(isPlaying);
                 }
             }
-            if (isHas) {
-                adapter.notifyDataSetChanged();
-            }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -282,7 +284,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
             for (SpaceEntity.SpaceBean item : data) {
                 item.setPlaying(false);
                 if (!StringUtils.isTrimEmpty(item.getDynamicId()) && item.getDynamicId().equals(playingMusic.getDynamicId())) {
-                    item.setPlaying(true);
+                    item.setPlaying(MusicPlayer.get().isPlaying());
                 }
             }
         }
@@ -541,8 +543,8 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
     }
 
     private boolean isInVisibleItem() {
-        int[] nubs = getOutRange((StaggeredGridLayoutManager) recyclerView.getLayoutManager());
-        return clickedPosition >= nubs[0] && clickedPosition <= nubs[1];
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        return clickedPosition >= layoutManager.findFirstVisibleItemPosition() && clickedPosition <= layoutManager.findLastVisibleItemPosition();
     }
 
     /**
@@ -569,6 +571,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
         super.onDestroy();
         // Paired with addOnPlayEventListener in initData.
         MusicPlayer.get().removeOnPlayEventListener(this);
+        unSubscribe();
     }
 
 
