@@ -226,6 +226,9 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                         if (dynamicInfo != null) {
                             requestParams.put("endTime", dynamicInfo.getCreateTime());
                             getSpaceData(2);
+                        } else {
+                            pageNum -= 1;
+                            finishLoadMoreAndRefresh();
                         }
                     }else{
                         // With an empty list there is no cursor to page from, so only the footer
@@ -824,6 +827,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
     private void addFocus(String userId) {
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "没有网络连接，请稍后再试！", Toast.LENGTH_SHORT).show();
+            binding.btnAttention.setEnabled(true);
             return;
         }
         FocusManager focusManager = new FocusManager();
