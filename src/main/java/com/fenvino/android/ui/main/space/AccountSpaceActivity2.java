@@ -813,6 +813,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
     private void addFocus(String userId) {
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "没有网络连接，请稍后再试！", Toast.LENGTH_SHORT).show();
+            btnAttention.setEnabled(true);
             return;
         }
         FocusManager manager = new FocusManager();
