@@ -537,6 +537,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
     private void addFocus(String targetUserId) {
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "没有网络连接，请稍后再试！", Toast.LENGTH_SHORT).show();
+            btnAttention.setEnabled(true);
             return;
         }
         FocusManager focusManager = new FocusManager();
@@ -965,7 +966,8 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
      */
     private boolean isInVisibleItem() {
         int[] outRange = getOutRange((StaggeredGridLayoutManager) binding.recyclerView.getLayoutManager());
-        if (itemClickPosition >= outRange[0] && itemClickPosition <= outRange[1]) {
+        int layoutPosition = itemClickPosition + adapter.getHeaderLayoutCount();
+        if (layoutPosition >= outRange[0] && layoutPosition <= outRange[1]) {
             return true;
         }
         return false;
