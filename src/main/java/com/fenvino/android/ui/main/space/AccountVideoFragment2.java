@@ -146,6 +146,9 @@ public class AccountVideoFragment2 extends BaseFragment {
             if (adapter.getData().size() == 0) {
                 showNetError();
             }
+            if (loadType != 1) {
+                pageNumber--;
+            }
             finishLoadMoreAndRefresh();
         }
 
@@ -217,7 +220,8 @@ public class AccountVideoFragment2 extends BaseFragment {
         int lastVisibleItem = layoutManager.getSpanCount();
         int[] lastPositions = new int[lastVisibleItem];
         layoutManager.findLastVisibleItemPositions(lastPositions);
-        // The first index is read from span 0 only, not taken as the minimum over spans.
+        // After sorting, the first element is the smallest first-visible position across all spans.
+        Arrays.sort(posRecyclerItem);
         indexs[0] = posRecyclerItem[0];
         // After sorting, the last element is the largest last-visible position across all spans.
         Arrays.sort(lastPositions);
@@ -305,6 +309,8 @@ public class AccountVideoFragment2 extends BaseFragment {
                         // animation is closed.
                         AccountVideoFragment2.this.refreshLayout.finishLoadMore();
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -462,6 +468,13 @@ public class AccountVideoFragment2 extends BaseFragment {
         init();
         setRequestData();
         getSpaceData(1);
+        subscribe();
+    }
+
+    @Override
+    public void onDestroyView() {
+        unSubscribe();
+        super.onDestroyView();
     }
 
     @Override
