@@ -628,6 +628,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
      */
     private void initMagicIndicator() {
         if (commonNavigator != null) {
+            commonNavigatorAdapter.notifyDataSetChanged();
             return;
         }
         commonNavigator = new CommonNavigator(this);
@@ -774,6 +775,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
     private void addFocus(String userId) {
         if (!NetworkUtil.isNetAvailable(getApplicationContext())) {
             Toast.makeText(getApplicationContext(), "没有网络连接，请稍后再试！", Toast.LENGTH_SHORT).show();
+            btnAttention.setEnabled(true);
             return;
         }
         FocusManager focusManager = new FocusManager();
