@@ -51,9 +51,10 @@ class SpaceRecommendAdapter(var act: Activity) :
             override fun onSuccess() {
             }
 
-            // On failure only the button reverts; item.isAttention and item.attion keep the new
-            // value.
+            // On failure the button, item.isAttention and item.attion all revert to the old value.
             override fun onError(msg: String?) {
+                entity.attion = "关注"
+                entity.isAttention = "0"
                 showGuanzhu(helper)
             }
         })
@@ -66,8 +67,10 @@ class SpaceRecommendAdapter(var act: Activity) :
             }
 
             override fun onError(msg: String?) {
-                // Same rule as addFocus: a failed cancel puts the followed look back on the button
-                // only.
+                // Same rule as addFocus: a failed cancel puts the followed state back on the item
+                // and the button.
+                entity.attion = "已关注"
+                entity.isAttention = "1"
                 showYIGuanzhu(helper)
             }
         })
