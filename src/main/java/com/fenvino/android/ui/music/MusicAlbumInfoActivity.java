@@ -432,6 +432,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                 // An empty list does nothing. Play always starts from the first row.
                 if (singleEntities.size() > 0) {
                     for (MusicBean entity : singleEntities) {
+                        entity.setPlaying(false);
                         musicInfos.add(EntityConverter.getMusicInfo(entity));
                     }
                     MusicPlayer.get().addAndPlayList(musicInfos);
@@ -517,8 +518,8 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
     }
 
     /**
-     * flag 1 likes and 0 unlikes, matching the toggle in onClick. On error only the icon is
-     * reverted. isThumb and the count keep the new value.
+     * flag 1 likes and 0 unlikes, matching the toggle in onClick. On error the icon, isThumb and
+     * the count are reverted.
      */
     private void giveLike(int flag, String resourceId, String resourceType) {
         new LikeManager().commitLike(this, flag, resourceId, resourceType, "", new LikeManager.LikeListener() {
@@ -529,11 +530,18 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
 
             @Override
             public void onError() {
+                int totalLike = StringUtils.parseInt(albumInfoEntity.getThumbNum());
                 if (flag == 1) {
                     binding.ivLike.setImageResource(R.drawable.like_white);
+                    albumInfoEntity.setIsThumb("0");
+                    totalLike -= 1;
                 } else {
                     binding.ivLike.setImageResource(R.drawable.dianzan_icon);
+                    albumInfoEntity.setIsThumb("1");
+                    totalLike += 1;
                 }
+                albumInfoEntity.setThumbNum(String.valueOf(totalLike));
+                binding.tvLikeNum.setText(StringUtils.formatNum2W(String.valueOf(totalLike)));
             }
         });
     }
