@@ -45,6 +45,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity {
     private final int pageSize = 15;
     private int pageIndex = 1;
     private String pagingParam = "0";
+    private String searchText = "";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,11 +91,12 @@ public class MusicAlbumSearchActivity extends AppCompatActivity {
         }
         pageIndex = 1;
         pagingParam = "0";
+        searchText = searchEdit.getText().toString().trim();
         getAlbums();
     }
 
     private void getAlbums() {
-        requestParams.put("searchParam", searchEdit.getText().toString().trim());
+        requestParams.put("searchParam", searchText);
         requestParams.put("pagingParam", pagingParam);
         requestParams.put("pageSize", String.valueOf(pageSize));
         RetrofitClient.getInstance().create(MusicService.class).fenvino_service_music_searchAppAlbumList(requestParams)
@@ -103,7 +105,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        if (pageIndex == 1) stateLayout.setErrorType(1);
                         finishRefreshAndLoad();
                     }
 
