@@ -182,6 +182,9 @@ public class MusicPlayListHistoryFragment extends BaseFragment implements OnItem
         YCMusic baseMusic = musicList.get(position);
         if (baseMusic != null){
             YCMusic.MusicInfo musicInfo = baseMusic.getAudioInfo();
+            if (musicInfo == null){
+                return;
+            }
             // The dynamic id is set to the resource id so setPlayingState can match this row
             // against the player's current track.
             musicInfo.setDynamicId(baseMusic.getResId());
