@@ -465,7 +465,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
 
         // The cover path is taken from the server only when the opening info had none, and then
         // the blurred background is reloaded with it.
-        if (StringUtils.isTrimEmpty(musicInfo.getCoverPath()) && !StringUtils.isTrimEmpty(data.getAudioInfo().getCoverPath())) {
+        if (StringUtils.isTrimEmpty(musicInfo.getCoverPath()) && data.getAudioInfo() != null && !StringUtils.isTrimEmpty(data.getAudioInfo().getCoverPath())) {
             musicInfo.setCoverPath(data.getAudioInfo().getCoverPath());
             loadBackGround();
         }
@@ -615,6 +615,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.btn_collection:
+                if (null == music) {
+                    return;
+                }
                 if (null != music) {
                     if ("1".equals(music.getIsCollect())) {
                         mCollect = 0;
@@ -636,8 +639,14 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                         // On failure the icon shows the opposite of what was requested.
                         if (mCollect == 1) {
                             mCollectionButton.setImageResource(R.drawable.mu_shoucang_normal);
+                            if (null != music) {
+                                music.setIsCollect("0");
+                            }
                         } else {
                             mCollectionButton.setImageResource(R.drawable.mu_shoucang);
+                            if (null != music) {
+                                music.setIsCollect("1");
+                            }
                         }
                     }
 
@@ -755,14 +764,22 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onError() {
-                // On failure the icon and isLike go back to the state before the request.
+                // On failure the icon, isLike and the count go back to the state before the request.
+                int likeNum = StringUtils.parseInt(music.getLikeNum());
                 if (mLike == 1) {
                     mLikeButton.setImageResource(R.drawable.mu_like_white_q);
                     music.setIsLike("0");
+                    likeNum--;
+                    if (likeNum < 0) {
+                        likeNum = 0;
+                    }
                 } else {
                     mLikeButton.setImageResource(R.drawable.mu_like_red_q);
                     music.setIsLike("1");
+                    likeNum++;
                 }
+                music.setLikeNum(String.valueOf(likeNum));
+                mLikeTotalText.setText(String.valueOf(likeNum));
             }
         });
     }
@@ -873,7 +890,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                             music.setIsCollect("0");
                         }
 
-                    } else if ("ACTION_MUSIC_LIKE".equals(event.getAction())) {
+                    } else if ("ACTION_MUSIC_LIKE".equals(event.getAction()) && null != music) {
                         int total = StringUtils.parseInt(music.getLikeNum());
                         total -= 1;
                         if (total < 0) {
@@ -893,6 +910,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
     private void addComment(int c) {
         // Example: a total of "3" with c = 2 becomes 5. A total of 0 or less hides the number and
         // shows the plain icon.
+        if (null == music) {
+            return;
+        }
         int comm = StringUtils.parseInt(music.getTotalCommentNum());
         comm += c;
         music.setTotalCommentNum(comm + "");
