@@ -202,10 +202,10 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                         materials.add(albumEntity)
                         uploadImage(albumEntity)
                     }
-                    imageList = result
-                    // Limits how many images the next picker call may select, based on the size of
-                    // this result.
-                    remainCount = maxCount -result.size
+                    imageList.addAll(result)
+                    // Limits how many images the next picker call may select, based on all images
+                    // picked so far.
+                    remainCount = maxCount -imageList.size
                     // The add placeholder is always inserted at index 0 by addPicAdd. With the
                     // placeholder plus 5 images (size 6), removing index 0 leaves exactly 5 images
                     // and no add button.
@@ -474,6 +474,14 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         loadingProgress?.dismisss()
     }
 
+    private var uploadTimer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        uploadTimer?.cancel()
+        uploadTimer = null
+        super.onDestroy()
+    }
+
 
     // Checks every 5 s for up to 2 min whether all images are uploaded, then submits the report.
     private fun checkPicUpload(wIds:ArrayList<String>,qIds:ArrayList<String>,desc:String,materialTypes:ArrayList<MaterialType>){
@@ -481,7 +489,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         // image has a URL and then cancels, so onFinish never submits a second time. onFinish does
         // one last check and, if uploads are still incomplete, shows a toast and hides the loading
         // dialog.
-        object : CountDownTimer(2*1000*60L,5000){
+        uploadTimer = object : CountDownTimer(2*1000*60L,5000){
             override fun onFinish() {
                 if (checkUpOK()){
                     for (ps in materials){
@@ -542,7 +550,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
 
 
     fun canVerticalScroll(et: EditText):Boolean{
-        var scrollY = et.scaleY
+        var scrollY = et.scrollY
         // Text layout height minus the visible content height. For example, a 600 px layout in a
         // 400 px view with 20 px top and bottom padding gives 600 - 360 = 240. A result of 0 means
         // the text fits without scrolling.
@@ -550,7 +558,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         return if (scrollRange == 0){
             false
         }else {
-            (scrollY > 0) && (scrollY < (scrollRange -1))
+            (scrollY > 0) || (scrollY < (scrollRange -1))
         }
     }
 
