@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.report
 
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +58,10 @@ class ShieldActivity: BaseTitleActivity() {
         RetrofitClient.getInstance().create(ReportApi::class.java)
             .fenvino_service_pass_dynamic_shieldList(RetrofitClient.getBaseData(HashMap(), "fenvino_service_pass_dynamic_shieldList"))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ adapter.setList(it.data); smart.finishRefresh() }, { smart.finishRefresh() })
+            .subscribe({ adapter.setList(it.data); smart.finishRefresh() }, {
+                smart.finishRefresh()
+                Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
+            })
     }
 
 }
