@@ -81,7 +81,7 @@ class LabelActivity : RxAppCompatActivity() {
                                 // totals. Any other type only appends items and leaves the header
                                 // as it is.
                                 if (type == "1") {
-                                    adapter!!.setNewInstance(searchLableDataMbaseResponse.data?.list as MutableList<serachlableEntity>)
+                                    adapter!!.setNewInstance(searchLableDataMbaseResponse.data?.list as MutableList<serachlableEntity>?)
                                     findViewById<TextView>(R.id.tv_likenum).setText(StringUtils.formatNum2W(searchLableDataMbaseResponse.data?.allThumbNum))
                                     findViewById<TextView>(R.id.tv_see).setText(StringUtils.formatNum2W(searchLableDataMbaseResponse.data?.allBrowseNum))
                                     // This is a plain string comparison, so only the exact value
@@ -177,6 +177,10 @@ class LabelActivity : RxAppCompatActivity() {
         findViewById<SmartRefreshLayout>(R.id.msamrt)!!.setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
+                if (adapter?.data.isNullOrEmpty()) {
+                    findViewById<SmartRefreshLayout>(R.id.msamrt)!!.finishLoadMore(200)
+                    return
+                }
                 // The cursor is the createTime of the last item currently in the list.
                 getdata("2",adapter?.data!!.get(adapter!!.data!!.size-1).dynamicInfo.createTime!!)
                 // The footer closes 200 ms after the request starts, without waiting for the
