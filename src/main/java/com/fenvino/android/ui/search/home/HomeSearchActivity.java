@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -109,7 +110,8 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
      * passes its sort options to the shared param for its type.
      */
     private void addFragments() {
-        for (SearchTabEntity tabEntity : tabList) {
+        for (Iterator<SearchTabEntity> it = tabList.iterator(); it.hasNext(); ) {
+            SearchTabEntity tabEntity = it.next();
             if ("all".equals(tabEntity.getSearchType())) {
                 fragments.add(new SearchAllFragment());
             } else if ("video".equals(tabEntity.getSearchType())) {
@@ -124,6 +126,8 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                 fragments.add(new SearchTribeFragment());
             } else if ("image".equals(tabEntity.getSearchType())) {
                 fragments.add(new SearchImageFragment());
+            } else {
+                it.remove();
             }
 
             // showSortPop later reads these sort options from the same stored param.
@@ -571,6 +575,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
      */
     private void initViewPager() {
         addFragments();
+        tabAdapter.notifyDataSetChanged();
         int checked = getDefalutCheck();
         // With this behavior only the page shown reaches RESUMED; the others stay at most STARTED.
         pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -718,7 +723,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                         if ("ACTION_SEARCH_CLICK_VIDEO".equals(busEvent.getAction())) {
                             if (viewPager != null) {
                                 int index = findIndexByType("video");
-                                if (index > 0) {
+                                if (index >= 0) {
                                     viewPager.setCurrentItem(index, false);
                                     magicIndicator.onPageSelected(index);
                                     // Posted for the same reason as in bind1.
@@ -727,7 +732,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                             }
                         } else if ("ACTION_SEARCH_CLICK_IMAGE".equals(busEvent.getAction())) {
                             int index = findIndexByType("image");
-                            if (index > 0) {
+                            if (index >= 0) {
                                 viewPager.setCurrentItem(index, false);
                                 magicIndicator.onPageSelected(index);
                                 viewPager.post(() -> changeSelect(index));
