@@ -246,7 +246,7 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
         if (!lazyInited){
             return;
         }
-        SearchParam tempParam = SearchParamStore.getParam("video");
+        SearchParam tempParam = SearchParamStore.getParam("all");
         if (!SearchParamStore.keyword.equals(tempParam.getKeyword())){
             searchParam = tempParam;
             searchParam.setPageNum(1);
