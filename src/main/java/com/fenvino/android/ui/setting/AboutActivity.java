@@ -189,9 +189,9 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
 
     private void showUpdateDialog(final UpdateEntity.UpgradeInfo upgradeInfo) {
 
-        // The dialog is shown only when getDownUrl is non-empty. Otherwise a toast is shown and
+        // The dialog is shown only when getDownloadUrl is non-empty. Otherwise a toast is shown and
         // nothing else happens.
-        if (StringUtils.isEmpty(upgradeInfo.getDownUrl())) {
+        if (StringUtils.isEmpty(upgradeInfo.getDownloadUrl())) {
             ToastUtils.showShort("下载连接失败！");
             return;
         }
