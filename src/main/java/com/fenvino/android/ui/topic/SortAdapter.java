@@ -40,6 +40,8 @@ public class SortAdapter extends BaseQuickAdapter<TopicDetailEntity.SortModel, B
         // The divider is hidden only on the last row.
         if (getData().size() - 1 == baseViewHolder.getAdapterPosition()) {
             baseViewHolder.setGone(R.id.devider, true);
+        } else {
+            baseViewHolder.setGone(R.id.devider, false);
         }
     }
 }
