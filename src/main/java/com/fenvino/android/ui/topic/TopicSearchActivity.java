@@ -208,6 +208,7 @@ public class TopicSearchActivity extends BottomPopupView {
                                 }
                             }
                         }
+                        ToastUtils.showToastText("请稍后再试!");
                     }
 
                     @Override
