@@ -186,7 +186,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
      * @return true 可以垂直滚动
      */
     private boolean canVerticalScroll(EditText et) {
-        int scrollY = (int) et.getScaleY();
+        int scrollY = et.getScrollY();
         //获取控件内容的总高度
         int scrollRange = et.getLayout().getHeight();
         //减去控件的高度，剩下的就是可以滚动的距离；
@@ -196,7 +196,7 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
             return false;
         }
         //EditText可滚动
-        return scrollY > 0 && scrollY < (scrollExtent - 1);
+        return scrollY > 0 || scrollY < (scrollExtent - 1);
     }
 
     /**
