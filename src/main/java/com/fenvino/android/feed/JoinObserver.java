@@ -40,6 +40,9 @@ class JoinObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
+        if (callback != null) {
+            callback.onError();
+        }
     }
 
     @Override
@@ -47,7 +50,9 @@ class JoinObserver extends MylObserver<Object, MRequest> {
         super.onNext(response);
         TokenManager tokenManager = TokenManager.INSTANCE;
         // No response is handed to JoinRetry, since success passes no data to the callback.
-        tokenManager.dealStatus(response, this.context, new JoinRetry(this));
+        if ("1".equals(tokenManager.dealStatus(response, this.context, new JoinRetry(this))) && callback != null) {
+            callback.onError();
+        }
     }
 
     @Override

@@ -25,9 +25,11 @@ public class TribeJoiner {
     }
 
     /**
-     * Has no failure method; JoinRetry.onSuccess is its only caller here.
+     * JoinRetry.onSuccess calls onSuccess; JoinObserver calls onError when the join fails or is refused.
      */
     public interface JoinCallback {
         void onSuccess();
+
+        void onError();
     }
 }

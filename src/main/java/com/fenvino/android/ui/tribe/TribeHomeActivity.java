@@ -550,7 +550,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
      */
     private void joinTribe() {
         // A blank id returns before any UI change. Otherwise the button is hidden and the progress
-        // shown until the join succeeds.
+        // shown until the join succeeds or fails.
         if (StringUtils.isTrimEmpty(tribeId)) return;
         binding.joinProgress.setVisibility(View.VISIBLE);
         binding.btnIm.setVisibility(View.INVISIBLE);
@@ -569,6 +569,8 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
             }
 
             public void onError() {
+                binding.joinProgress.setVisibility(View.GONE);
+                binding.btnIm.setVisibility(View.VISIBLE);
             }
         });
 
