@@ -135,6 +135,14 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
         fragments.add(fragment);
         fragments.add(fragment1);
         fragments.add(fragment2);
+        // After recreation the pager keeps the fragments restored by the fragment manager under
+        // the tag "f" + position, so those replace the new instances in fragments.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
 
         // createFragment returns the instances kept in fragments, so search and clear call into
         // the same objects the pager shows.
