@@ -153,9 +153,9 @@ public class TribeListFragment extends BaseFragment implements OnItemClickListen
                         TokenManager.INSTANCE.dealStatus(response, getContext(), new RequestCallback() {
                             @Override
                             public void onRequest() {
-                                // Retried as a full refresh with the same stamp, so the retry's
+                                // Retried in the same mode with the same stamp, so the retry's
                                 // answer still passes the stale check.
-                                getData(1, requestTime);
+                                getData(mode, requestTime);
                             }
 
                             @Override
