@@ -44,6 +44,8 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
         if (activity.tribeAdapter != null && activity.tribeAdapter.getData().size() == 0) {
             activity.stateLayout.setErrorType(1);
         }
+        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.finishLoadMore();
     }
 
     @Override
