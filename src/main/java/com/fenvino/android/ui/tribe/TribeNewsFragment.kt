@@ -207,6 +207,7 @@ class TribeNewsFragment : RxFragment() {
         override fun onError(e: Throwable) {
             super.onError(e)
             mylStateLayout.setErrorType(1)
+            finishRefreshAndLoad()
         }
 
         override fun onNext(res: MbaseResponse<List<MainRecycDataEntity>>) {
