@@ -115,9 +115,9 @@ class TribeRecycleFragment : RxFragment() {
     )
 
     /**
-     * Incremented once per handled response, refresh included; the load-more check uses (pageNum -
-     * 1) * pageSize, e.g. after 3 responses pageNum is 4 and load more stays on only while 30 or
-     * more rows are listed.
+     * Reset to 1 by reSetRequest and incremented once per handled response; the load-more check
+     * uses (pageNum - 1) * pageSize, e.g. after 3 responses pageNum is 4 and load more stays on
+     * only while 30 or more rows are listed.
      */
     var pageNum =1
     var pageSize =10
@@ -288,7 +288,7 @@ class TribeRecycleFragment : RxFragment() {
                     viewHolder?.let {
                         mAdapter.guanzhuClick(entity, it)
                     }
-                    mAdapter.notifyItemRangeChanged(firstVisibleItem, lastVisibleItem)
+                    mAdapter.notifyItemRangeChanged(firstVisibleItem, lastVisibleItem - firstVisibleItem + 1)
 
                 }
                 R.id.iv_more -> {
@@ -513,9 +513,10 @@ class TribeRecycleFragment : RxFragment() {
     }
 
     /**
-     * Resets only the cursor, page size and resType; pageNum keeps counting.
+     * Resets the cursor, pageNum, page size and resType.
      */
     private fun reSetRequest() {
+        pageNum = 1
         option["pageSize"] = pageSize.toString()
         pagingParam = "0"
         option!!["resType"] = resType
@@ -858,8 +859,8 @@ class TribeRecycleFragment : RxFragment() {
     }
 
     /**
-     * Adapter and proxy exist before the view; the RxBus subscription starts here and is removed
-     * in onDestroyView.
+     * Adapter and proxy exist before the view; the RxBus subscription starts in onViewCreated and
+     * is removed in onDestroyView.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -867,7 +868,6 @@ class TribeRecycleFragment : RxFragment() {
         mAdapter = TribeRecycleAdapter(activity as Activity,
             "video")
         proxy = AppApplication.ProxyProvider.getProxy(context!!.applicationContext)
-        subscribe()
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -935,6 +935,7 @@ class TribeRecycleFragment : RxFragment() {
         initData()
         recycleScorll()
         adapterClick()
+        subscribe()
     }
 
     /**
