@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.trello.rxlifecycle2.android.FragmentEvent
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -136,9 +137,10 @@ class TribeSearchNewsFragment : RxFragment() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            // RxJava never calls onComplete after onError, so this path does not run
-            // finishRefreshAndLoad.
+            // RxJava never calls onComplete after onError, so this path runs
+            // finishRefreshAndLoad itself.
             fragment.mylStateLayout.setErrorType(1)
+            fragment.finishRefreshAndLoad()
         }
         override fun onNext(response: MbaseResponse<List<MainRecycDataEntity>>) {
             super.onNext(response)
@@ -226,13 +228,13 @@ class TribeSearchNewsFragment : RxFragment() {
         smartRefreshLayout.setRefreshFooter(ClassicsFooter(activity))
         smartRefreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Load more sends an empty searchParam and relies on the stored cursor.
-                getData("")
+                // Load more sends the current keyword and relies on the stored cursor.
+                getData(param?.keyword ?: SearchParamStore.keyword)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 reSetReqeust()
-                getData("")
+                getData(param?.keyword ?: SearchParamStore.keyword)
             }
         })
     }
@@ -299,8 +301,7 @@ class TribeSearchNewsFragment : RxFragment() {
         pagingParam = "0"
         option.put("resType", resType)
         pageNum = 1
-        // Only reaches param once it is set. While param is null, dealRequestData never clears the
-        // list.
+        // Only reaches param once it is set. While param is null, dealRequestData uses pageNum.
         param?.pageNum = pageNum
     }
 
@@ -311,6 +312,7 @@ class TribeSearchNewsFragment : RxFragment() {
         RetrofitClient.getInstance().create(TribeApi::class.java).fenvino_service_tribe_searchTribeRes(option)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent<MbaseResponse<List<MainRecycDataEntity>>>(FragmentEvent.DESTROY_VIEW))
             .subscribe(SearchObserver(this, searchParam))
     }
 
@@ -322,14 +324,14 @@ class TribeSearchNewsFragment : RxFragment() {
         }
         param?.pagingParam = response!!.pagingParam
         // Page 1 replaces the list, and any other page appends.
-        if (param?.pageNum == 1) {
+        if ((param?.pageNum ?: pageNum) == 1) {
             mDatas.clear()
         }
         var size = 0
         if (response.data != null) {
             // Advances only when data is non-null. An empty list still counts as a page.
             pageNum++
-            param?.pageNum
+            param?.pageNum = pageNum
             mDatas.addAll(response.data!!)
             size = response.data!!.size
         }
