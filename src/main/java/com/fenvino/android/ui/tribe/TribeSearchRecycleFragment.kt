@@ -218,6 +218,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             mParam = sp
             mParam?.pageNum = 1
             pageNum = 1
+            pagingParam = "0"
             mParam?.keyword = SearchParamStore.keyword
             mylStateLayout.setErrorType(2)
             getData(SearchParamStore.keyword)
@@ -490,7 +491,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                         }
                         mAdapter.notifyItemRangeChanged(
                             firstVisibleItemPosition,
-                            lastVisibleItemPosition
+                            lastVisibleItemPosition - firstVisibleItemPosition + 1
                         )
                     }
 
