@@ -42,6 +42,9 @@ class SetMuteObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
+        if (callback != null) {
+            callback.onError();
+        }
     }
 
     @Override
@@ -49,7 +52,9 @@ class SetMuteObserver extends MylObserver<Object, MRequest> {
         super.onNext(response);
         TokenManager tokenManager = TokenManager.INSTANCE;
         // The response goes to the retry because its desc is reported on success.
-        tokenManager.dealStatus(response, this.context, new SetMuteRetry(this, response));
+        if ("1".equals(tokenManager.dealStatus(response, this.context, new SetMuteRetry(this, response))) && callback != null) {
+            callback.onError();
+        }
     }
 
     @Override

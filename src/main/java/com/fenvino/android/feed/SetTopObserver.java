@@ -41,6 +41,9 @@ class SetTopObserver extends MylObserver<Object, MRequest> {
     @Override
     public void onError(Throwable throwable) {
         super.onError(throwable);
+        if (callback != null) {
+            callback.onError();
+        }
     }
 
     @Override
@@ -48,7 +51,9 @@ class SetTopObserver extends MylObserver<Object, MRequest> {
         super.onNext(response);
         TokenManager tokenManager = TokenManager.INSTANCE;
         // The response goes to the retry because its desc is reported on success.
-        tokenManager.dealStatus(response, this.context, new SetTopRetry(this, response));
+        if ("1".equals(tokenManager.dealStatus(response, this.context, new SetTopRetry(this, response))) && callback != null) {
+            callback.onError();
+        }
     }
 
     @Override

@@ -59,9 +59,13 @@ public class TribeSettings {
     }
 
     /**
-     * Receives the response desc, which is read without a null check.
+     * Receives the response desc, which is read without a null check. onError is called when
+     * setMute or setTop fails.
      */
     public interface TribeCallback {
         void onSuccess(String desc);
+
+        default void onError() {
+        }
     }
 }

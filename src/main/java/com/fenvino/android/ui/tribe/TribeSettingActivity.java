@@ -173,7 +173,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
 
                     @Override
                     public MRequest onType() {
-                        return new MRequest("fenvino_external_searchTribes");
+                        return new MRequest("fenvino_external_getTribeSetting");
                     }
                 });
 
@@ -428,7 +428,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                     }
 
                     public void onError() {
-
+                        setCheckedSilently(muteSwitch, !"0".equals(muteFlag));
                     }
                 }
         );
@@ -458,13 +458,19 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
 
                     public void onError() {
                         if ("0".equals(topFlag)) {
-                            topSwitch.setChecked(false);
+                            setCheckedSilently(topSwitch, false);
                         } else {
-                            topSwitch.setChecked(true);
+                            setCheckedSilently(topSwitch, true);
                         }
                     }
                 }
         );
+    }
+
+    private void setCheckedSilently(SwitchCompat switchView, boolean checked) {
+        switchView.setOnCheckedChangeListener(null);
+        switchView.setChecked(checked);
+        switchView.setOnCheckedChangeListener(this);
     }
 
     /**
