@@ -52,7 +52,7 @@ public class MylPrivacyTextView extends AppCompatTextView {
      * back as an empty string.
      */
     private SpannableString matchTextforLinkSpan(CharSequence text, final String content) {
-        if (StringUtils.isTrimEmpty(text.toString())) {
+        if (text == null || StringUtils.isTrimEmpty(text.toString())) {
             return new SpannableString("");
         }
         SpannableString spannableString = new SpannableString(text);
