@@ -63,7 +63,7 @@ public class BackgroundView extends RelativeLayout {
             }
 
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The finished drawable is moved into the bottom layer, so the next fade
                     // starts from it. LayerDrawable.setDrawable exists only from API 23 (M).
