@@ -53,11 +53,13 @@ public class CoordinatorScrollview extends NestedScrollView implements NestedScr
              * 处理前滚
              */
             if (getScrollY() < maxScrollY) {
-                /**还没滚到最大距离时，scrollView自己滚动dy的距离并消耗掉*/
+                /**还没滚到最大距离时，scrollView自己滚动dy的距离并消耗实际滚动的距离*/
+                int oldScrollY = getScrollY();
                 scrollBy(0, dy);
-                // The whole dy is taken even past maxScrollY. For example, at scrollY 90 with max
-                // 100 and dy 30, the view moves to 120 if its range allows, and the child gets 0.
-                consumed[1] = dy;
+                // The move may go past maxScrollY; only the distance actually scrolled is taken. For
+                // example, at scrollY 90 with max 100 and dy 30, the view moves to 120 if its range
+                // allows, and the child gets 0.
+                consumed[1] = getScrollY() - oldScrollY;
             }
         }
     }
