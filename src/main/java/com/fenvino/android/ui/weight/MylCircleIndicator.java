@@ -31,13 +31,14 @@ public class MylCircleIndicator extends BaseIndicator {//最多显示5个点逻�
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float left = 0;
-        // At most maxVisibleCount dots are drawn. Dot i is highlighted only when it equals the
-        // current position, so a position of 5 or more highlights none.
+        // At most maxVisibleCount dots are drawn. Dot i is highlighted when it equals the
+        // current position; a position beyond the last visible dot highlights the last dot.
         int currentPage = config.getIndicatorSize()>maxVisibleCount? maxVisibleCount : config.getIndicatorSize();
+        int selected = Math.min(config.getCurrentPosition(), currentPage - 1);
         for(int i=0;i<currentPage;i++){
-            mPaint.setColor(config.getCurrentPosition() == i ? config.getSelectedColor() : config.getNormalColor());
-            int width = config.getCurrentPosition() == i ? config.getSelectedWidth() : config.getNormalWidth();
-            float radius = config.getCurrentPosition() == i ? selectedRadius : normalRadius;
+            mPaint.setColor(selected == i ? config.getSelectedColor() : config.getNormalColor());
+            int width = selected == i ? config.getSelectedWidth() : config.getNormalWidth();
+            float radius = selected == i ? selectedRadius : normalRadius;
 
             // Each dot's left edge sits at left. The next dot starts after this dot's own width
             // plus the spacing.
