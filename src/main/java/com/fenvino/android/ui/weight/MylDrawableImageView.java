@@ -62,7 +62,7 @@ public class MylDrawableImageView extends AppCompatImageView {
 
             // Copying the faded-in drawable into layer 0 makes it the base for the next fade.
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     Drawable drawable = layers.getDrawable(1);
                     layers.setDrawable(0,drawable);
