@@ -215,12 +215,13 @@ public class MylHeadImageView extends ViewGroup {
                 viewSize - imageInlineBorderOffset - borderWidth / 2);
 
         int right = getWidth();
-        // Only the right edge is checked. The shift moves left and top by the same amount so the
-        // badge stays on its line.
+        // Only the right edge is checked. The shift moves left, top and bottom by the same amount
+        // so the badge stays on its line.
         if (inlineRight > right) {
             // 超出右边界时整体回退
             centerLeft -= inlineRight - right;
             centerTop -= inlineRight - right;
+            inlineBottom -= inlineRight - right;
             inlineRight = right;
         }
 
