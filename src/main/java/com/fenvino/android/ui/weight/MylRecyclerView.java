@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Calls LoadMoreListener on scroll state changes when the position is exactly three from the end.
+ * Calls LoadMoreListener when scrolling stops with the position at or within three of the end.
  * Only a LinearLayoutManager updates that position.
  */
 public class MylRecyclerView extends RecyclerView {
@@ -57,10 +57,10 @@ public class MylRecyclerView extends RecyclerView {
                 // An adapter must be set before the user scrolls.
                 int count = recyclerView.getAdapter().getItemCount();
 
-                // This is exact equality: with count 20 it fires only when item 16 is the last
-                // fully visible one. It is checked on every state change, so one gesture can call
-                // the listener more than once.
-                if (loadMorePosition == count - 3) {
+                // With count 20 it fires when item 16 or a later one is the last fully visible
+                // one. It is checked only when scrolling becomes idle, so one gesture calls the
+                // listener at most once.
+                if (newState == SCROLL_STATE_IDLE && loadMorePosition >= count - 3) {
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
                     }
