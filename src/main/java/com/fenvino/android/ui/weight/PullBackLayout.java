@@ -70,7 +70,7 @@ public class PullBackLayout extends FrameLayout {
 
             @Override
             public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-                dragHelper.captureChildView(decorView, pointerId);
+                dragHelper.captureChildView(contentView, pointerId);
             }
 
             @Override
