@@ -74,6 +74,7 @@ public class RichTextLayout extends RelativeLayout implements SpanAtUserCallBack
         // Restores the collapsed line count and the expand label before new text, so a reused view
         // always starts collapsed.
         setParams();
+        textView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         // Null or empty links give plain text; spans are built only when at least one link exists.
         if (links != null && links.size() > 0) {
             convertLinks(links);
