@@ -80,6 +80,8 @@ public class MusicListAdapter extends MylBaseQuickAdapter<YCMusic, BaseViewHolde
 
         if(item.getUserInfo() != null)
             helper.setText(R.id.tv_author,item.getUserInfo().getAccountNickname());
+        else
+            helper.setText(R.id.tv_author,"");
         // For example, instrument "Piano" and org "Academy" give "#Piano Academy". With only the
         // org, the "#" part is omitted.
         StringBuilder subInfo = new StringBuilder();
