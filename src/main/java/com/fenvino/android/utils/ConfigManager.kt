@@ -466,7 +466,7 @@ object ConfigManager {
             AppConfig.defaultRemind = entity?.getmDetailImage()?.fillingMethod
             SPUtils.getInstance().put("CONFIG_DETAIL_IMAGE_FILL_TYPE", AppConfig.defaultRemind)
         } else {
-            AppConfig.defaultRemind = AppConfig.defaultRemind
+            AppConfig.defaultRemind = "0"
             SPUtils.getInstance().put("CONFIG_DETAIL_IMAGE_FILL_TYPE", "")
         }
     }
