@@ -42,11 +42,12 @@ public class CoverImageLoader implements XPopupImageLoader {
 
         InputStream inputStream = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
 
         try {
             URL URL;
             URL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
+            conn = (HttpURLConnection) URL.openConnection();
             // A non-200 response leaves inputStream null.
             if (conn.getResponseCode() == 200) {
                 inputStream = conn.getInputStream();
@@ -65,6 +66,9 @@ public class CoverImageLoader implements XPopupImageLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return bitmap;
