@@ -64,6 +64,7 @@ public class FenvinoImageLoader implements XPopupImageLoader {
                         });
                     } else {
                         final Bitmap htmlByteArray = getHtmlByteArray(url);
+                        if (htmlByteArray == null) return;
                         ThreadUtils.runInMain(() -> {
                             LogUtils.d("onResourceReady =  setImageBitmap =" + htmlByteArray.getHeight());
                             view.setImageBitmap(htmlByteArray);
@@ -71,6 +72,7 @@ public class FenvinoImageLoader implements XPopupImageLoader {
                     }
                 } else {
                     final Bitmap htmlByteArray = getHtmlByteArray(url);
+                    if (htmlByteArray == null) return;
                     ThreadUtils.runInMain(() -> {
                         LogUtils.d("onResourceReady =  setImageBitmap =" + htmlByteArray.getHeight());
                         view.setImageBitmap(htmlByteArray);
@@ -87,11 +89,12 @@ public class FenvinoImageLoader implements XPopupImageLoader {
 
         InputStream inputStream = null;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
 
         try {
             URL URL;
             URL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) URL.openConnection();
+            conn = (HttpURLConnection) URL.openConnection();
             // Only a 200 response opens the body stream. Any other code leaves inputStream null.
             if (conn.getResponseCode() == 200) {
                 inputStream = conn.getInputStream();
@@ -120,6 +123,17 @@ public class FenvinoImageLoader implements XPopupImageLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                InputStream errorStream = conn.getErrorStream();
+                if (errorStream != null) {
+                    try {
+                        errorStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                conn.disconnect();
             }
         }
         return bitmap;
