@@ -2,6 +2,7 @@ package com.fenvino.android.utils;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -29,7 +30,11 @@ public final class KeyboardUtils {
             public void onGlobalLayout() {
                 Rect visible = new Rect();
                 decor.getWindowVisibleDisplayFrame(visible);
-                int height = Math.max(0, decor.getRootView().getHeight() - visible.bottom);
+                int height = decor.getRootView().getHeight() - visible.bottom;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && decor.getRootWindowInsets() != null) {
+                    height -= decor.getRootWindowInsets().getStableInsetBottom();
+                }
+                height = Math.max(0, height);
                 if (height != last[0]) {
                     last[0] = height;
                     listener.onSoftInputChanged(height);
