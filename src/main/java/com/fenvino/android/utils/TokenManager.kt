@@ -153,6 +153,7 @@ object TokenManager {
 
     fun getTokenF(fragment: Fragment?, needback: Boolean, resultCode: Int, callback: RequestCallback) {
         LogUtils.d("getTokenF================")
+        requestToken = true
         val stringObjectMap = HashMap<String, String>()
         val param = RetrofitClient.getBaseData(stringObjectMap, "fenvino_public_account_token")
         param.put("token", AppGlobals.token)
@@ -207,7 +208,7 @@ object TokenManager {
 
             // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the login screen.
             val intent = Intent(context, MLoginActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            if (!needback) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // With needback, context must be an Activity because of the cast; the result comes
             // back under resultCode.
             if (needback) {
@@ -227,7 +228,7 @@ object TokenManager {
             return
         }
         val intent = Intent(fragment.context!!, MLoginActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        if (!needback) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         if (needback) {
             intent.putExtra("needback", "1")
             // The result goes to the fragment's own onActivityResult.
