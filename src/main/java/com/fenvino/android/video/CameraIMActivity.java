@@ -42,13 +42,17 @@ public class CameraIMActivity extends Activity {
                 VideoInfo info = new VideoInfo();
                 info.setFilePath(path);
                 info.setMimeType("video/mp4");
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(path);
                     info.setDuration(StringUtils.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-                    retriever.release();
                 } catch (Exception e) {
                     LogUtils.e("recorded video not read: " + e.getMessage());
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
                 }
                 RxBus.getDefault().post(new BusEvent<>("IM_SEND_VIDEO_FILE", info));
             } else {
