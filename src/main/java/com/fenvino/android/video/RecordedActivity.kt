@@ -38,9 +38,12 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
 
     var time: TextView? = null
     var tip: TextView? = null
+    @Volatile
     var pausing = false
 
+    @Volatile
     var recordFlag: Boolean = false
+    @Volatile
     var timeCount: Long = 0//又拍摄了多少时间
     var executorService: ExecutorService? = null
     var savePath: String? = null
@@ -75,8 +78,8 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                 if (pausing) continue
                 Thread.sleep(100)
                 timeCount += 100
-                // timeCount only moves in steps of 100 from 0, so it hits exactly 5000 once. That
-                // is when complete appears, matching the five-second minimum in onClick.
+                // timeCount stays a multiple of 100, so it hits exactly 5000 when counting past it.
+                // That is when complete appears, matching the five-second minimum in onClick.
                 if (timeCount == 5000L) {
                     this@RecordedActivity.runOnUiThread(object : Runnable {
                         override fun run() {
@@ -228,8 +231,8 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
                 mergeVideo()
             }
             R.id.del_last -> {
-                // Needs at least one segment. removeAt on an empty list throws
-                // IndexOutOfBoundsException.
+                // Needs at least one segment; with none, nothing happens.
+                if (medias.isEmpty()) return
                 val media = medias.removeAt(medias.size - 1)
                 media?.also {
                     FileUtils.deleteFile(it.path)
@@ -238,8 +241,10 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
 
                 // 根据当前进度显示计时器
                 if (mCapture!!.theList.size == 0) {
+                    timeCount = 0
                     time!!.visibility = View.GONE
                 } else {
+                    timeCount = (mCapture!!.theList.get(mCapture!!.theList.size - 1) / 100 * 100).toLong()
 
                     // Takes the last value in theList, truncated by /1000, so 8500 shows "8/60s".
                     time!!.setText("${mCapture!!.theList.get(mCapture!!.theList.size - 1) / 1000}/60s");
@@ -265,6 +270,12 @@ class RecordedActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        recordFlag = false
+        executorService?.shutdownNow()
+        super.onDestroy()
     }
 
 
