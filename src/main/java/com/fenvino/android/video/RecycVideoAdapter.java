@@ -119,7 +119,7 @@ public class RecycVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             videoViewHolder.selectIcon.setVisibility(View.GONE);
             if(selectedPosition==position){
-                videoViewHolder.selectIcon.setVisibility(View.GONE);
+                videoViewHolder.selectIcon.setVisibility(View.VISIBLE);
             }
             if(selectedPosition==1&&position==1){
                 videoViewHolder.selectIcon.setVisibility(View.VISIBLE);
