@@ -15,9 +15,10 @@ class ReleaseTribeAdapter(
     override fun convert(holder: BaseViewHolder, item: TribeListEntity.TribeListBean) {
         val view = holder.getView<TextView>(R.id.txt)
         // An item whose tribeName equals the "@#+#" marker becomes the add entry: the add view
-        // shows, and txt is left unset and unselected.
+        // shows, and txt is cleared and unselected.
         if ("@#+#" == item.tribeName) {
             holder.setGone(R.id.add, false)
+            holder.setText(R.id.txt, "")
             view.isSelected = false
         } else {
             // Real tribes hide the add view and show their name selected.
