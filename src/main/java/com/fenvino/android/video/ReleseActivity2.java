@@ -106,6 +106,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
     private RecyclerView labelList;
     private RecyclerView tribeList;
     private DynamicPublishApi apiService;
+    private Disposable channelDisposable;
     private ReleaseChannelAdapter channelAdapter ;
     private List<TribeListEntity.TribeListBean> tribes = new ArrayList<>();
     private ReleaseTribeAdapter tribeAdapter;
@@ -158,7 +159,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
         disPalyFengMian(adjustPhotoRotation(metadataRetriever.getFrameAtTime(0), StringUtils.parseInt(videoRotate)));
         durationMs = Integer.parseInt(durationText != null ? durationText : "0");
         videoTimeText.setText(TimeUtils.formatMillisecWithoutHours(durationMs));
-        counterText.setText(minWords + "/" + maxWords);
+        counterText.setText(editText.length() + "/" + maxWords);
         initRichEdit();
 
         if( SPUtils.getInstance().getInt("PUBLISH_SYNCH",1)==1){
@@ -343,6 +344,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                 .subscribe(new Observer<MResponse<List<ChannelEditUserEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        channelDisposable = d;
 
                     }
 
@@ -480,6 +482,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> ToastUtils.showShort("封面保存失败，请重试"));
                         }
 
                     }
@@ -643,6 +646,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
     private long lastClickTime = 0;
  ;
     private  void getLinks() {
+        links.clear();
         editText.resoveAtAndTopicStart();
         for (UserModel model : userModels) {
             LinkModel model1 = new LinkModel();
@@ -691,6 +695,9 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
         @Override
         protected void onDestroy() {
             super.onDestroy();
+            if (channelDisposable != null) {
+                channelDisposable.dispose();
+            }
             if (metadataRetriever != null) {
             metadataRetriever.release();
         }
