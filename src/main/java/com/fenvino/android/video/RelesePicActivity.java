@@ -116,6 +116,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
     private RecyclerView channelList;
     private FFmpegMediaMetadataRetriever metadataRetriever;
     private ReleaseChannelAdapter channelAdapter;
+    private Disposable channelDisposable;
     private int SYNC_REQUEST_CODE = 110;
     private int maxWordCount = 1000;
     private int minWordCount = 0;
@@ -267,7 +268,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
     }
 
     private void initData() {
-        counterView.setText(minWordCount + "/" + maxWordCount);
+        counterView.setText(0 + "/" + maxWordCount);
         initRichEdit();
         if (SPUtils.getInstance().getInt("PUBLISH_SYNCH",1) == 1) {
             syncLayout.setVisibility(View.VISIBLE);
@@ -285,7 +286,10 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                 .subscribe(new Observer<MResponse<List<ChannelEditUserEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (channelDisposable != null) {
+                            channelDisposable.dispose();
+                        }
+                        channelDisposable = d;
                     }
 
                     @Override
@@ -719,6 +723,9 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
 
+        if (channelDisposable != null) {
+            channelDisposable.dispose();
+        }
         if (metadataRetriever != null) {
             metadataRetriever.release();
         }
