@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_select_fm.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.goldze.android.utils.LogUtils
@@ -152,10 +153,13 @@ class SelectFMActivity : RxAppCompatActivity() {
 
         } catch (e: IllegalArgumentException) {
             ToastUtils.showToastText("视频地址加载失败")
+            close.setOnClickListener {
+                this@SelectFMActivity.finish()
+            }
             return
         }
         // Rotation in degrees, applied to every extracted frame by adjustPhotoRotation.
-        ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION).toInt()
+        ortate = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt() ?: 0
         width = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toFloat()
         height = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toFloat()
         duraitonTotal = retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION).toFloat()
@@ -206,10 +210,10 @@ class SelectFMActivity : RxAppCompatActivity() {
                 (mTime / 30) * 1000
             }
             // Retriever timestamps are in microseconds; the metadata duration is in milliseconds.
-            val duration2 = duration.toLong() * 1000
+            val duration2 = mTime * 1000
             var j: Long = 0
 
-            while (j < duration2) {
+            while (j < duration2 && isActive) {
                 if (isScale) {
                     getScaledFrameAtTime(j)
                 } else {
@@ -250,7 +254,7 @@ class SelectFMActivity : RxAppCompatActivity() {
         Log.e("info", "thread=" + Thread.currentThread().name)
         val s = System.currentTimeMillis()
         return try {
-            val bitmap = retriever.getScaledFrameAtTime(en, 2, w, h)
+            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(en, 2, w, h) }
             // If rotation runs out of memory it returns null; !! then throws and the method
             // returns null.
             val b = FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!)
@@ -264,10 +268,14 @@ class SelectFMActivity : RxAppCompatActivity() {
     fun getFrameAtTime(en: Long, w: Int, h: Int) {
         val s = System.currentTimeMillis()
         try {
-            val bitmap = retriever.getScaledFrameAtTime(en, 2, w, h)
+            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(en, 2, w, h) }
             // A failed or null frame, including a failed rotation, is skipped, so the list only
             // grows on success.
-            thumbnails.add(FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!))
+            val entity = FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!)
+            runOnUiThread {
+                thumbnails.add(entity)
+                mThumbnailAdapter.notifyItemInserted(thumbnails.size - 1)
+            }
             Log.e("info", "get Time en=" + en + ",tiem=" + (System.currentTimeMillis() - s))
         } catch (e: Exception) {
         }
@@ -275,8 +283,12 @@ class SelectFMActivity : RxAppCompatActivity() {
 
     fun getScaledFrameAtTime(en: Long) {
         try {
-            val bitmap = retriever.getScaledFrameAtTime(en, 0, 96, 54)
-            thumbnails.add(FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!))
+            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(en, 0, 96, 54) }
+            val entity = FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!)
+            runOnUiThread {
+                thumbnails.add(entity)
+                mThumbnailAdapter.notifyItemInserted(thumbnails.size - 1)
+            }
         } catch (e: Exception) {
         }
 
@@ -342,8 +354,10 @@ class SelectFMActivity : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        launch?.cancel()
+        launchMove?.cancel()
         // The retriever is released before the thumbnail bitmaps are recycled.
-        retriever.release()
+        synchronized(retriever) { retriever.release() }
         try {
             thumbnails?.forEach {
                 if (it.bitmap != null && !it?.bitmap!!.isRecycled) {
