@@ -48,6 +48,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -128,6 +129,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             Log.e("info", "width=${width},height${height},durationTime${durationTime}")
 
 
+            mediaCodec.release()
             //重新创建解码器
             mediaCodec = MediaCodec.createDecoderByType(videoForamt.getString(MediaFormat.KEY_MIME)!!)
                 ?: throw NullPointerException()
@@ -214,7 +216,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     private fun initl() {
 
         retriever.setDataSource(getAVEditPath())
-        retriever.extractMetadata("rotate").toInt().let {
+        retriever.extractMetadata("rotate")?.toInt()?.let {
             ortate = it
         }
         retriever.extractMetadata("video_width").toFloat().let {
@@ -323,13 +325,13 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             var end = dulation.toLong() * 1000
 
             var t = 0L
-            while (t < end) {
+            while (t < end && isActive) {
 
                 Thread.currentThread().let { Log.e("info", "name=${it.name}") }
                 if (isScale) {
                     getScaledFrameAtTime(t)
                 } else {
-                    synchronized(SelectFMActivity::class.java) {
+                    synchronized(SelectFMActivity2::class.java) {
                         getFrameAtTime(t, w.toInt(), f.toInt())
                     }
                 }
@@ -393,12 +395,14 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         TaskManager.getInstance().removeAll()
         val runnable = object : Runnable {
             override fun run() {
-                val fEntity = getFrameAtCloseTime(b, (width / 3).toInt(), (height / 3).toInt())
+                val fEntity = synchronized(SelectFMActivity2::class.java) {
+                    getFrameAtCloseTime(b, (width / 3).toInt(), (height / 3).toInt())
+                }
                 runOnUiThread(object : Runnable {
                     override fun run() {
                         findViewById<ImageView>(R.id.review).setImageBitmap(fEntity?.bitmap)
                         findViewById<ImageView>(R.id.centerImg).setImageBitmap(fEntity?.bitmap)
-                        selectTime = fEntity?.interval
+                        selectTime = fEntity?.interval ?: selectTime
                     }
 
                 })
@@ -437,7 +441,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         try {
             processByEx(b, object : FrameCallback {
                 override fun onBitmap(image: Bitmap?) {
-                    thumbnails.add(FmEntity(b, image))
+                    runOnUiThread { thumbnails.add(FmEntity(b, image)) }
                 }
 
 
@@ -509,6 +513,8 @@ class SelectFMActivity2 : RxAppCompatActivity() {
                     // released. dataFromImage has already copied and closed it, so this release
                     // must stay after the conversion.
                     mediaCodec.releaseOutputBuffer(outputBufferInfo, doRender)
+                } else {
+                    mediaCodec.releaseOutputBuffer(outputBufferInfo, false)
                 }
 
 
@@ -635,6 +641,20 @@ class SelectFMActivity2 : RxAppCompatActivity() {
                 val strideSize = aStride * height
                 System.arraycopy(ylinebuffer, 0, yuvBuffer, 0, strideSize)
                 System.arraycopy(ylinebuffer, 0, yuvBuffer, strideSize, strideSize / 2 - 1)
+            } else if (uAndVRemaining == 1) {
+                //平面格式：逐行拷贝Y，再交错写入V和U
+                val yStride = planes[0].rowStride
+                val uStride = planes[1].rowStride
+                for (m in 0 until height) {
+                    System.arraycopy(ylinebuffer, m * yStride, yuvBuffer, m * width, width)
+                }
+                var pos = ySize
+                for (m in 0 until height / 2) {
+                    for (n in 0 until width / 2) {
+                        yuvBuffer[pos++] = uLineBuffer[m * aStride + n]
+                        yuvBuffer[pos++] = vLineBuffer[m * uStride + n]
+                    }
+                }
             } else {
                 //逐行拷贝，以width作为步长去掉每行多余的数据
                 val y_line_temp =
@@ -751,6 +771,13 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        launch?.cancel()
+        launchMove?.cancel()
+        synchronized(SelectFMActivity2::class.java) {
+            mediaCodec.stop()
+            mediaCodec.release()
+            extractor.release()
+        }
         retriever.release()
         // Recycles every thumbnail bitmap and clears the reference, so no entity keeps a recycled
         // bitmap.
