@@ -25,7 +25,7 @@ class ThumbnailAdapter(data: MutableList<FmEntity>) :
        // the list.
        var row= getItemPosition(item)
         // the selected thumbnail gets a highlighted background
-        if(sel==row &&sel>0){
+        if(sel==row &&sel>=0){
             view.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_myl))
         }
         else {
