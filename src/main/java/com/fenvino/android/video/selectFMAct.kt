@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.activity_select_f_m.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.goldze.android.utils.LogUtils
@@ -63,10 +64,10 @@ class selectFMAct : RxAppCompatActivity() {
             if (isScale) {
                 try {
                     try {
-                        // The frame time is recomputed from the list position and the interval.
-                        review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime((position * interval), 0, (width / 2).toInt(), (height / 2).toInt()), ortate))
+                        // The frame time is taken from the clicked thumbnail's entry.
+                        review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime(mThumbnail[position].interval, 0, (width / 2).toInt(), (height / 2).toInt()), ortate))
                     } catch (a: Exception) {
-                        review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime((position * interval), 0, (width / 2).toInt(), (height / 2).toInt()), ortate))
+                        review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime(mThumbnail[position].interval, 0, (width / 2).toInt(), (height / 2).toInt()), ortate))
                     }
                 } finally {
                 }
@@ -149,7 +150,7 @@ class selectFMAct : RxAppCompatActivity() {
         // Duration is in milliseconds and frame times are in microseconds, so the bound is
         // multiplied by 1000. A 30000 ms clip with a 2 s interval yields frames at 0, 2, …, 28 s,
         // which is 15 thumbnails.
-        while (i < duration.toLong() * 1000) {
+        while (isActive && i < duration.toLong() * 1000) {
             if (isScale) {
                 getScaledFrameAtTime(i)
             } else {
@@ -191,8 +192,9 @@ class selectFMAct : RxAppCompatActivity() {
         try {
             // The non-null assertions turn a missing frame or a failed rotation into an exception,
             // which is swallowed, so that timestamp is simply left out.
-            mThumbnail.add(FmEntity(frameTime, adjustPhotoRotation(retriever.getScaledFrameAtTime(frameTime, 2, frameWidth, frameHeight)!!,
-                    ortate)!!))
+            val entity = FmEntity(frameTime, adjustPhotoRotation(retriever.getScaledFrameAtTime(frameTime, 2, frameWidth, frameHeight)!!,
+                    ortate)!!)
+            runOnUiThread { mThumbnail.add(entity) }
         } catch (a: Exception) {
         }
 
@@ -200,16 +202,18 @@ class selectFMAct : RxAppCompatActivity() {
 
     fun getScaledFrameAtTime(frameTime: Long) {
         try {
-            mThumbnail.add(
+            val entity =
                     FmEntity(frameTime, adjustPhotoRotation(retriever.getScaledFrameAtTime(
-                            frameTime, 2, 96, 54)!!, ortate)!!))
+                            frameTime, 2, 96, 54)!!, ortate)!!)
+            runOnUiThread { mThumbnail.add(entity) }
         } catch (a: Exception) {
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        retriever.release()
+        launch?.cancel()
+        launch?.invokeOnCompletion { retriever.release() } ?: retriever.release()
         // Bitmaps are recycled and set to null, so later readers see null rather than a recycled
         // bitmap.
         for (entity in mThumbnail) {
