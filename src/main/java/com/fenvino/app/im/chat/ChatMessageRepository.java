@@ -182,12 +182,14 @@ public class ChatMessageRepository {
         message.msgContent = msgContent;
         message.msgType = StringUtils.parseInt("2");
         message.innerMessage = innerMessage;
+        message.headerUrl=header;
+        message.nikeName=nickName;
         insertMessage(message);
         return message;
     }
 
     /**
-     * Same as createImageMessage for type "14", but it also stores nickname and header, which
+     * Same as createImageMessage for type "14". It stores nickname and header, which
      * sendVideoMessage later puts into the push text.
      */
     public ImMessage createVideoMessage(InnerMessage.Video video, String nickName, String header, ChatInfo.Type type) {
@@ -555,7 +557,7 @@ public class ChatMessageRepository {
         String msgContentDb = gson.toJson(message.innerMessage);
         String msgContentRaw = gson.toJson(body);
         String pushChatId=getPushChatId(message.chatInfoType);
-        String msgPush=  MessageHelper.createPushText("[图片]", message.nikeName, message.headerUrl, pushChatId);
+        String msgPush=  MessageHelper.createPushText("[视频]", message.nikeName, message.headerUrl, pushChatId);
         msgContentRaw = MessageHelper.createSendText(msgContentRaw,msgPush);
         SIXmppThreadInfo.Type chatType = MessageHelper.getChatType(message.chatInfoType);
 
