@@ -22,13 +22,13 @@ import me.goldze.android.utils.LogUtils;
  */
 public class ImClient {
 
-    private static ImClient instance;
+    private static volatile ImClient instance;
     private static final Object instanceLock = new Object();
 
     //收到消息
     private static AtomicBoolean messagePending = new AtomicBoolean(false);
     private long lastReceiveTime = System.currentTimeMillis();
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private Context context;
 
@@ -68,9 +68,13 @@ public class ImClient {
      * always returns null.
      */
     public static synchronized ImClient clear() {
-        if (isInstanciated())
-            instance = null;
-        return instance;
+        synchronized (instanceLock) {
+            if (isInstanciated()) {
+                instance.stopped = true;
+                instance = null;
+            }
+            return instance;
+        }
     }
 
     private ImClient() {
@@ -197,11 +201,15 @@ public class ImClient {
     }
 
     public void addAsynReceiveMsgListener(ReceiveMsgListener rml){
-        asynReceiveListeners.add(rml);
+        synchronized (asynReceiveListeners) {
+            asynReceiveListeners.add(rml);
+        }
     }
 
     public void removeAsynReceiveMsgListener(ReceiveMsgListener rml){
-        asynReceiveListeners.remove(rml);
+        synchronized (asynReceiveListeners) {
+            asynReceiveListeners.remove(rml);
+        }
 
     }
 
@@ -217,7 +225,9 @@ public class ImClient {
     public void notiAsynReceiveMsg(){
         try {
             ArrayList<ReceiveMsgListener> temps = new ArrayList<ReceiveMsgListener>();
-            temps.addAll(asynReceiveListeners);
+            synchronized (asynReceiveListeners) {
+                temps.addAll(asynReceiveListeners);
+            }
             for(ReceiveMsgListener rml : temps){
                 if (rml != null) {
                     rml.receiveMsg();
