@@ -33,11 +33,12 @@ public abstract class IMDatabase extends RoomDatabase {
 
     public abstract ImGroupDao imGroupDao();
 
-    public static IMDatabase instance;
+    public static volatile IMDatabase instance;
 
     public static IMDatabase getInstance(Context ctx) {
         if (instance == null) {
             synchronized (IMDatabase.class) {
+                if (instance != null) return instance;
                 // The file sits in a per-user directory under external storage, so each user id
                 // gets its own database named "im".
                 final File path = FileUtils2.getDiskExternalDir(FileUtils2.addUserId2Dir("imdb"));
