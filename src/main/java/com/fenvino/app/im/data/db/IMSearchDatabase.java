@@ -21,7 +21,7 @@ import me.goldze.android.utils.FileUtils2;
 public abstract class IMSearchDatabase extends RoomDatabase {
     public abstract ImMessageCopyDao ImMessageDao();
 
-    public static IMSearchDatabase instance;
+    public static volatile IMSearchDatabase instance;
 
 
     public static IMSearchDatabase getInstance(Context ctx) {
@@ -29,10 +29,12 @@ public abstract class IMSearchDatabase extends RoomDatabase {
             synchronized (IMSearchDatabase.class) {
                 // Unlike the other databases, this uses the disk cache directory, under the same
                 // per-user "imdb" folder. The file is named "im_sear".
-                final File path = FileUtils2.getDiskCacheDir(FileUtils2.addUserId2Dir("imdb"));
-                instance = Room.databaseBuilder(ctx.getApplicationContext(), IMSearchDatabase.class, path.getAbsolutePath() + File.separator + "im_sear")
-                        .allowMainThreadQueries()
-                        .build();
+                if (instance == null) {
+                    final File path = FileUtils2.getDiskCacheDir(FileUtils2.addUserId2Dir("imdb"));
+                    instance = Room.databaseBuilder(ctx.getApplicationContext(), IMSearchDatabase.class, path.getAbsolutePath() + File.separator + "im_sear")
+                            .allowMainThreadQueries()
+                            .build();
+                }
             }
         }
         return instance;
