@@ -88,6 +88,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
                     imMessageCopy=cursor2Message(cursor);
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,6 +111,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
                     result.add(cursor2Message(cursor));
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,6 +144,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
                     }
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,6 +179,7 @@ public class SearchDbHelper extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
     }
 
     public void insert(){
