@@ -484,7 +484,7 @@ public class MessageHelper {
      */
     public static String getPushMessageBody(ImMessage msg) {
         if (msg.innerMessage == null) {
-            return "[视频]";
+            return "[发了一条消息]";
         } else {
             switch (msg.innerMessage.getType()) {
                 case "0":
