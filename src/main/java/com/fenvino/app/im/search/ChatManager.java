@@ -41,7 +41,7 @@ public class ChatManager {
 	
 	
 	/**
-	 * Filled only by insertChatInfo and emptied only by closeDb.
+	 * Filled only by insertChatInfo, emptied by closeDb, and entries are dropped by deleteChat.
 	 */
 	private HashMap<String, ImChatEntity> chatCache = new HashMap<String,ImChatEntity>();//chatId
 	 /**
@@ -458,10 +458,11 @@ public class ChatManager {
 	   }
 	   
 	   /**
-	    * Returns the DAO delete count, or -1 when no row exists. Only the database row is removed;
-	    * chatCache keeps any entry for this chatId.
+	    * Returns the DAO delete count, or -1 when no row exists. The database row and any
+	    * chatCache entry for this chatId are removed.
 	    */
 	   public int deleteChat(String chatId){
+		   chatCache.remove(chatId);
 		   ImChatEntity entity = database.imChatDao().getByChatId(chatId);
 		   if(entity!=null){
 			   return database.imChatDao().delete(entity);
