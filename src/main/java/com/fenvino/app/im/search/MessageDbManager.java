@@ -46,13 +46,13 @@ public class MessageDbManager {
 	}
 	
 	/**
-	 * Calls closeDb() on each database and drops the singleton, so the next getInstance builds a
+	 * Calls close() on each database and drops the singleton, so the next getInstance builds a
 	 * new manager.
 	 */
 	public void closeBb(){
 		 for (Iterator iterator = messageDbs.values().iterator(); iterator.hasNext();) {
 			ImMessageDatabase imMessageDatabase = (ImMessageDatabase) iterator.next();
-			imMessageDatabase.closeDb();
+			imMessageDatabase.close();
 		}
 		 messageDbs.clear();
 		 instance =null;
@@ -64,6 +64,7 @@ public class MessageDbManager {
 		
 		if(imMessageDatabase == null){
 			imMessageDatabase = ImMessageDatabase.getInstance(context, userId);
+			messageDbs.put(userId, imMessageDatabase);
 		}
 		return imMessageDatabase;
 	}
