@@ -36,7 +36,7 @@ class GrayItemLine : RecyclerView.ItemDecoration() {
                 val top: Float = (childAt.top - dividerHeigh)
                 val left = parent.paddingLeft.toFloat()
                 val bottom = childAt.top.toFloat()
-                val right = parent.width - parent.paddingLeft.toFloat()
+                val right = parent.width - parent.paddingRight.toFloat()
                 paint?.let {
                     //float left, float top, float right, float bottom
                     c.drawRect(left, top, right, bottom, it)
