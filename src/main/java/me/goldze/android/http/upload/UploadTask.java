@@ -1,6 +1,7 @@
 package me.goldze.android.http.upload;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,7 +26,7 @@ import okhttp3.RequestBody;
 
 /**
  * Starts one request per bean on the io scheduler, then blocks in run() until each bean has
- * counted the latch down once.
+ * counted the latch down once, or cancel() disposes the requests and releases the latch.
  */
 public class UploadTask implements Runnable{
 
@@ -35,6 +36,7 @@ public class UploadTask implements Runnable{
     private long total = 0;
     private long progressTime = 0;
     private CountDownLatch latch;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private TaskCompleted taskCompleted;
 
@@ -56,6 +58,12 @@ public class UploadTask implements Runnable{
 
     public void cancel(){
         isCancle = true;
+        disposables.dispose();
+        if (latch != null){
+            while (latch.getCount() > 0){
+                latch.countDown();
+            }
+        }
     }
 
     @Override
@@ -162,6 +170,7 @@ public class UploadTask implements Runnable{
                     @Override
                     public void onSubscribe(Disposable d) {
                         LogUtils.e("Disposable video");
+                        disposables.add(d);
                     }
 
                     @Override
@@ -178,8 +187,8 @@ public class UploadTask implements Runnable{
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.d("upload video error statue="+e.getMessage());
-                        latchDown();
                         uploadFail(e.getMessage());
+                        latchDown();
                     }
 
                     @Override
@@ -194,7 +203,7 @@ public class UploadTask implements Runnable{
      * Any failure stops later progress reports and the final Success. Fail is sent only for the
      * first error.
      */
-    private void uploadFail(String errorMsg){
+    private synchronized void uploadFail(String errorMsg){
         isCancle = true;
         if (taskEntity.getUploadResultCallback() != null && !isErrorBack){
             taskEntity.getUploadResultCallback().Fail(errorMsg);
