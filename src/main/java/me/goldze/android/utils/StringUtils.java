@@ -171,8 +171,10 @@ public final class StringUtils {
 
     public static String getFileType(String filename) {
         if (isTrimEmpty(filename)) return "";
-        // filename must contain a dot. The result includes the dot, for example ".png".
-        return filename.substring(filename.lastIndexOf("."));
+        // A filename without a dot gives "". The result includes the dot, for example ".png".
+        int index = filename.lastIndexOf(".");
+        if (index < 0) return "";
+        return filename.substring(index);
     }
 
     /**
