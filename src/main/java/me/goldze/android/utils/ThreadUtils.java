@@ -40,8 +40,9 @@ public class ThreadUtils {
      */
     public static void runInMain(Runnable runnable) {
         // Created lazily, and created again after quit has cleared it.
-        if (handler == null) handler = new Handler(Looper.getMainLooper());
-        handler.post(runnable);
+        Handler h = handler;
+        if (h == null) handler = h = new Handler(Looper.getMainLooper());
+        h.post(runnable);
     }
 
 }
