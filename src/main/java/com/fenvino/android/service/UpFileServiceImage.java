@@ -521,6 +521,7 @@ public class UpFileServiceImage extends JobIntentService {
             bundle.putParcelable("bean",bean);
             bundle.putString("fail",value);
             bundle.putString("fsp","0");
+            publishDialog.setArguments(bundle);
             AppConfig.publishDialog=(publishDialog);
         }
 
