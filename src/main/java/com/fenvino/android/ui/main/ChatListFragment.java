@@ -298,6 +298,8 @@ public class ChatListFragment extends Fragment implements OnItemClickListener , 
         unSubscribe();
     }
 
+    private int searchSeq;
+
     private SearchView.SearchListener searchViewListener = new SearchView.SearchListener() {
         public void onRefreshAutoComplete(String key) {
 
@@ -307,9 +309,11 @@ public class ChatListFragment extends Fragment implements OnItemClickListener , 
         public void onSearch(String key) {
             // The search runs off the main thread. Only the result is posted back to update the
             // view.
+            final int seq = ++searchSeq;
             ThreadUtils.runInBack(() -> {
                 ImSearchResult r = ImSearchRepository.getInstance().getSearch2(key);
                 getActivity().runOnUiThread(()->{
+                    if (seq != searchSeq) return;
                     searchView.setSearchResult(r);
                 });
             },false);
@@ -317,6 +321,7 @@ public class ChatListFragment extends Fragment implements OnItemClickListener , 
 
         @Override
         public void onCancle() {
+            searchSeq++;
             searchView.setVisibility(View.GONE);
         }
     };
