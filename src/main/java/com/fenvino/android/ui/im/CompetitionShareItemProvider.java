@@ -65,8 +65,9 @@ public class CompetitionShareItemProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(item.msgId, runnable);
-                // The spinner shows only after 700 ms. If a rebind with another status comes
-                // first, the error or default branch cancels it and it never appears.
+                // The spinner shows only after 700 ms. If this holder is rebound first, the task
+                // is cancelled and it never appears.
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 helper.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
@@ -154,6 +155,8 @@ public class CompetitionShareItemProvider extends BaseItemProvider<ImMessage> {
             helper.setText(R.id.tv_time, TimeUtils.getStringByTime4Msg(item.time4show));
         }
 
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         LinearLayout msgout = (LinearLayout) helper.getView(R.id.msgout);
         LinearLayout msg = (LinearLayout) helper.getView(R.id.msg);
         if (item.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
