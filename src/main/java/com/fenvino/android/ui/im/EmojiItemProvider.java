@@ -196,8 +196,9 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(item.msgId, runnable);
-                // The spinner appears only if the message is still a draft after 700 ms. A rebind
-                // with a settled status cancels it.
+                // The spinner appears only if the message is still a draft after 700 ms. Any
+                // rebind of this holder cancels it.
+                helper.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 helper.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
@@ -243,6 +244,8 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
             helper.setText(R.id.tv_time, TimeUtils.getStringByTime4Msg(item.time4show));
         }
 
+        View loadingView = helper.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         LinearLayout msgout = (LinearLayout) helper.getView(R.id.msgout);
         LinearLayout msg = (LinearLayout) helper.getView(R.id.msg);
         if (item.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
