@@ -65,6 +65,8 @@ public class RankShareMessageProvider extends BaseItemProvider<ImMessage> {
             holder.setText(R.id.tv_time, format);
         }
 
+        View loadingView = holder.getView(R.id.loadingstatus_right);
+        loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
         LinearLayout msgout = holder.getView(R.id.msgout);
         LinearLayout msg = holder.getView(R.id.msg);
 
@@ -127,8 +129,9 @@ public class RankShareMessageProvider extends BaseItemProvider<ImMessage> {
                     }
                 };
                 pendingRunnables.put(data.msgId, runnable);
-                // Delayed 700 ms, and cancelled by msgId once a later bind sees a status other
-                // than draft, so fast sends never flash the spinner.
+                // Delayed 700 ms, and cancelled by any later bind of this holder, so fast sends
+                // never flash the spinner.
+                holder.getView(R.id.loadingstatus_right).setTag(R.id.loadingstatus_right, runnable);
                 holder.getView(R.id.loadingstatus_right).postDelayed(runnable, 700);
                 break;
             case STATUS_ERROR:
