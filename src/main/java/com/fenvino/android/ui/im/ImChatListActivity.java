@@ -60,14 +60,18 @@ public class ImChatListActivity extends AppCompatActivity implements OnItemClick
 
     private SearchView searchView;
 
+    private int searchSeq;
+
     private SearchView.SearchListener searchViewListener = new SearchView.SearchListener() {
         @Override    //输入后触发搜索
         public void onSearch(String key) {
             // The search runs on a background thread and its result is handed to the search view
             // on the UI thread.
+            final int seq = ++searchSeq;
             ThreadUtils.runInBack(() -> {
                 ImSearchResult search2 = ImSearchRepository.getInstance().getSearch2(key);
                 ImChatListActivity.this.runOnUiThread(() -> {
+                    if (seq != searchSeq) return;
                     searchView.setSearchResult(search2);
                 });
             }, false);
@@ -78,6 +82,7 @@ public class ImChatListActivity extends AppCompatActivity implements OnItemClick
 
         @Override  //取消按钮
         public void onCancle() {
+            searchSeq++;
             searchView.setVisibility(View.GONE);
         }
     };
