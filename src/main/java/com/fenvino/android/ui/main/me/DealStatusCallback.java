@@ -53,7 +53,7 @@ class DealStatusCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
-        // The retry is always a replacing load (type 1), whatever the original pageType was.
-        listObserver.fragment.getComment(1);
+        // The retry repeats the original pageType with the cursor already held in requestParams.
+        listObserver.fragment.getComment(listObserver.pageType);
     }
 }
