@@ -18,8 +18,8 @@ class LikeResponseCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
-        // Re-requests the first page, which replaces the list.
-        observer.fragment.getLike(1);
+        // Re-requests the same page with the same type.
+        observer.fragment.getLike(observer.type);
     }
 
     @Override
