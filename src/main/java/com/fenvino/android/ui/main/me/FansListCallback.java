@@ -25,9 +25,8 @@ class FansListCallback implements RequestCallback {
     }
     @Override
     public void onRequest() {
-        // Reloads the first page of fans and replaces the list. When this runs is decided by
-        // dealStatus.
-        observer.activity.getFans(1);
+        // Repeats the request with the same loadType. When this runs is decided by dealStatus.
+        observer.activity.getFans(observer.loadType);
     }
 
     @Override
