@@ -25,9 +25,8 @@ class AttentionListCallback implements RequestCallback {
     }
     @Override
     public void onRequest() {
-        // Reloads the first page of the follow list and replaces the rows. When this runs is
-        // decided by dealStatus.
-        observer.activity.getAttention(1);
+        // Repeats the request with the same loadType. When this runs is decided by dealStatus.
+        observer.activity.getAttention(observer.loadType);
     }
 
     @Override
