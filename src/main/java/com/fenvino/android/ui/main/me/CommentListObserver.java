@@ -50,6 +50,9 @@ class CommentListObserver extends MylObserver<MsgCommentsEntity, MRequest> {
         if(fragment.beans.size()==0){
             fragment.showNetError();
         }
+        if (pageType != 1) {
+            fragment.pageIndex--;
+        }
 
         fragment.finishLoadMoreAndRefresh();
 
