@@ -43,6 +43,9 @@ class AttentionListObserver extends MylObserver<List<FansEntity>, MRequest> {
         if (activity.datas.size() == 0) {
             activity.binding.loadingView.setErrorType(1);
         }
+        if (loadType != 1) {
+            activity.pageNum--;
+        }
         activity.finishLoadMoreAndRefresh();
     }
 
