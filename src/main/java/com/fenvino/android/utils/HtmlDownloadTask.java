@@ -21,6 +21,7 @@ class HtmlDownloadTask implements Runnable {
       @Override
       public void run() {
         final Bitmap htmlByteArray = CoverImageLoader.getHtmlByteArray(url);
+        if (htmlByteArray == null) return;
         // The view may only be touched on the main thread, so the bitmap is posted there through
         // SetBitmapTask.
         ThreadUtils.runInMain(new SetBitmapTask(this, htmlByteArray));
