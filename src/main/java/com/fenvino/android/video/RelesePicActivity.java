@@ -636,6 +636,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
 
 
     private void getLinks() {
+        links.clear();
         richEdit.resoveAtAndTopicStart();
         for (UserModel user : atUsers) {
             LinkModel linkModel = new LinkModel();
