@@ -268,6 +268,14 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void deleteLastBeforeAnySegmentKeepsTheRecorderOpen() {
+        RecordedActivity recorder = Robolectric.buildActivity(RecordedActivity.class).setup().get();
+        recorder.findViewById(R.id.del_last).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, recorder.findViewById(R.id.time).getVisibility());
+    }
+
+    @Test
     public void videoConfigIsFetched() throws Exception {
         handleWork(Robolectric.buildService(videoconfigIntentService.class).create().get(), null);
         await(() -> server.lastRequest("fenvino_pass_dynamics_searchVideoConf") != null);
