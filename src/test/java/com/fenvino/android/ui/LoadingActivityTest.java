@@ -81,6 +81,18 @@ public class LoadingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void returningUserWhoAgreesToThePrivacyTermsReachesHome() {
+        SPUtils.getInstance().put("userId", "u-returning");
+        AppGlobals.userId = "u-returning";
+        LoadingActivity activity = launch().get();
+        privacyDialog().findViewById(R.id.btn_sure).performClick();
+        await(() -> startedHome(activity));
+        assertTrue(SPUtils.getInstance().getBoolean("AGREE_PRIVACY"));
+        // the open-screen ad it fetches is kept before the next test starts
+        await(() -> AdCacheUtils.getLocalAdRes(0) != null);
+    }
+
+    @Test
     public void tapOnTheUserAgreementInTheConsentTextOpensItsPage() {
         LoadingActivity activity = launch().get();
         TextView content = privacyDialog().findViewById(R.id.content);
