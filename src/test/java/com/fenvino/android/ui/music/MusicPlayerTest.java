@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -95,6 +97,26 @@ public class MusicPlayerTest extends AppTestBase {
 
         player.findViewById(R.id.btn_play_play).performClick();
         assertFalse(MusicPlayer.get().isPlaying());
+    }
+
+    @Test
+    public void aDragDownFromTheTopEdgeOverTheBackButtonPullsThePlayerDownWithTheFinger() {
+        MusicPlayerActivity player = playerFromTheBanner();
+        await(() -> "晨光".equals(text(player.getWindow().getDecorView(), R.id.tvTitle)));
+        View title = player.findViewById(R.id.tvTitle);
+        int[] back = new int[2], before = new int[2], after = new int[2];
+        player.findViewById(R.id.btn_back).getLocationOnScreen(back);
+        title.getLocationOnScreen(before);
+        // the finger lands on the back button's top, inside the layout's top edge, and moves down
+        float x = back[0] + 20, y = back[1] + 1;
+        long t = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 20; dy <= 200; dy += 20)
+            player.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        title.getLocationOnScreen(after);
+        // captured at the first move past the touch slop, then it follows the finger
+        assertEquals(before[1] + 180, after[1]);
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + 200, 0));
     }
 
     @Test
