@@ -54,10 +54,11 @@ public class ShareHelper {
      */
     public static byte[] getHtmlByteArray(final String url) {
         InputStream is = null;
+        HttpURLConnection httpConn = null;
         try {
             URL myURL = new URL(url);
             URLConnection conn = myURL.openConnection();
-            HttpURLConnection httpConn = (HttpURLConnection) conn;
+            httpConn = (HttpURLConnection) conn;
             // Any other status leaves is null, so the body is never read.
             if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = httpConn.getInputStream();
@@ -74,6 +75,9 @@ public class ShareHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (httpConn != null) {
+                httpConn.disconnect();
             }
         }
         return null;
