@@ -19,8 +19,8 @@ class TribeListPageCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
-        // Reissues the request as a page-1 load.
-        observer.activity.getData(1);
+        // Reissues the request with the same page, so a load-more still appends.
+        observer.activity.getData(observer.page);
     }
 
     @Override
