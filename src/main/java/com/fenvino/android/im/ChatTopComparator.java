@@ -12,15 +12,7 @@ public class ChatTopComparator implements Comparator<ChatInfo> {
         int index = o2.getTop() - o1.getTop();
 
         if(index == 0) {
-            if((o1.getLastMsg() != null ? o1.getLastMsg().msgTime : o1.getLastContentTime())
-                    > (o2.getLastMsg() != null ? o2.getLastMsg().msgTime : o2.getLastContentTime())) {
-                return -1;
-            } else if((o1.getLastMsg() != null ? o1.getLastMsg().msgTime : o1.getLastContentTime())
-                    < (o2.getLastMsg() != null ? o2.getLastMsg().msgTime : o2.getLastContentTime())) {
-                return 1;
-            } else {
-                return 0;
-            }
+            return new ChatLastMsgComparator().compare(o1, o2);
         } else {
             return index;
         }
