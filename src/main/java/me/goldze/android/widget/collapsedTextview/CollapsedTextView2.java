@@ -25,7 +25,7 @@ public class CollapsedTextView2 extends AppCompatTextView {
     private int collapsedLines = 0;
     private CharSequence collapsedText = "展开";
     private CharSequence expandedText = "收起";
-    private CharSequence originalText = "";
+    private CharSequence originalText;
     private boolean expanded;
     private boolean applying;
     private int laidOutWidth = -1;
@@ -61,6 +61,7 @@ public class CollapsedTextView2 extends AppCompatTextView {
     /** Back to the collapsed state. */
     public void reSet() {
         expanded = false;
+        refresh();
     }
 
     @Override
