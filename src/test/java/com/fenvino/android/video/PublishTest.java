@@ -161,6 +161,29 @@ public class PublishTest extends AppTestBase {
     }
 
     @Test
+    public void anAtUserThatNoLongerFitsTheWordLimitLeavesTheTextAsItWas() throws Exception {
+        login("u-full");
+        String video = DeviceMedia.addVideo("full.mp4", 20_000).getPath();
+        ReleseActivity2 compose = Robolectric.buildActivity(ReleseActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class)
+                        .putExtra("selectpath", video).putExtra("video_from", ReleseActivity2.defaultVideoFrom)).setup().get();
+        RichEditText edit = compose.findViewById(R.id.edit);
+        edit.setText(new String(new char[5000]).replace('\0', 'a'));
+        int max = edit.length();
+        edit.getText().delete(max - 2, max);
+        edit.setSelection(max - 2);
+        edit.getText().append("@");
+        View decor = compose.getWindow().getDecorView();
+        await(() -> decor.findViewById(R.id.recy_search) != null);
+        ((TextView) decor.findViewById(R.id.search_word)).setText("小雨");
+        RecyclerView results = decor.findViewById(R.id.recy_search);
+        await(() -> results.getAdapter().getItemCount() > 0 && results.findViewHolderForAdapterPosition(0) != null);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(new String(new char[max - 2]).replace('\0', 'a'), edit.getRealText());
+        assertEquals((max - 2) + "/" + max, ((TextView) compose.findViewById(R.id.jishuqi)).getText().toString());
+    }
+
+    @Test
     public void composedPicturesArePublished() throws Exception {
         login("u-pictures");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");

@@ -125,9 +125,14 @@ public class RichEditText extends AppCompatEditText {
         Editable text = getText();
         if (text == null) return;
         int at = Math.max(0, getSelectionStart());
+        int before = text.length();
         inserting = true;
         text.insert(at, placeholder);
         inserting = false;
+        if (text.length() - before < placeholder.length()) {
+            text.delete(at, at + text.length() - before);
+            return;
+        }
         int end = at + placeholder.length();
         text.setSpan(new EmojiMark(emoji), at, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Drawable drawable = EmojiUtils.getEmojiDrawable(emoji, (int) (getTextSize() * 1.3f));
@@ -226,9 +231,14 @@ public class RichEditText extends AppCompatEditText {
         Editable text = getText();
         if (text == null) return;
         int at = Math.max(0, getSelectionStart());
+        int before = text.length();
         inserting = true;
         text.insert(at, block);
         inserting = false;
+        if (text.length() - before < block.length()) {
+            text.delete(at, at + text.length() - before);
+            return;
+        }
         text.setSpan(span, at, at + block.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setSelection(Math.min(at + block.length(), text.length()));
     }
