@@ -168,7 +168,7 @@ public class PublishTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), ReleseActivity2.class)
                         .putExtra("selectpath", video).putExtra("video_from", ReleseActivity2.defaultVideoFrom)).setup().get();
         RichEditText edit = compose.findViewById(R.id.edit);
-        edit.setText(new String(new char[5000]).replace('\0', 'a'));
+        edit.setText("a".repeat(5000));
         int max = edit.length();
         edit.getText().delete(max - 2, max);
         edit.setSelection(max - 2);
@@ -179,7 +179,7 @@ public class PublishTest extends AppTestBase {
         RecyclerView results = decor.findViewById(R.id.recy_search);
         await(() -> results.getAdapter().getItemCount() > 0 && results.findViewHolderForAdapterPosition(0) != null);
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(new String(new char[max - 2]).replace('\0', 'a'), edit.getRealText());
+        assertEquals("a".repeat(max - 2), edit.getRealText());
         assertEquals((max - 2) + "/" + max, ((TextView) compose.findViewById(R.id.jishuqi)).getText().toString());
     }
 
