@@ -71,10 +71,8 @@ public class AlbumActivity extends AppCompatActivity {
     private static final String KEY_CAMERA_URI = "album.cameraUri";
 
     /**
-     * The "original image" toggle. The album keeps F and isOriginal equal; screens read and reset
-     * either one.
+     * The "original image" toggle; screens read and reset it.
      */
-    public static boolean F;
     public static boolean isOriginal;
 
     /**
@@ -138,11 +136,9 @@ public class AlbumActivity extends AppCompatActivity {
         mCompleteView = findViewById(R.id.album_complete);
         mCompleteView.setOnClickListener(v -> complete());
 
-        // A screen that reset either flag after its last pick gets the toggle off.
-        F = isOriginal = F && isOriginal;
         CheckBox original = findViewById(R.id.album_original);
         original.setChecked(isOriginal);
-        original.setOnCheckedChangeListener((button, isChecked) -> F = isOriginal = isChecked);
+        original.setOnCheckedChangeListener((button, isChecked) -> isOriginal = isChecked);
 
         RecyclerView grid = findViewById(R.id.album_grid);
         grid.setLayoutManager(new GridLayoutManager(this, columnCount));

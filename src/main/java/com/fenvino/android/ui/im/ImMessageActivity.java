@@ -690,7 +690,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
             public void onAction(@NonNull ArrayList<AlbumFile> result) {
                 // The album keeps the "original" choice in a static field, which is read right
                 // after each pick.
-                original = AlbumActivity.F;
+                original = AlbumActivity.isOriginal;
                 sendImage(result);
             }
         }).start();
@@ -701,7 +701,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         AlbumBuilder.album(this).multipleChoice().camera(false).columnCount(4).selectCount(selectCount).completeBtnType(1).onResult(new AlbumResultAction<ArrayList<AlbumFile>>() {
             @Override
             public void onAction(@NonNull ArrayList<AlbumFile> result) {
-                original = AlbumActivity.F;
+                original = AlbumActivity.isOriginal;
                 dealAlbum(result);
             }
         }).start();
@@ -1154,7 +1154,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         ImListenerRegistry.getInstance().removeImSendImageLister(this);
         // original is read from this static after each album pick, so it is reset here to keep it
         // from carrying into the next screen.
-        AlbumActivity.F = false;
+        AlbumActivity.isOriginal = false;
         EmojiCache.refresh2Db();
     }
 
