@@ -20,6 +20,7 @@ class SearchResponseCallback implements RequestCallback {
 
     @Override
     public void onRequest() {
+        // Repeats the same search with the keyword this observer was created for.
         observer.fragment.searchKeywords(observer.keyword);
     }
 
