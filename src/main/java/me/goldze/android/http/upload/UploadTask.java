@@ -142,13 +142,11 @@ public class UploadTask implements Runnable{
         }
         ProgressBody progressBody = new ProgressBody(body, new Function2<Long, Long, Unit>() {
             @Override
-            public Unit invoke(Long aLong, Long aLong2) {
-                Long progress = aLong;
-                Long total = aLong2;
+            public Unit invoke(Long progress, Long total) {
                 // Multiply before dividing so the percentage keeps its precision, e.g. 512 of 2048
                 // gives 25.
-                int porgressInt = (int)(progress * 100 / total);
-                uploadBean.setProgress(porgressInt);
+                int percent = (int)(progress * 100 / total);
+                uploadBean.setProgress(percent);
                 if (taskEntity.getSimpleProgressCallback() != null && !isCancle){
                     if (!isCancle){
                         taskEntity.getSimpleProgressCallback().singleProgress(uploadBean.getId(),total,progress);
