@@ -111,10 +111,9 @@ public class UploadTask implements Runnable{
 
         }
         // Average of the per-file percentages, e.g. 100, 50 and 0 give 50.
-        float a = totalProgress *1.0f / uploadBeans.size();
-        final int totalProgress1 = (int)a;
+        final int averageProgress = (int)(totalProgress *1.0f / uploadBeans.size());
         if (taskEntity.getUploadProgressCallback() != null){
-            taskEntity.getUploadProgressCallback().progress(total,totalProgress1);
+            taskEntity.getUploadProgressCallback().progress(total,averageProgress);
         }
 
     }
