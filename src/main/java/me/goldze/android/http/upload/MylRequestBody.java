@@ -17,8 +17,8 @@ public class MylRequestBody extends UploadRequestBody {
     public RequestBody apply(String filepath, String fileType) {
         File file = new File(filepath);
         // The file is always sent as application/zip, whatever fileType says.
-        RequestBody Body = RequestBody.create(file, MediaType.parse("application/zip"));
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), Body);
+        RequestBody fileBody = RequestBody.create(file, MediaType.parse("application/zip"));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
 
         return new MultipartBody.Builder().setType(MediaType.parse("multipart/form-data"))
                 .addFormDataPart("id",RetrofitClient.getRandomNumber())
