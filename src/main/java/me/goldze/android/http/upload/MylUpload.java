@@ -67,13 +67,13 @@ public class MylUpload {
 
 
         public MylUpload build(){
-            UploadTaskEntity mylUpload = new UploadTaskEntity();
-            mylUpload.setTaskId(id);
-            mylUpload.setDatas(uploadBeans);
-            mylUpload.setSimpleProgressCallback(simpleProgressCallback);
-            mylUpload.setUploadProgressCallback(uploadProgressCallback);
-            mylUpload.setUploadResultCallback(uploadResultCallback);
-            return new MylUpload(mylUpload);
+            UploadTaskEntity taskEntity = new UploadTaskEntity();
+            taskEntity.setTaskId(id);
+            taskEntity.setDatas(uploadBeans);
+            taskEntity.setSimpleProgressCallback(simpleProgressCallback);
+            taskEntity.setUploadProgressCallback(uploadProgressCallback);
+            taskEntity.setUploadResultCallback(uploadResultCallback);
+            return new MylUpload(taskEntity);
         }
     }
 
@@ -107,7 +107,7 @@ public class MylUpload {
 
     }
 
-    private MylUpload(UploadTaskEntity mylUpload) {
-        this.uploadTaskEntity = mylUpload;
+    private MylUpload(UploadTaskEntity uploadTaskEntity) {
+        this.uploadTaskEntity = uploadTaskEntity;
     }
 }
