@@ -95,7 +95,7 @@ public class MylUpload {
         try {
             AppContext.getContext().startService(intent);
         } catch (Throwable t1) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (t1 instanceof IllegalStateException) {
                     AppContext.getContext().startForegroundService(intent);
                 }

@@ -36,7 +36,7 @@ public class UploadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // started with startForegroundService when the app was in the background
             NotificationManager nm = getSystemService(NotificationManager.class);
             String channel = UploadServiceConfig.getChannelName();
@@ -78,7 +78,7 @@ public class UploadService extends Service {
     public void onDestroy() {
         for (UploadTask task : running.values()) task.cancel();
         executor.shutdown();
-        if (Build.VERSION.SDK_INT >= 24) stopForeground(Service.STOP_FOREGROUND_REMOVE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) stopForeground(Service.STOP_FOREGROUND_REMOVE);
         super.onDestroy();
     }
 
