@@ -314,7 +314,7 @@ public class BasePopupView extends FrameLayout {
         boolean moveUp = popupInfo == null || popupInfo.isMoveUpToKeyboard;
         int top;
         int bottom;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             top = insets.getInsets(WindowInsets.Type.statusBars()).top;
             bottom = insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
             if (moveUp) bottom = Math.max(bottom, insets.getInsets(WindowInsets.Type.ime()).bottom);
@@ -359,7 +359,7 @@ public class BasePopupView extends FrameLayout {
     }
 
     private boolean isKeyboardOpen() {
-        if (Build.VERSION.SDK_INT < 30) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return true;
         WindowInsets insets = getRootWindowInsets();
         return insets != null && insets.isVisible(WindowInsets.Type.ime());
     }

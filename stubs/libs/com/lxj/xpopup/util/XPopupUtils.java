@@ -41,7 +41,7 @@ public class XPopupUtils {
 
     public static boolean isNavBarVisible(Window window) {
         View decor = window.getDecorView();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsets insets = decor.getRootWindowInsets();
             return insets != null && insets.isVisible(WindowInsets.Type.navigationBars())
                     && insets.getInsets(WindowInsets.Type.navigationBars()).bottom > 0;

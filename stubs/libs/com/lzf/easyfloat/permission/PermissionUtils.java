@@ -19,7 +19,7 @@ public class PermissionUtils {
     }
 
     public static boolean checkPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     public static void requestPermission(Activity activity, OnPermissionResult result) {
