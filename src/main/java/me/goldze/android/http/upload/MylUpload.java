@@ -89,7 +89,7 @@ public class MylUpload {
     public void startUpload(){
         UploadService.putTask(uploadTaskEntity);
         Intent intent = new Intent(AppContext.getContext(),UploadService.class);
-        intent.putExtra("task_id",uploadTaskEntity.getTaskId());
+        intent.putExtra(UploadService.EXTRA_TASK_ID,uploadTaskEntity.getTaskId());
         // From API 26 a background app may get IllegalStateException from startService; only then
         // is it retried as a foreground service. Any other failure is dropped.
         try {
