@@ -94,9 +94,9 @@ public class MylUpload {
         // is it retried as a foreground service. Any other failure is dropped.
         try {
             AppContext.getContext().startService(intent);
-        } catch (Throwable t1) {
+        } catch (Throwable t) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (t1 instanceof IllegalStateException) {
+                if (t instanceof IllegalStateException) {
                     AppContext.getContext().startForegroundService(intent);
                 }
             }
