@@ -21,8 +21,8 @@ public abstract class BaseCacheLoader<F> {
 
     protected String defaultData; //默认Json数据
 
-    public BaseCacheLoader(String CachePrefix, String requestCacheKey) {
-        this.cachePrefix = CachePrefix;
+    public BaseCacheLoader(String cachePrefix, String requestCacheKey) {
+        this.cachePrefix = cachePrefix;
         this.cacheKey = requestCacheKey;
     }
 
@@ -31,9 +31,9 @@ public abstract class BaseCacheLoader<F> {
      * treat the same as an empty cache.
      */
     protected String loadCache(String cachePrefix, String cacheSaveKey) {
-        File chaceFile = FileUtils2.getExternalFile(cachePrefix + cacheSaveKey, "stockcode");
-        if (chaceFile.exists()) {
-            String jsonString = FileUtils2.readFile(chaceFile);
+        File cacheFile = FileUtils2.getExternalFile(cachePrefix + cacheSaveKey, "stockcode");
+        if (cacheFile.exists()) {
+            String jsonString = FileUtils2.readFile(cacheFile);
             return jsonString;
         }
         return "";
@@ -137,9 +137,9 @@ public abstract class BaseCacheLoader<F> {
             ThreadUtils.runInBack(new Runnable() {
                 @Override
                 public void run() {
-                    File deviceFile = FileUtils2.createExternalFile(cachePrefix + cacheKey, "stockcode");
-                    String chaceString = new Gson().toJson(cache);
-                    FileUtils2.write(deviceFile, chaceString);
+                    File cacheFile = FileUtils2.createExternalFile(cachePrefix + cacheKey, "stockcode");
+                    String json = new Gson().toJson(cache);
+                    FileUtils2.write(cacheFile, json);
                 }
             }, true);
         }
