@@ -33,8 +33,7 @@ public abstract class BaseCacheLoader<F> {
     protected String loadCache(String cachePrefix, String cacheSaveKey) {
         File cacheFile = FileUtils2.getExternalFile(cachePrefix + cacheSaveKey, "stockcode");
         if (cacheFile.exists()) {
-            String jsonString = FileUtils2.readFile(cacheFile);
-            return jsonString;
+            return FileUtils2.readFile(cacheFile);
         }
         return "";
     }
