@@ -115,8 +115,8 @@ public final class StringUtils {
             ClipEntity clipEntity = new ClipEntity();
             clipEntity.setEmojis(emojis);
             Gson gson = new Gson();
-            ClipData.Item item2 = new ClipData.Item(gson.toJson(clipEntity));
-            clipData.addItem(item2);
+            ClipData.Item emojiItem = new ClipData.Item(gson.toJson(clipEntity));
+            clipData.addItem(emojiItem);
         }
         cmb.setPrimaryClip(clipData);
     }
@@ -160,12 +160,12 @@ public final class StringUtils {
 
     public static ClipEntity getClipEntity(ClipData clipData) {
         // The clip must have at least two items, because getItemAt(1) is read without a check.
-        ClipData.Item item2 = clipData.getItemAt(1);
-        String text2 = "";
-        if (item2.getText() != null) text2 = item2.getText().toString();
-        if (!StringUtils.isTrimEmpty(text2)) {
+        ClipData.Item emojiItem = clipData.getItemAt(1);
+        String emojiJson = "";
+        if (emojiItem.getText() != null) emojiJson = emojiItem.getText().toString();
+        if (!StringUtils.isTrimEmpty(emojiJson)) {
             Gson gson = new Gson();
-            return gson.fromJson(text2, ClipEntity.class);
+            return gson.fromJson(emojiJson, ClipEntity.class);
         } else return null;
     }
 
