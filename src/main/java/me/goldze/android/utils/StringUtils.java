@@ -357,8 +357,8 @@ public final class StringUtils {
         List<String> imageSrcList = new ArrayList<String>();
         // Group 1 is the optional quote. Group 2 is the address, which must end in one of the
         // listed image extensions.
-        String mImgRegex = "<img\\b[^>]*\\bsrc\\b\\s*=\\s*('|\")?" + "([^'\"\n\r\f>]+(\\.jpg|\\.bmp|\\.eps|\\.gif|\\.mif|\\.miff|\\.png|\\.tif|\\.tiff|\\.svg|\\.wmf|\\.jpe|\\.jpeg|\\.dib|\\.ico|\\.tga|\\.cut|\\.pic)\\b)" + "[^>]*>";
-        Pattern p = Pattern.compile(mImgRegex, Pattern.CASE_INSENSITIVE);
+        String imgRegex = "<img\\b[^>]*\\bsrc\\b\\s*=\\s*('|\")?" + "([^'\"\n\r\f>]+(\\.jpg|\\.bmp|\\.eps|\\.gif|\\.mif|\\.miff|\\.png|\\.tif|\\.tiff|\\.svg|\\.wmf|\\.jpe|\\.jpeg|\\.dib|\\.ico|\\.tga|\\.cut|\\.pic)\\b)" + "[^>]*>";
+        Pattern p = Pattern.compile(imgRegex, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(htmlCode);
         while (m.find()) {
             String quote = m.group(1);
