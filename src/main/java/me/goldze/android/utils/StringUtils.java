@@ -89,9 +89,9 @@ public final class StringUtils {
         String type;
         int index = url.lastIndexOf(".");
         if (index < 0) return url;
-        String lastName = url.substring(0, index);
+        String withoutExtension = url.substring(0, index);
         type = url.substring(index);
-        return md5(lastName) + type;
+        return md5(withoutExtension) + type;
     }
 
     /**
