@@ -134,7 +134,7 @@ public class PullZoomView extends ScrollView {
     private void springBack() {
         ValueAnimator animator = ValueAnimator.ofInt(zoomView.getHeight(), zoomViewHeight);
         animator.setDuration(zoomTime);
-        animator.addUpdateListener(a -> setZoomHeight((Integer) a.getAnimatedValue()));
+        animator.addUpdateListener(animation -> setZoomHeight((Integer) animation.getAnimatedValue()));
         animator.start();
     }
 
