@@ -8,11 +8,11 @@ import me.goldze.android.utils.config.BuildConfig;
 public class AppConfig {
 
     /**
-     * A null, empty or whitespace-only str falls back to the address chosen by build environment;
+     * A null, empty or whitespace-only address falls back to the address chosen by build environment;
      * any other value is returned unchanged.
      */
-    static public String getAppDownAddress(String str) {
-        return StringUtils.isTrimEmpty(str) ? getAppDownAddress() : str;
+    static public String getAppDownAddress(String address) {
+        return StringUtils.isTrimEmpty(address) ? getAppDownAddress() : address;
     }
 
     public static String getAppDownAddress(){
