@@ -98,7 +98,7 @@ public class UploadTask implements Runnable{
 
 
     //计算总进度
-    private void comTotoalProgress() {
+    private void computeTotalProgress() {
         if (System.currentTimeMillis() - progressTime < 200){
             return;
         }
@@ -152,7 +152,7 @@ public class UploadTask implements Runnable{
                     }
 
                 }
-                comTotoalProgress();
+                computeTotalProgress();
                 return null;
             }
         });
