@@ -342,10 +342,10 @@ public class UpFileServiceImage extends JobIntentService {
 
             ProgressBody progressBody = new ProgressBody(requestBody2, new Function2<Long, Long, Unit>() {
                 @Override
-                public Unit invoke(Long p1, Long p2) {
+                public Unit invoke(Long bytesSent, Long totalBytes) {
                     // The product is computed in long, so a large file cannot overflow int.
                     // Example: 512000 of 2048000 bytes sent gives 51200000 / 2048000 = 25.
-                    iProgress = (int) (p1 * 100L / p2);
+                    iProgress = (int) (bytesSent * 100L / totalBytes);
                     handler.sendEmptyMessage(2);
                     return null;
                 }

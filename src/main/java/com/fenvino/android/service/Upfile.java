@@ -61,11 +61,11 @@ public class Upfile extends JobIntentService {
                     .build();
             ProgressBody progressBody = new ProgressBody(body, new Function2<Long, Long, Unit>() {
                 @Override
-                public Unit invoke(Long p1, Long p2) {
+                public Unit invoke(Long bytesSent, Long totalBytes) {
 
                             // The fraction of bytes sent is logged as a percentage. Example:
                             // 512000 of 2048000 bytes gives 0.25 and logs 25.0.
-                            float v = Float.valueOf(p1).floatValue() / Float.valueOf(p2);
+                            float v = Float.valueOf(bytesSent).floatValue() / Float.valueOf(totalBytes);
                             LogUtils.d("当前进度"+v*100);
                     return null;
                 }
