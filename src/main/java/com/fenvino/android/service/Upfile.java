@@ -65,7 +65,7 @@ public class Upfile extends JobIntentService {
 
                             // The fraction of bytes sent is logged as a percentage. Example:
                             // 512000 of 2048000 bytes gives 0.25 and logs 25.0.
-                            float v = Float.valueOf(bytesSent).floatValue() / Float.valueOf(totalBytes);
+                            float v = bytesSent.floatValue() / totalBytes.floatValue();
                             LogUtils.d("当前进度"+v*100);
                     return null;
                 }
