@@ -199,8 +199,8 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
         syncLayout.setOnClickListener(this);
         channelList = findViewById(R.id.channeLlist);
         tribeList = findViewById(R.id.tribeList);
-        FlexboxLayoutManager f = new FlexboxLayoutManager(this, FlexDirection.ROW);
-        channelList.setLayoutManager(f);
+        FlexboxLayoutManager channelLayoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW);
+        channelList.setLayoutManager(channelLayoutManager);
         channelAdapter = new ReleaseChannelAdapter(this);
         channelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -246,8 +246,8 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                 }
             }
         });
-        FlexboxLayoutManager f1 = new FlexboxLayoutManager(this, FlexDirection.ROW);
-        tribeList.setLayoutManager(f1);
+        FlexboxLayoutManager tribeLayoutManager = new FlexboxLayoutManager(this, FlexDirection.ROW);
+        tribeList.setLayoutManager(tribeLayoutManager);
         tribeAdapter = new ReleaseTribeAdapter(this);
         tribeList.setAdapter(tribeAdapter);
         addTribeAdd();
