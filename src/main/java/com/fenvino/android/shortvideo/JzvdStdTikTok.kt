@@ -27,12 +27,12 @@ open class JzvdStdTikTok : MylJzvdStd {
     private var playResEntity: PlayResEntity = PlayResEntity()
     private var duration: Long = 1L
 
-    fun setOnListener(d1: VideoPlayListener?) {
-        listener = d1
+    fun setOnListener(playListener: VideoPlayListener?) {
+        listener = playListener
     }
 
-    fun setDetail(z: Boolean) {
-        detailP = z
+    fun setDetail(detail: Boolean) {
+        detailP = detail
     }
 
     /**
@@ -139,10 +139,10 @@ open class JzvdStdTikTok : MylJzvdStd {
     /**
      * 是否重播
      *
-     * @param z
+     * @param repeat
      */
-    fun setRepeat(z: Boolean) {
-        this.repeat = z
+    fun setRepeat(repeat: Boolean) {
+        this.repeat = repeat
     }
     /**
      * Left empty so no network dialog interrupts playback.
