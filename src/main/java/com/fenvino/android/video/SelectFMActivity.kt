@@ -210,20 +210,20 @@ class SelectFMActivity : RxAppCompatActivity() {
                 (mTime / 30) * 1000
             }
             // Retriever timestamps are in microseconds; the metadata duration is in milliseconds.
-            val duration2 = mTime * 1000
-            var j: Long = 0
+            val durationUs = mTime * 1000
+            var frameTime: Long = 0
 
-            while (j < duration2 && isActive) {
+            while (frameTime < durationUs && isActive) {
                 if (isScale) {
-                    getScaledFrameAtTime(j)
+                    getScaledFrameAtTime(frameTime)
                 } else {
-                    getFrameAtTime(j, w.toInt(), h.toInt())
+                    getFrameAtTime(frameTime, w.toInt(), h.toInt())
                     Log.e("info", "name=" + Thread.currentThread().name)
                 }
-                j += interval
+                frameTime += interval
                 // True only once, after the fifth step, so the first thumbnails show before the
                 // whole pass ends.
-                if (j / interval == 5L) {
+                if (frameTime / interval == 5L) {
                     updateFm(0, 4)
                 }
             }
@@ -250,41 +250,41 @@ class SelectFMActivity : RxAppCompatActivity() {
     }
 
 
-    fun getFrameAtCloseTime(en: Long, w: Int, h: Int): FmEntity? {
+    fun getFrameAtCloseTime(frameTime: Long, w: Int, h: Int): FmEntity? {
         Log.e("info", "thread=" + Thread.currentThread().name)
-        val s = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         return try {
-            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(en, 2, w, h) }
+            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(frameTime, 2, w, h) }
             // If rotation runs out of memory it returns null; !! then throws and the method
             // returns null.
-            val b = FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!)
-            Log.e("info", "get Time en=" + en + ",tiem=" + (System.currentTimeMillis() - s))
-            b
+            val entity = FmEntity(frameTime, adjustPhotoRotation(bitmap!!, ortate)!!)
+            Log.e("info", "get Time en=" + frameTime + ",tiem=" + (System.currentTimeMillis() - startTime))
+            entity
         } catch (e: Exception) {
             null
         }
     }
 
-    fun getFrameAtTime(en: Long, w: Int, h: Int) {
-        val s = System.currentTimeMillis()
+    fun getFrameAtTime(frameTime: Long, w: Int, h: Int) {
+        val startTime = System.currentTimeMillis()
         try {
-            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(en, 2, w, h) }
+            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(frameTime, 2, w, h) }
             // A failed or null frame, including a failed rotation, is skipped, so the list only
             // grows on success.
-            val entity = FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!)
+            val entity = FmEntity(frameTime, adjustPhotoRotation(bitmap!!, ortate)!!)
             runOnUiThread {
                 thumbnails.add(entity)
                 mThumbnailAdapter.notifyItemInserted(thumbnails.size - 1)
             }
-            Log.e("info", "get Time en=" + en + ",tiem=" + (System.currentTimeMillis() - s))
+            Log.e("info", "get Time en=" + frameTime + ",tiem=" + (System.currentTimeMillis() - startTime))
         } catch (e: Exception) {
         }
     }
 
-    fun getScaledFrameAtTime(en: Long) {
+    fun getScaledFrameAtTime(frameTime: Long) {
         try {
-            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(en, 0, 96, 54) }
-            val entity = FmEntity(en, adjustPhotoRotation(bitmap!!, ortate)!!)
+            val bitmap = synchronized(retriever) { if (isDestroyed) null else retriever.getScaledFrameAtTime(frameTime, 0, 96, 54) }
+            val entity = FmEntity(frameTime, adjustPhotoRotation(bitmap!!, ortate)!!)
             runOnUiThread {
                 thumbnails.add(entity)
                 mThumbnailAdapter.notifyItemInserted(thumbnails.size - 1)
@@ -295,22 +295,22 @@ class SelectFMActivity : RxAppCompatActivity() {
     }
 
 
-    suspend fun getFrameThumbnailData(en: Long) {
+    suspend fun getFrameThumbnailData(frameTime: Long) {
         withContext(Dispatchers.IO) {
             // Locks on the class object, so frame grabs through this path never overlap, even
             // across instances.
             synchronized(SelectFMActivity::class.java) {
-                mFmEntity = getFrameAtCloseTime(en, (width / 4).toInt(), (height / 4).toInt())
+                mFmEntity = getFrameAtCloseTime(frameTime, (width / 4).toInt(), (height / 4).toInt())
             }
         }
     }
 
     var mp: HashMap<String, Runnable> = HashMap(1)
-    fun createRun(b: Long) {
-        Log.e("info","time"+b)
+    fun createRun(frameTime: Long) {
+        Log.e("info","time"+frameTime)
         TaskManager.getInstance().removeAll()
         val runnable = Runnable {
-            val mFmEntity = getFrameAtCloseTime(b, (width / 3).toInt(), (height / 3).toInt())
+            val mFmEntity = getFrameAtCloseTime(frameTime, (width / 3).toInt(), (height / 3).toInt())
             this@SelectFMActivity.runOnUiThread {
                 review.setImageBitmap(mFmEntity?.bitmap)
                 if (mFmEntity?.bitmap != null) {
@@ -327,18 +327,18 @@ class SelectFMActivity : RxAppCompatActivity() {
         TaskManager.getInstance().addTask(runnable)
     }
 
-    fun getFrameThread(en: Long): Job {
+    fun getFrameThread(frameTime: Long): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            getFrameThumbnailData(en)
+            getFrameThumbnailData(frameTime)
             centerImg.setImageBitmap(mFmEntity?.bitmap)
             review.setImageBitmap(mFmEntity?.bitmap)
         }
     }
 
-    fun getfm(en: Long) {
+    fun getfm(frameTime: Long) {
         // Cancels the previous request, so only the latest position's frame is shown.
         launchMove?.cancel()
-        launchMove = getFrameThread(en)
+        launchMove = getFrameThread(frameTime)
     }
 
 
