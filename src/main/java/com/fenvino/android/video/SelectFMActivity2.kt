@@ -301,12 +301,12 @@ class SelectFMActivity2 : RxAppCompatActivity() {
         withContext(Dispatchers.IO) {
 
             var dulation = retriever.extractMetadata("duration")
-            var f = retriever.extractMetadata("video_height").toFloat()
+            var h = retriever.extractMetadata("video_height").toFloat()
             var w = retriever.extractMetadata("video_width").toFloat()
-            LogUtils.e("w:${w},h:${f}")
+            LogUtils.e("w:${w},h:${h}")
 
             w /= 2
-            f /= 2
+            h /= 2
             mTime = dulation.toLong()
 
 
@@ -321,27 +321,28 @@ class SelectFMActivity2 : RxAppCompatActivity() {
                 interval = mTime / 30 * 1000
             }
 
-            // Duration converted from milliseconds to microseconds, the unit of t and interval.
+            // Duration converted from milliseconds to microseconds, the unit of frameTime and
+            // interval.
             var end = dulation.toLong() * 1000
 
-            var t = 0L
-            while (t < end && isActive) {
+            var frameTime = 0L
+            while (frameTime < end && isActive) {
 
                 Thread.currentThread().let { Log.e("info", "name=${it.name}") }
                 if (isScale) {
-                    getScaledFrameAtTime(t)
+                    getScaledFrameAtTime(frameTime)
                 } else {
                     synchronized(SelectFMActivity2::class.java) {
-                        getFrameAtTime(t, w.toInt(), f.toInt())
+                        getFrameAtTime(frameTime, w.toInt(), h.toInt())
                     }
                 }
-                t += interval
+                frameTime += interval
 
 
-                // t is always a multiple of interval, so this is true exactly once, after the
-                // fifth frame. The list is then refreshed so early thumbnails show before decoding
-                // ends.
-                if (t / interval == 5L) {
+                // frameTime is always a multiple of interval, so this is true exactly once, after
+                // the fifth frame. The list is then refreshed so early thumbnails show before
+                // decoding ends.
+                if (frameTime / interval == 5L) {
                     updateFm(0, 4)
                 }
 
@@ -386,17 +387,17 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
 
     fun createRun(
-            b: Long,
+            frameTime: Long,
     ) {
 
 
-        Log.e("info", "time$b")
+        Log.e("info", "time$frameTime")
 
         TaskManager.getInstance().removeAll()
         val runnable = object : Runnable {
             override fun run() {
                 val fEntity = synchronized(SelectFMActivity2::class.java) {
-                    getFrameAtCloseTime(b, (width / 3).toInt(), (height / 3).toInt())
+                    getFrameAtCloseTime(frameTime, (width / 3).toInt(), (height / 3).toInt())
                 }
                 runOnUiThread(object : Runnable {
                     override fun run() {
@@ -414,7 +415,7 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
 
     fun getFrameAtCloseTime(
-            b: Long,
+            frameTime: Long,
             w: Int,
             h: Int,
 
@@ -425,9 +426,9 @@ class SelectFMActivity2 : RxAppCompatActivity() {
             // The entity is created before decoding so a time is returned even when no frame
             // arrives. Any exception yields null instead.
             val ref: Ref.ObjectRef<FmEntity?> = Ref.ObjectRef()
-            ref.element = FmEntity(b, null)
-            processByEx(b, BitmapSetter(ref))
-            Log.e("info", "get Time en=${b},tiem=${System.currentTimeMillis() - time}")
+            ref.element = FmEntity(frameTime, null)
+            processByEx(frameTime, BitmapSetter(ref))
+            Log.e("info", "get Time en=${frameTime},tiem=${System.currentTimeMillis() - time}")
             return ref.element
         } catch (e: Exception) {
 
@@ -436,17 +437,17 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     }
 
 
-    fun getFrameAtTime(b: Long, w: Int, h: Int) {
+    fun getFrameAtTime(frameTime: Long, w: Int, h: Int) {
         val time = System.currentTimeMillis()
         try {
-            processByEx(b, object : FrameCallback {
+            processByEx(frameTime, object : FrameCallback {
                 override fun onBitmap(image: Bitmap?) {
-                    runOnUiThread { thumbnails.add(FmEntity(b, image)) }
+                    runOnUiThread { thumbnails.add(FmEntity(frameTime, image)) }
                 }
 
 
             })
-            Log.e("info", "get Time en=${b},tiem=${System.currentTimeMillis() - time}")
+            Log.e("info", "get Time en=${frameTime},tiem=${System.currentTimeMillis() - time}")
         } catch (e: Exception) {
 
         }
@@ -718,12 +719,12 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     }
 
 
-    fun getScaledFrameAtTime(b: Long) {
+    fun getScaledFrameAtTime(frameTime: Long) {
         try {
-            // Requests a 96×54 frame at time b, which is in microseconds.
-            var b1 = retriever.getScaledFrameAtTime(b, 0, 96, 54)!!
-            b1 = adjustPhotoRotation(b1, ortate)!!
-            thumbnails.add(FmEntity(b, b1))
+            // Requests a 96×54 frame at time frameTime, which is in microseconds.
+            var frame = retriever.getScaledFrameAtTime(frameTime, 0, 96, 54)!!
+            frame = adjustPhotoRotation(frame, ortate)!!
+            thumbnails.add(FmEntity(frameTime, frame))
         } catch (e: Exception) {
 
         }
@@ -731,27 +732,27 @@ class SelectFMActivity2 : RxAppCompatActivity() {
     }
 
 
-    fun getfm(long: Long) {
+    fun getfm(frameTime: Long) {
 
         launchMove?.cancel()
         // Cancelling the previous job keeps its result off the views, because withContext rechecks
         // cancellation on return. A decode already running on IO still runs to the end.
-        launchMove = getFrameThread(long)
+        launchMove = getFrameThread(frameTime)
 
     }
 
-    fun getFrameThread(l: Long): Job {
+    fun getFrameThread(frameTime: Long): Job {
         return GlobalScope.launch(Dispatchers.Main) {
-            getFrameThumbnailData(l)
+            getFrameThumbnailData(frameTime)
             findViewById<ImageView>(R.id.centerImg) .setImageBitmap( mFmEntity?.bitmap)
             findViewById<ImageView>(R.id.review) .setImageBitmap( mFmEntity?.bitmap)
         }
     }
 
-    suspend fun getFrameThumbnailData(l: Long) {
+    suspend fun getFrameThumbnailData(frameTime: Long) {
         withContext(Dispatchers.IO) {
             synchronized(SelectFMActivity2::class.java) {
-                mFmEntity = getFrameAtCloseTime(l, (width / 4).toInt(), (height / 4).toInt())
+                mFmEntity = getFrameAtCloseTime(frameTime, (width / 4).toInt(), (height / 4).toInt())
             }
         }
     }
