@@ -158,75 +158,75 @@ public class MessageHelper {
                 break;
             case "16":
                 msg.setType("16");
-                InnerMessage.Face b = new InnerMessage.Face();
-                b.setIconName(srcContent);
-                msg.setBody(b);
+                InnerMessage.Face face = new InnerMessage.Face();
+                face.setIconName(srcContent);
+                msg.setBody(face);
                 break;
             case "14":
                 msg.setType("14");
                 //空数据
-                InnerMessage.Video b1 = new InnerMessage.Video();
-                msg.setBody(b1);
+                InnerMessage.Video video = new InnerMessage.Video();
+                msg.setBody(video);
                 break;
             case "6":
                 msg.setType("6");
-                InnerMessage.MusicShare b2 = new InnerMessage.MusicShare();
-                b2.setSongName(srcContent);
-                msg.setBody(b2);
+                InnerMessage.MusicShare musicShare = new InnerMessage.MusicShare();
+                musicShare.setSongName(srcContent);
+                msg.setBody(musicShare);
                 break;
             case "5":
                 msg.setType("5");
-                InnerMessage.NewsShare b3 = new InnerMessage.NewsShare();
-                b3.setTitle(srcContent);
-                msg.setBody(b3);
+                InnerMessage.NewsShare newsShare = new InnerMessage.NewsShare();
+                newsShare.setTitle(srcContent);
+                msg.setBody(newsShare);
                 break;
             case "1":
                 msg.setType("1");
-                InnerMessage.VideoShare b4 = new InnerMessage.VideoShare();
-                b4.setContent(srcContent);
-                msg.setBody(b4);
+                InnerMessage.VideoShare videoShare = new InnerMessage.VideoShare();
+                videoShare.setContent(srcContent);
+                msg.setBody(videoShare);
                 break;
             case "10":
                 msg.setType("10");
-                InnerMessage.TribeShare b5 = new InnerMessage.TribeShare();
-                b5.setTribeName(srcContent);
-                msg.setBody(b5);
+                InnerMessage.TribeShare tribeShare = new InnerMessage.TribeShare();
+                tribeShare.setTribeName(srcContent);
+                msg.setBody(tribeShare);
                 break;
             case "7":
                 msg.setType("7");
-                InnerMessage.ImageShare b6 = new InnerMessage.ImageShare();
-                b6.setContent(srcContent);
-                msg.setBody(b6);
+                InnerMessage.ImageShare imageShare = new InnerMessage.ImageShare();
+                imageShare.setContent(srcContent);
+                msg.setBody(imageShare);
                 break;
             case "15":
                 msg.setType("15");
-                InnerMessage.WebShare b7 = new InnerMessage.WebShare();
-                b7.setTitle(srcContent);
-                msg.setBody(b7);
+                InnerMessage.WebShare webShare = new InnerMessage.WebShare();
+                webShare.setTitle(srcContent);
+                msg.setBody(webShare);
                 break;
             case "8":
                 msg.setType("8");
-                InnerMessage.CompetitionShare b8 = new InnerMessage.CompetitionShare();
-                b8.setCompetitionName(srcContent);
-                msg.setBody(b8);
+                InnerMessage.CompetitionShare competitionShare = new InnerMessage.CompetitionShare();
+                competitionShare.setCompetitionName(srcContent);
+                msg.setBody(competitionShare);
                 break;
             case "12":
                 msg.setType("12");
-                InnerMessage.AlbumShare b9 = new InnerMessage.AlbumShare();
-                b9.setAlbumName(srcContent);
-                msg.setBody(b9);
+                InnerMessage.AlbumShare albumShare = new InnerMessage.AlbumShare();
+                albumShare.setAlbumName(srcContent);
+                msg.setBody(albumShare);
                 break;
             case "13":
                 msg.setType("13");
-                InnerMessage.RankShare b10 = new InnerMessage.RankShare();
-                b10.setRankName(srcContent);
-                msg.setBody(b10);
+                InnerMessage.RankShare rankShare = new InnerMessage.RankShare();
+                rankShare.setRankName(srcContent);
+                msg.setBody(rankShare);
                 break;
             case "11":
                 msg.setType("11");
-                InnerMessage.NotifyEntity b11 = new InnerMessage.NotifyEntity();
-                b11.setContent(srcContent);
-                msg.setBody(b11);
+                InnerMessage.NotifyEntity notifyEntity = new InnerMessage.NotifyEntity();
+                notifyEntity.setContent(srcContent);
+                msg.setBody(notifyEntity);
                 break;
             default:
                 break;
