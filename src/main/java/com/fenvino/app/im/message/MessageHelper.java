@@ -67,25 +67,25 @@ public class MessageHelper {
     public static InnerMessage copyInnerPictureMessge(InnerMessage from) {
         InnerMessage to = new InnerMessage();
         to.setType(from.getType());
-        Object obj = from.getBody();
-        if (obj != null && obj instanceof InnerMessage.Picture) {
-            InnerMessage.Picture pO = (InnerMessage.Picture) obj;
-            InnerMessage.Picture pD = new InnerMessage.Picture();
-            if (!StringUtils.isTrimEmpty(pO.getScaleWidth()) && !("0".equals(pO.getScaleWidth()))) {
-                pD.setWidth(pO.getScaleWidth());
+        Object body = from.getBody();
+        if (body != null && body instanceof InnerMessage.Picture) {
+            InnerMessage.Picture fromPicture = (InnerMessage.Picture) body;
+            InnerMessage.Picture toPicture = new InnerMessage.Picture();
+            if (!StringUtils.isTrimEmpty(fromPicture.getScaleWidth()) && !("0".equals(fromPicture.getScaleWidth()))) {
+                toPicture.setWidth(fromPicture.getScaleWidth());
             } else {
-                pD.setWidth(pO.getWidth());
+                toPicture.setWidth(fromPicture.getWidth());
             }
-            if (!StringUtils.isTrimEmpty(pO.getScaleHeight()) && !("0".equals(pO.getScaleHeight()))) {
-                pD.setHeight(pO.getScaleHeight());
+            if (!StringUtils.isTrimEmpty(fromPicture.getScaleHeight()) && !("0".equals(fromPicture.getScaleHeight()))) {
+                toPicture.setHeight(fromPicture.getScaleHeight());
             } else {
-                pD.setHeight(pO.getHeight());
+                toPicture.setHeight(fromPicture.getHeight());
             }
-            pD.setImgUrl(pO.getImgUrl());
-            to.setBody(pD);
+            toPicture.setImgUrl(fromPicture.getImgUrl());
+            to.setBody(toPicture);
         } else {
-            InnerMessage.Picture pD = new InnerMessage.Picture();
-            to.setBody(pD);
+            InnerMessage.Picture toPicture = new InnerMessage.Picture();
+            to.setBody(toPicture);
         }
         return to;
     }
@@ -96,19 +96,19 @@ public class MessageHelper {
     public static InnerMessage copyInnerVideoMessge(InnerMessage from) {
         InnerMessage to = new InnerMessage();
         to.setType(from.getType());
-        Object obj = from.getBody();
-        if (obj != null && obj instanceof InnerMessage.Video) {
-            InnerMessage.Video vO = (InnerMessage.Video) obj;
-            InnerMessage.Video vD = new InnerMessage.Video();
-            vD.setWidth(vO.getWidth());
-            vD.setHeight(vO.getHeight());
-            vD.setImgUrl(vO.getImgUrl());
-            vD.setVideoUrl(vO.getVideoUrl());
-            vD.setTime(vO.getTime());
-            to.setBody(vD);
+        Object body = from.getBody();
+        if (body != null && body instanceof InnerMessage.Video) {
+            InnerMessage.Video fromVideo = (InnerMessage.Video) body;
+            InnerMessage.Video toVideo = new InnerMessage.Video();
+            toVideo.setWidth(fromVideo.getWidth());
+            toVideo.setHeight(fromVideo.getHeight());
+            toVideo.setImgUrl(fromVideo.getImgUrl());
+            toVideo.setVideoUrl(fromVideo.getVideoUrl());
+            toVideo.setTime(fromVideo.getTime());
+            to.setBody(toVideo);
         } else {
-            InnerMessage.Video vD = new InnerMessage.Video();
-            to.setBody(vD);
+            InnerMessage.Video toVideo = new InnerMessage.Video();
+            to.setBody(toVideo);
         }
         return to;
     }

@@ -137,7 +137,7 @@ public class ChatManager {
 		// unread count changes.
 		if(null!= chatInfo.getLastMsg()){
 			if(chatInfo.getLastMsg().innerMessage!=null&&chatInfo.getLastMsg().innerMessage.getType() != null){
-				Object obj = chatInfo.getLastMsg().innerMessage.getBody();
+				Object body = chatInfo.getLastMsg().innerMessage.getBody();
 				// Type "0" keeps the body text and its extension. Types "2" and "14" store fixed
 				// labels. Share types store a title or name only when the body has the expected
 				// class, otherwise they keep the old lastContent. An unknown type keeps both
@@ -169,7 +169,7 @@ public class ChatManager {
 					 break;
 					 
 				case "4":
-					if(obj != null){
+					if(body != null){
 						entity.lastContent = chatInfo.getLastMsg().innerMessage.getBody().toString();
 					}else{
 						entity.lastContent = "";
@@ -178,8 +178,8 @@ public class ChatManager {
 					break;
 				
 				case "1":
-					if(obj != null &&obj instanceof VideoShare)  {
-						VideoShare videoShare =  (VideoShare) obj  ;
+					if(body != null &&body instanceof VideoShare)  {
+						VideoShare videoShare =  (VideoShare) body  ;
 						
 					   entity.lastContent = videoShare.getContent();
 					}
@@ -188,8 +188,8 @@ public class ChatManager {
 					break;
 			
 				case "6":
-					if(obj != null && obj instanceof MusicShare){
-						MusicShare music = (MusicShare) obj;
+					if(body != null && body instanceof MusicShare){
+						MusicShare music = (MusicShare) body;
 					    entity.lastContent = music.getSongName();
 					}
 				   
@@ -197,8 +197,8 @@ public class ChatManager {
 					break;
 					
 				case "5":
-					if(obj != null && obj instanceof NewsShare){
-						NewsShare ns = (NewsShare) obj;
+					if(body != null && body instanceof NewsShare){
+						NewsShare ns = (NewsShare) body;
 					    entity.lastContent = ns.getTitle();
 					    	
 					}
@@ -207,8 +207,8 @@ public class ChatManager {
 					break;
 					
 				case "7":
-					if(obj != null && obj instanceof ImageShare){
-						ImageShare is = (ImageShare) obj;
+					if(body != null && body instanceof ImageShare){
+						ImageShare is = (ImageShare) body;
 					    entity.lastContent = is.getContent();
 					}
 				   
@@ -216,8 +216,8 @@ public class ChatManager {
 					break;
 					
 				case "15":
-					if(obj != null && obj instanceof WebShare){
-						WebShare ns = (WebShare) obj;
+					if(body != null && body instanceof WebShare){
+						WebShare ns = (WebShare) body;
 					    entity.lastContent = ns.getTitle();
 					    	
 					}
@@ -226,8 +226,8 @@ public class ChatManager {
 					break;
 					
 				case "8":
-					if(obj != null && obj instanceof CompetitionShare){
-						CompetitionShare cShare = (CompetitionShare) obj;
+					if(body != null && body instanceof CompetitionShare){
+						CompetitionShare cShare = (CompetitionShare) body;
 					    entity.lastContent = cShare.getCompetitionName();
 					    	
 					}
@@ -236,8 +236,8 @@ public class ChatManager {
 					
 				case "12":
 
-					if(obj != null && obj instanceof InnerMessage.AlbumShare){
-						AlbumShare share = (AlbumShare) obj;
+					if(body != null && body instanceof InnerMessage.AlbumShare){
+						AlbumShare share = (AlbumShare) body;
 					    entity.lastContent = share.getAlbumName();
 					}
 					entity.lastContentType = StringUtils.parseInt("12");
@@ -245,8 +245,8 @@ public class ChatManager {
 					
 				case "10":
 
-					if(obj != null && obj instanceof InnerMessage.TribeShare){
-						TribeShare share = (TribeShare) obj;
+					if(body != null && body instanceof InnerMessage.TribeShare){
+						TribeShare share = (TribeShare) body;
 					    entity.lastContent = share.getTribeName();
 					}
 					entity.lastContentType = StringUtils.parseInt("10");
@@ -255,8 +255,8 @@ public class ChatManager {
 					
 				case "13":
 
-					if(obj != null && obj instanceof InnerMessage.RankShare){
-						RankShare share = (RankShare) obj;
+					if(body != null && body instanceof InnerMessage.RankShare){
+						RankShare share = (RankShare) body;
 					    entity.lastContent = share.getRankName();
 					}
 					entity.lastContentType = StringUtils.parseInt("13");
@@ -266,8 +266,8 @@ public class ChatManager {
 					
 				case "11":
 
-					if(obj != null && obj instanceof InnerMessage.NotifyEntity){
-						NotifyEntity share = (NotifyEntity) obj;
+					if(body != null && body instanceof InnerMessage.NotifyEntity){
+						NotifyEntity share = (NotifyEntity) body;
 					    entity.lastContent = share.getContent();
 					}
 					entity.lastContentType = StringUtils.parseInt("11");
@@ -275,8 +275,8 @@ public class ChatManager {
 				
 				case "16":
 
-					if(obj != null && obj instanceof InnerMessage.Face){
-						Face share = (Face) obj;
+					if(body != null && body instanceof InnerMessage.Face){
+						Face share = (Face) body;
 					    entity.lastContent = share.getIconName();
 					}
 					entity.lastContentType = StringUtils.parseInt("16");
@@ -317,7 +317,7 @@ public class ChatManager {
 		   
 		   if(null!=chatInfo.getLastMsg()){
 			   if(chatInfo.getLastMsg().innerMessage != null){
-				   Object obj = chatInfo.getLastMsg().innerMessage.getBody();
+				   Object body = chatInfo.getLastMsg().innerMessage.getBody();
 				   
 					switch (chatInfo.getLastMsg().innerMessage.getType()) {
 					case "0":{
@@ -352,16 +352,16 @@ public class ChatManager {
 						break;
 				
 					case "6":
-						if(obj != null && obj instanceof MusicShare){
-							MusicShare music = (MusicShare) obj;
+						if(body != null && body instanceof MusicShare){
+							MusicShare music = (MusicShare) body;
 						    entity.lastContent = music.getSongName();
 						}
 					   
 						entity.lastContentType = StringUtils.parseInt("6");
 						break;
 					case "5":
-						if(obj != null && obj instanceof NewsShare){
-							NewsShare ns = (NewsShare) obj;
+						if(body != null && body instanceof NewsShare){
+							NewsShare ns = (NewsShare) body;
 						    entity.lastContent = ns.getTitle();
 						    	
 						}
@@ -369,16 +369,16 @@ public class ChatManager {
 						entity.lastContentType = StringUtils.parseInt("5");
 						break;
 					case "7":
-						if(obj != null && obj instanceof ImageShare){
-							ImageShare is = (ImageShare) obj;
+						if(body != null && body instanceof ImageShare){
+							ImageShare is = (ImageShare) body;
 						    entity.lastContent = is.getContent();
 						}
 					   
 						entity.lastContentType = StringUtils.parseInt("7");
 						break;
 					case "15":
-						if(obj != null && obj instanceof WebShare){
-							WebShare ns = (WebShare) obj;
+						if(body != null && body instanceof WebShare){
+							WebShare ns = (WebShare) body;
 						    entity.lastContent = ns.getTitle();
 						    	
 						}
@@ -387,8 +387,8 @@ public class ChatManager {
 						break;
 						
 					case "8":
-						if(obj != null && obj instanceof CompetitionShare){
-							CompetitionShare cShare = (CompetitionShare) obj;
+						if(body != null && body instanceof CompetitionShare){
+							CompetitionShare cShare = (CompetitionShare) body;
 						    entity.lastContent = cShare.getCompetitionName();
 						    	
 						}
@@ -397,8 +397,8 @@ public class ChatManager {
 						
 					case "12":
 
-						if(obj != null && obj instanceof InnerMessage.AlbumShare){
-							AlbumShare share = (AlbumShare) obj;
+						if(body != null && body instanceof InnerMessage.AlbumShare){
+							AlbumShare share = (AlbumShare) body;
 						    entity.lastContent = share.getAlbumName();
 						}
 						entity.lastContentType = StringUtils.parseInt("12");
@@ -406,8 +406,8 @@ public class ChatManager {
 						
 					case "10":
 
-						if(obj != null && obj instanceof InnerMessage.TribeShare){
-							TribeShare share = (TribeShare) obj;
+						if(body != null && body instanceof InnerMessage.TribeShare){
+							TribeShare share = (TribeShare) body;
 						    entity.lastContent = share.getTribeName();
 						}
 						entity.lastContentType = StringUtils.parseInt("10");
@@ -416,8 +416,8 @@ public class ChatManager {
 						
 					case "13":
 
-						if(obj != null && obj instanceof InnerMessage.RankShare){
-							RankShare share = (RankShare) obj;
+						if(body != null && body instanceof InnerMessage.RankShare){
+							RankShare share = (RankShare) body;
 						    entity.lastContent = share.getRankName();
 						}
 						entity.lastContentType = StringUtils.parseInt("13");
@@ -427,8 +427,8 @@ public class ChatManager {
 						
 					case "11":
 
-						if(obj != null && obj instanceof InnerMessage.NotifyEntity){
-							NotifyEntity share = (NotifyEntity) obj;
+						if(body != null && body instanceof InnerMessage.NotifyEntity){
+							NotifyEntity share = (NotifyEntity) body;
 						    entity.lastContent = share.getContent();
 						}
 						entity.lastContentType = StringUtils.parseInt("11");
@@ -437,8 +437,8 @@ public class ChatManager {
 						
 					case "16":
 
-						if(obj != null && obj instanceof InnerMessage.Face){
-							Face share = (Face) obj;
+						if(body != null && body instanceof InnerMessage.Face){
+							Face share = (Face) body;
 						    entity.lastContent = share.getIconName();
 						}
 						entity.lastContentType = StringUtils.parseInt("16");
