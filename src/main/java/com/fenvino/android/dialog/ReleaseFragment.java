@@ -130,8 +130,7 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
         // This pairs with unSubscribe() in onDestroyView, so the bus listener lives only as long
         // as the sheet's view.
         subscribe();
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

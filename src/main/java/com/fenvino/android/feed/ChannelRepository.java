@@ -27,9 +27,7 @@ public class ChannelRepository {
      * Builds a new loader on every call, with the same request name and key.
      */
     public static SchoolyardChannelCallback getChacheMode() {
-        SchoolyardChannelCallback cacheModel = new SchoolyardChannelCallback("fenvino_channel_getChannelListByBusiness", "channel");
-
-        return cacheModel;
+        return new SchoolyardChannelCallback("fenvino_channel_getChannelListByBusiness", "channel");
     }
 
     /**

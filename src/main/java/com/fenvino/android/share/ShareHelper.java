@@ -112,14 +112,12 @@ public class ShareHelper {
         try (InputStream in = new URL(picurl).openStream()) {
             bitmap = BitmapFactory.decodeStream(in);
             if (bitmap != null) {
-                byte[] images = compressImage2ByteArray(bitmap, true);
-                return images;
+                return compressImage2ByteArray(bitmap, true);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        byte[] b = new byte[1];
-        return b;
+        return new byte[1];
     }
 
     /**
@@ -130,8 +128,7 @@ public class ShareHelper {
         if (is != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             if (bitmap != null) {
-                byte[] images = compressImage2ByteArray(bitmap, true);
-                return images;
+                return compressImage2ByteArray(bitmap, true);
             }
         }
         return null;

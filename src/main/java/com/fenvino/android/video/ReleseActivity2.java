@@ -323,8 +323,7 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
         Matrix m = new Matrix();
         m.setRotate(orientationDegree, (float) bm.getWidth(), (float) bm.getHeight());
         try {
-            Bitmap bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-            return bm1;
+            return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
 
         } catch (OutOfMemoryError ex) {
         }

@@ -746,8 +746,7 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
         m.setRotate(orientationDegree, (float) bm.getWidth(),
                 (float) bm.getHeight());
         try {
-            Bitmap bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
-            return bm1;
+            return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), m, true);
         } catch (OutOfMemoryError ex) {
         }
         return null;

@@ -241,8 +241,7 @@ class SelectFMActivity : RxAppCompatActivity() {
         val m = Matrix()
         m.setRotate(orientationDegree.toFloat(), bm.width / 2f, bm.height / 2f)
         return try {
-            val bm1 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
-            bm1
+            Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
         } catch (ex: OutOfMemoryError) {
             null
         }

@@ -176,8 +176,7 @@ class selectFMAct : RxAppCompatActivity() {
         m.setRotate(orientationDegree.toFloat(), bm.width.toFloat() / 2, bm.height.toFloat() / 2)
         // Returns null when memory runs out.
         return try {
-            val bm1 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
-            bm1
+            Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
         } catch (ex: OutOfMemoryError) {
             null
         }

@@ -186,8 +186,7 @@ public class ImSearchRepository {
     }
 
     public ImMsgAccSearchResult getMatch2(String keyword) {
-        ImMsgAccSearchResult list = SearchDatabase.getInstance().matcham(keyword);
-        return list;
+        return SearchDatabase.getInstance().matcham(keyword);
     }
 
     /**
