@@ -176,9 +176,9 @@ class SelectFMActivity : RxAppCompatActivity() {
             launch?.cancel()
             val intent = Intent()
             selectTime = selectTime ?: 0L
-            // Only a positive time is passed back, otherwise 0. -1 is Activity.RESULT_OK.
+            // Only a positive time is passed back, otherwise 0.
             intent.putExtra("sel", if (selectTime!! > 0L) selectTime else 0L)
-            this@SelectFMActivity.setResult(-1, intent)
+            this@SelectFMActivity.setResult(RESULT_OK, intent)
             this@SelectFMActivity.finish()
         }
     }

@@ -113,8 +113,7 @@ class selectFMAct : RxAppCompatActivity() {
                 // The result is the selected frame's time in microseconds; position 0 is time 0
                 // either way.
                 intent.putExtra("sel", if (lastpos > 0) mThumbnail[lastpos].interval else 0L)
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent)
+                setResult(RESULT_OK, intent)
                 finish()
             }
         })
