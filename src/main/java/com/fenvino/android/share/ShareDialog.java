@@ -358,7 +358,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
      * may complete after the dialog is dismissed. Example: a cancel posts status "1" with
      * failureMsg "cancel".
      */
-    private void shareWxResult(String shareId, boolean b, String throwable) {
+    private void shareWxResult(String shareId, boolean success, String failureMsg) {
 
         Map<String, String> map = new HashMap<>();
 
@@ -367,8 +367,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
         map = RetrofitClient.getBaseData(map, "fenvino_service_interplay_share_add");
 
         map.put("shareId", shareId);
-        map.put("status", b ? "0" : "1");
-        map.put("failureMsg", throwable);
+        map.put("status", success ? "0" : "1");
+        map.put("failureMsg", failureMsg);
         RetrofitClient.getInstance().create(ShareApi.class).fenvino_service_interplay_share_add(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
