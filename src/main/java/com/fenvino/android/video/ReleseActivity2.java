@@ -416,9 +416,9 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                 return;
             }
             if (System.currentTimeMillis() - lastClickTime > clickIntervalMs && !loadFailed) {
-                Intent vv = new Intent(this, SelectFMActivity.class);
-                vv.putExtra("PATH", videoPath);
-                startActivityForResult(vv, 119);
+                Intent coverIntent = new Intent(this, SelectFMActivity.class);
+                coverIntent.putExtra("PATH", videoPath);
+                startActivityForResult(coverIntent, 119);
                 lastClickTime = System.currentTimeMillis();
             }
         }else if(id==R.id.rl_sync){
@@ -439,8 +439,8 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
             intent.putExtra("needback", "1");
             startActivityForResult(intent, 101);
         }else {
-            String text1 = editText.getRealText();
-            String text = StringUtils.isEmpty(text1) ? "" : text1;
+            String realText = editText.getRealText();
+            String text = StringUtils.isEmpty(realText) ? "" : realText;
             if (text.trim().length() < minWords) {
                 ToastUtils.showShort("请输入至少" + minWords + "字");
             } else {
