@@ -458,8 +458,8 @@ public class UpFileService2 extends JobIntentService {
      */
     private boolean isNeedPress(String obit, int needBit) {
 
-        long o = StringUtils.parseLong(obit);
-        int obis = (int) (o / 1000l);
+        long sourceBps = StringUtils.parseLong(obit);
+        int obis = (int) (sourceBps / 1000l);
         LogUtils.d("obit=" + obis + ",needBit=" + needBit);
         if (obis > needBit && obis - needBit > 200) {
             return true;
