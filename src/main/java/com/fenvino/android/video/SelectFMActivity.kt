@@ -131,13 +131,13 @@ class SelectFMActivity : RxAppCompatActivity() {
                 // The duration factor cancels out, so this is scroll offset in item widths times
                 // interval, in microseconds. Example: offset 250 px, item 100 px, interval
                 // 1,000,000 → 2,500,000 µs.
-                var en = (position / (itemWidth * duraitonTotal) * duraitonTotal * interval).toLong()
-                // mTime is in milliseconds and en in microseconds, hence the * 1000. A frame is
-                // only requested inside the video and after moving more than 0.1 s from the last
-                // request.
-                if (en < this@SelectFMActivity.mTime * 1000 && Math.abs(en - lastTime) > 100000) {
-                    createRun(en)
-                    lastTime = en
+                var frameTime = (position / (itemWidth * duraitonTotal) * duraitonTotal * interval).toLong()
+                // mTime is in milliseconds and frameTime in microseconds, hence the * 1000. A frame
+                // is only requested inside the video and after moving more than 0.1 s from the
+                // last request.
+                if (frameTime < this@SelectFMActivity.mTime * 1000 && Math.abs(frameTime - lastTime) > 100000) {
+                    createRun(frameTime)
+                    lastTime = frameTime
                 }
             }
 

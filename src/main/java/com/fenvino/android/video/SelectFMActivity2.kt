@@ -178,24 +178,24 @@ class SelectFMActivity2 : RxAppCompatActivity() {
 
                 val view = layoutManager.findViewByPosition(i)!!
                 val width = view.width
-                val a = view.right
+                val right = view.right
 
 
                 // Maps the horizontal scroll to a time in microseconds. The first visible item's
                 // index times the item width, plus the part of it already scrolled off (width -
                 // right), is the scrolled distance in pixels. duraitonTotal cancels out, leaving
                 // items scrolled × interval. Example: width 100, i = 2, right = 40 gives 260 / 100
-                // = 2.6 items; with interval 1,000,000 that is p = 2,600,000 µs.
-                val play = ((i * width - a + width).toFloat() / (width * duraitonTotal).toFloat()) * duraitonTotal * interval
-                val p = (play).toLong()
+                // = 2.6 items; with interval 1,000,000 that is frameTime = 2,600,000 µs.
+                val play = ((i * width - right + width).toFloat() / (width * duraitonTotal).toFloat()) * duraitonTotal * interval
+                val frameTime = (play).toLong()
 
-                // mTime is in milliseconds and p in microseconds, hence the ×1000. A new frame is
-                // requested only inside the video and only when p is more than 100,000 µs (0.1 s)
-                // from the last requested time.
-                if (p < mTime * 1000
-                        && Math.abs(p - lastTime) > 100000) {
-                    createRun(p)
-                    lastTime = p
+                // mTime is in milliseconds and frameTime in microseconds, hence the ×1000. A new
+                // frame is requested only inside the video and only when frameTime is more than
+                // 100,000 µs (0.1 s) from the last requested time.
+                if (frameTime < mTime * 1000
+                        && Math.abs(frameTime - lastTime) > 100000) {
+                    createRun(frameTime)
+                    lastTime = frameTime
                 }
 
             }
