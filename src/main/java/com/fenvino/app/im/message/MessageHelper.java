@@ -623,11 +623,11 @@ public class MessageHelper {
         if (!StringUtils.isTrimEmpty(hostid) && hostid.length() > 20 && hostid.startsWith("myyuleaa")) {
             String jidhead = hostid.substring(8);
 
-            String sub = jidhead.substring(0, jidhead.length() / 2);
-            String sub1 = jidhead.substring(jidhead.length() / 2);
+            String firstHalf = jidhead.substring(0, jidhead.length() / 2);
+            String secondHalf = jidhead.substring(jidhead.length() / 2);
 
-            if (sub.equals(sub1)) {
-                return sub;
+            if (firstHalf.equals(secondHalf)) {
+                return firstHalf;
             }
         }
         return hostid;
