@@ -145,22 +145,22 @@ class selectFMAct : RxAppCompatActivity() {
         if (mTime > 600000) { //超过10分钟，缩略图使用固定小尺寸
             isScale = true
         }
-        var i = 0L
+        var frameTime = 0L
         // Duration is in milliseconds and frame times are in microseconds, so the bound is
         // multiplied by 1000. A 30000 ms clip with a 2 s interval yields frames at 0, 2, …, 28 s,
         // which is 15 thumbnails.
-        while (isActive && i < duration.toLong() * 1000) {
+        while (isActive && frameTime < duration.toLong() * 1000) {
             if (isScale) {
-                getScaledFrameAtTime(i)
+                getScaledFrameAtTime(frameTime)
             } else {
-                getFrameAtTime(i, iw, ih)
+                getFrameAtTime(frameTime, iw, ih)
             }
 
-            i += interval
+            frameTime += interval
 
             // Fires once, right after the fourth frame is taken, so the strip shows early frames
             // before extraction ends.
-            if (i / interval == 4L) {
+            if (frameTime / interval == 4L) {
                 updateFm(0, 5) //取到前4帧时先刷新一次视图
             }
         }
