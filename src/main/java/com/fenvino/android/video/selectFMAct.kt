@@ -66,7 +66,7 @@ class selectFMAct : RxAppCompatActivity() {
                     try {
                         // The frame time is taken from the clicked thumbnail's entry.
                         review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime(mThumbnail[position].interval, 0, (width / 2).toInt(), (height / 2).toInt()), ortate))
-                    } catch (a: Exception) {
+                    } catch (e: Exception) {
                         review.setImageBitmap(adjustPhotoRotation(retriever.getScaledFrameAtTime(mThumbnail[position].interval, 0, (width / 2).toInt(), (height / 2).toInt()), ortate))
                     }
                 } finally {
@@ -193,7 +193,7 @@ class selectFMAct : RxAppCompatActivity() {
             val entity = FmEntity(frameTime, adjustPhotoRotation(retriever.getScaledFrameAtTime(frameTime, 2, frameWidth, frameHeight)!!,
                     ortate)!!)
             runOnUiThread { mThumbnail.add(entity) }
-        } catch (a: Exception) {
+        } catch (e: Exception) {
         }
 
     }
@@ -204,7 +204,7 @@ class selectFMAct : RxAppCompatActivity() {
                     FmEntity(frameTime, adjustPhotoRotation(retriever.getScaledFrameAtTime(
                             frameTime, 2, 96, 54)!!, ortate)!!)
             runOnUiThread { mThumbnail.add(entity) }
-        } catch (a: Exception) {
+        } catch (e: Exception) {
         }
     }
 
