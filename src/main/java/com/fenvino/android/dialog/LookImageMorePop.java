@@ -96,11 +96,11 @@ public class LookImageMorePop extends BottomPopupView implements View.OnClickLis
      * page in system settings.
      */
     private void showNeverAskRequestDialog() {
-        ConfirmDialog3 temp = new ConfirmDialog3(context);
-        temp.setContentStr("为了不影响您的正常使用\n请在权限中开启对应权限");
-        temp.setSureStr("进入设置");
-        temp.setCancleStr("取消");
-        temp.setOnClickListener(new ConfirmDialog3.ConfirmDialogListener() {
+        ConfirmDialog3 dialog = new ConfirmDialog3(context);
+        dialog.setContentStr("为了不影响您的正常使用\n请在权限中开启对应权限");
+        dialog.setSureStr("进入设置");
+        dialog.setCancleStr("取消");
+        dialog.setOnClickListener(new ConfirmDialog3.ConfirmDialogListener() {
             @Override
             public void onSure(View view, ConfirmDialog3 confrimDialog) {
                 go2Setting();
@@ -112,7 +112,7 @@ public class LookImageMorePop extends BottomPopupView implements View.OnClickLis
 
             }
         });
-        temp.show();
+        dialog.show();
 
     }
 

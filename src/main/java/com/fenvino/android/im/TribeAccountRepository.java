@@ -104,11 +104,11 @@ public class TribeAccountRepository {
      * entry ends silently. The listener sees the entity before it is stored.
      */
     final void dealTribeInfo(String tribeId, Map<String, TribeInfoEntity> result, TribeInfoListener listener) {
-        TribeInfoEntity obj = result.get(tribeId);
-        if (obj != null) {
+        TribeInfoEntity tribeInfo = result.get(tribeId);
+        if (tribeInfo != null) {
             if (listener != null)
-                listener.onSuccess(obj);
-            ImGroup imGroup = EntityConverter.getImGroup(obj);
+                listener.onSuccess(tribeInfo);
+            ImGroup imGroup = EntityConverter.getImGroup(tribeInfo);
             // groupId is always set to the requested id, replacing whatever the converter
             // produced.
             imGroup.groupId = tribeId;

@@ -37,8 +37,8 @@ public class EntityConverter {
      * same entity. For example, "41" becomes "42".
      */
     public static void addPalyNum(MusicBean entity){
-        String str = entity.getPlayNum();
-        int playNum = StringUtils.parseInt(str);
+        String playNumText = entity.getPlayNum();
+        int playNum = StringUtils.parseInt(playNumText);
         playNum++;
         entity.setPlayNum(String.valueOf(playNum));
     }
@@ -285,9 +285,9 @@ public class EntityConverter {
     }
     //音乐加1数
     public static void addPalyNum(FoundEntity.MusicEntity musicEntity) {
-        String str = musicEntity.getPlayNum();
+        String playNumText = musicEntity.getPlayNum();
         // For example, "9" becomes "10"; the entity is changed in place.
-        int playNum = StringUtils.parseInt(str);
+        int playNum = StringUtils.parseInt(playNumText);
         playNum++;
         musicEntity.setPlayNum(String.valueOf(playNum));
     }

@@ -462,9 +462,9 @@ public class MessageHelper {
      * map.
      */
     private static Map<String, String> getParamsMap(String body) {
-        Map<String, String> temp = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         if (body == null || body.length() <= 0) {
-            return temp;
+            return params;
         }
 
         String[] items = body.split("\\|\\|\\|");
@@ -473,9 +473,9 @@ public class MessageHelper {
                 continue;
             }
             String[] subStr = item.split("=");
-            temp.put(subStr[0], subStr.length == 1 ? "" : subStr[1]);
+            params.put(subStr[0], subStr.length == 1 ? "" : subStr[1]);
         }
-        return temp;
+        return params;
     }
 
     /**
@@ -638,8 +638,8 @@ public class MessageHelper {
      * base64 "text" value is decoded, which is the reverse of createSendText.
      */
     public static String parseBody(String body) {
-        Map<String, String> temp = getParamsMap(body);
-        String content = temp.get("text");
+        Map<String, String> params = getParamsMap(body);
+        String content = params.get("text");
         if (StringUtils.isTrimEmpty(content)) {
             return body;
         }
