@@ -125,8 +125,8 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                val desc = p0.toString()
+            override fun afterTextChanged(s: Editable?) {
+                val desc = s.toString()
                 // Only the character count is shown. The 200 in the counter is not enforced in
                 // this code.
                 binding.tvReportNum.text = "${desc.length}/200"
