@@ -57,16 +57,16 @@ class MusicPlayListAdapter(act: Activity) :
             helper.setGone(R.id.iv_playing, false)
             // Both branches set the same views so recycled rows reset. The selected state is what
             // switches the marquee style.
-            val view = helper.getView<TextView>(R.id.tv_name)
-            view.isSelected = true
-            val view2 = helper.getView<TextView>(R.id.tv_author)
-            view2.isSelected = true
+            val nameView = helper.getView<TextView>(R.id.tv_name)
+            nameView.isSelected = true
+            val authorView = helper.getView<TextView>(R.id.tv_author)
+            authorView.isSelected = true
         } else {
             helper.setGone(R.id.iv_playing, true)
-            val view = helper.getView<TextView>(R.id.tv_name)
-            view.isSelected = false
-            val view2 = helper.getView<TextView>(R.id.tv_author)
-            view2.isSelected = false
+            val nameView = helper.getView<TextView>(R.id.tv_name)
+            nameView.isSelected = false
+            val authorView = helper.getView<TextView>(R.id.tv_author)
+            authorView.isSelected = false
         }
     }
 }
