@@ -125,18 +125,18 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
                     ToastUtils.showShort("请选择学院")
                     return
                 }
-                val intent2 = Intent(this, ZhuanyeActivity::class.java)
-                intent2.putExtra("code", xueyuan?.orgId)
-                startActivityForResult(intent2, 103)
+                val intent = Intent(this, ZhuanyeActivity::class.java)
+                intent.putExtra("code", xueyuan?.orgId)
+                startActivityForResult(intent, 103)
             }
             R.id.rl_class_name -> {
                 if (zhuanye == null) {
                     ToastUtils.showShort("请选择专业")
                     return
                 }
-                val intent3 = Intent(this, ClassnumMainActivity::class.java)
-                intent3.putExtra("code", zhuanye?.orgId)
-                startActivityForResult(intent3, 104)
+                val intent = Intent(this, ClassnumMainActivity::class.java)
+                intent.putExtra("code", zhuanye?.orgId)
+                startActivityForResult(intent, 104)
             }
         }
     }
