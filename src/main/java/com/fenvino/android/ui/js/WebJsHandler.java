@@ -310,9 +310,9 @@ public class WebJsHandler extends BridgeWebView.BaseJavascriptInterface {
                 dealData(jsReqEntity);
             }
         } else {
-            JsReqEntity jsReqEntity1 = new JsReqEntity();
-            jsReqEntity1.setCallbackId(callbackId);
-            setErrorResponse(jsReqEntity1, "1", "请求体为空");
+            JsReqEntity jsReqEntity = new JsReqEntity();
+            jsReqEntity.setCallbackId(callbackId);
+            setErrorResponse(jsReqEntity, "1", "请求体为空");
         }
     }
 
