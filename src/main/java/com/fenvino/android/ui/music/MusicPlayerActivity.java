@@ -398,8 +398,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         if (StringUtils.isTrimEmpty(musicInfo.getAudioName()) || StringUtils.isTrimEmpty(musicInfo.getAuthor())) {
             YCMusic.MusicInfo playMusic = MusicPlayer.get().getPlayMusic();
             String dynamicId = musicInfo.getDynamicId();
-            String dynamicId1 = playMusic.getDynamicId();
-            if (dynamicId.equals(dynamicId1)) {
+            String playDynamicId = playMusic.getDynamicId();
+            if (dynamicId.equals(playDynamicId)) {
                 timeInfo = playMusic;
             }
         }
@@ -564,26 +564,26 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                 if (null == music) {
                     return;
                 }
-                MainRecycDataEntity entity2 = new MainRecycDataEntity();
-                MainRecycDataEntity.DynamicInfoBean bean2 = new MainRecycDataEntity.DynamicInfoBean();
-                bean2.setTotalCommentNum(music.getTotalCommentNum());
-                bean2.setDynamicId(music.getDynamicId());
-                bean2.setDynamicType(music.getDynamicType());
-                bean2.setLikeNum(music.getLikeNum());
-                bean2.setIsLike(music.getIsLike());
+                MainRecycDataEntity entity = new MainRecycDataEntity();
+                MainRecycDataEntity.DynamicInfoBean dynamicInfo = new MainRecycDataEntity.DynamicInfoBean();
+                dynamicInfo.setTotalCommentNum(music.getTotalCommentNum());
+                dynamicInfo.setDynamicId(music.getDynamicId());
+                dynamicInfo.setDynamicType(music.getDynamicType());
+                dynamicInfo.setLikeNum(music.getLikeNum());
+                dynamicInfo.setIsLike(music.getIsLike());
 
                 if (null != music.getUserInfo()) {
-                    MainRecycDataEntity.DynamicInfoBean.UserInfoBean bean3 = new MainRecycDataEntity.DynamicInfoBean.UserInfoBean();
-                    bean3.setAccountNickName(music.getUserInfo().getAccountNickName());
-                    bean3.setUserId(music.getUserInfo().getUserId());
-                    bean2.setUserInfo(bean3);
+                    MainRecycDataEntity.DynamicInfoBean.UserInfoBean userInfo = new MainRecycDataEntity.DynamicInfoBean.UserInfoBean();
+                    userInfo.setAccountNickName(music.getUserInfo().getAccountNickName());
+                    userInfo.setUserId(music.getUserInfo().getUserId());
+                    dynamicInfo.setUserInfo(userInfo);
                 }
 
-                entity2.setDynamicInfo(bean2);
+                entity.setDynamicInfo(dynamicInfo);
                 new XPopup.Builder(this)
                         .moveUpToKeyboard(false)
                         .hasShadowBg(false)
-                        .asCustom(new CommentListPop(this, entity2, null))
+                        .asCustom(new CommentListPop(this, entity, null))
                         .show();
                 break;
             case R.id.iv_more:
