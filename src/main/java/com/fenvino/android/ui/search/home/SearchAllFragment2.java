@@ -111,28 +111,28 @@ public class SearchAllFragment2 extends LazyFragment implements OnItemClickListe
             searchData.add(searchEntity);
         }
         if (videoRows.size() > 0){
-            SearchEntity searchEntity2 = new SearchEntity();
-            searchEntity2.setViewType("video");
-            searchEntity2.setRows(videoRows);
-            searchData.add(searchEntity2);
+            SearchEntity searchEntity = new SearchEntity();
+            searchEntity.setViewType("video");
+            searchEntity.setRows(videoRows);
+            searchData.add(searchEntity);
         }
         if (imageRows.size() > 0){
-            SearchEntity searchEntity2 = new SearchEntity();
-            searchEntity2.setViewType("image");
-            searchEntity2.setRows(imageRows);
-            searchData.add(searchEntity2);
+            SearchEntity searchEntity = new SearchEntity();
+            searchEntity.setViewType("image");
+            searchEntity.setRows(imageRows);
+            searchData.add(searchEntity);
         }
         if (activityRows.size() > 0){
-            SearchEntity searchEntity2 = new SearchEntity();
-            searchEntity2.setViewType("activity");
-            searchEntity2.setRows(activityRows);
-            searchData.add(searchEntity2);
+            SearchEntity searchEntity = new SearchEntity();
+            searchEntity.setViewType("activity");
+            searchEntity.setRows(activityRows);
+            searchData.add(searchEntity);
         }
         if (musicRows.size() > 0){
-            SearchEntity searchEntity2 = new SearchEntity();
-            searchEntity2.setViewType("music");
-            searchEntity2.setRows(musicRows);
-            searchData.add(searchEntity2);
+            SearchEntity searchEntity = new SearchEntity();
+            searchEntity.setViewType("music");
+            searchEntity.setRows(musicRows);
+            searchData.add(searchEntity);
         }
 
     }
