@@ -64,8 +64,8 @@ class SearchAllActivityInner : MylBaseQuickAdapter<SearchEntity.Rows, BaseViewHo
         if (!StringUtils.isEmpty(item.endTime)) {
             val endTime = StringUtils.parseLong(item.endTime)
             if (endTime > 0) {
-                val endTime2 = TimeUtils.dateFormat(endTime)
-                sb.append("  -  ${endTime2?.replace("-", ".")}")
+                val endDate = TimeUtils.dateFormat(endTime)
+                sb.append("  -  ${endDate?.replace("-", ".")}")
             }
 
         }
