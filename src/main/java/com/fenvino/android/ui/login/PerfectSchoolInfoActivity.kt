@@ -204,10 +204,10 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
     private fun updata() {
         val service = RetrofitClient.getInstance().create(SchoolApi::class.java)
         val paramMap: MutableMap<String, String> = HashMap()
-        val requestBody1: MutableMap<String, String?> = RetrofitClient.getBaseData(paramMap, "fenvino_pass_school_setEduInfo")
+        val requestBody: MutableMap<String, String?> = RetrofitClient.getBaseData(paramMap, "fenvino_pass_school_setEduInfo")
         // Sent as text. year is filled in init with the current year, so this is never the string
         // "null".
-        requestBody1["admissionTime"] = year.toString() + ""
+        requestBody["admissionTime"] = year.toString() + ""
         val jsonArray = JSONArray()
         // The array always has four entries in this fixed order. A level that was never picked
         // still adds an entry, and org.json drops null values, so that entry is an empty object.
@@ -217,8 +217,8 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
             j.put("orgType", orgType?.orgType)
             jsonArray.put(j)
         }
-        requestBody1["orgNode"] = jsonArray.toString()
-        service.fenvino_pass_school_setEduInfo(requestBody1)
+        requestBody["orgNode"] = jsonArray.toString()
+        service.fenvino_pass_school_setEduInfo(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<MbaseResponse<Any>> {
