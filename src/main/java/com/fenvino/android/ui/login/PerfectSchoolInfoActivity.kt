@@ -211,11 +211,11 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
         val jsonArray = JSONArray()
         // The array always has four entries in this fixed order. A level that was never picked
         // still adds an entry, and org.json drops null values, so that entry is an empty object.
-        for (orgType in arrayOf(school, xueyuan, zhuanye, classname)) {
-            val j = JSONObject()
-            j.put("orgId", orgType?.orgId)
-            j.put("orgType", orgType?.orgType)
-            jsonArray.put(j)
+        for (org in arrayOf(school, xueyuan, zhuanye, classname)) {
+            val node = JSONObject()
+            node.put("orgId", org?.orgId)
+            node.put("orgType", org?.orgType)
+            jsonArray.put(node)
         }
         requestBody["orgNode"] = jsonArray.toString()
         service.fenvino_pass_school_setEduInfo(requestBody)
