@@ -103,7 +103,6 @@ class PerfectSchoolInfoActivity : RxAppCompatActivity(), View.OnClickListener {
                 startActivityForResult(intent, 101)
             }
             R.id.collegeNotFound -> {
-                CollegeEditActivity()
                 val intent = Intent(this, CollegeEditActivity::class.java)
                 intent.putExtra("year", year)
                 startActivityForResult(intent, 100)
