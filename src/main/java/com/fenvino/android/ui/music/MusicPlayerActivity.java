@@ -877,11 +877,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                 .subscribe(event -> {
                     if ("ACTION_COM_HOME".equals(event.getAction())) {
                         // An event without a CommentEvent counts as one new comment.
-                        int c = 1;
+                        int count = 1;
                         if (event.getData() != null) {
-                            c = ((CommentEvent) event.getData()).getNum();
+                            count = ((CommentEvent) event.getData()).getNum();
                         }
-                        addComment(c);
+                        addComment(count);
 
                     } else if ("ACTION_MUSIC_COLLECTION".equals(event.getAction())) {
                         // This event is always handled as an un-collect.
@@ -907,16 +907,16 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                 }));
     }
 
-    private void addComment(int c) {
-        // Example: a total of "3" with c = 2 becomes 5. A total of 0 or less hides the number and
+    private void addComment(int count) {
+        // Example: a total of "3" with count = 2 becomes 5. A total of 0 or less hides the number and
         // shows the plain icon.
         if (null == music) {
             return;
         }
-        int comm = StringUtils.parseInt(music.getTotalCommentNum());
-        comm += c;
-        music.setTotalCommentNum(comm + "");
-        if (comm > 0) {
+        int total = StringUtils.parseInt(music.getTotalCommentNum());
+        total += count;
+        music.setTotalCommentNum(total + "");
+        if (total > 0) {
             mCommentTotalText.setText(StringUtils.formatNum2W(music.getTotalCommentNum()));
             mCommentButton.setImageResource(R.drawable.mu_comment_q);
         } else {
