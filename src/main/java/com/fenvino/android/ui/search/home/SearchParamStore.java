@@ -43,21 +43,21 @@ public class SearchParamStore {
                 param.setPageSize(15);
                 param.setSortType("");
                 param.setSearchType("all");
-            } else if ("video".equals(type)) {
+            } else if (VIDEO.equals(type)) {
                 param.setPageNum(1);
                 param.setPageSize(10);
                 param.setSortType("");
-                param.setSearchType("video");
+                param.setSearchType(VIDEO);
             } else if ("user".equals(type)) {
                 param.setPageNum(1);
                 param.setPageSize(15);
                 param.setSortType("");
                 param.setSearchType("user");
-            } else if ("image".equals(type)) {
+            } else if (IMAGE.equals(type)) {
                 param.setPageNum(1);
                 param.setPageSize(10);
                 param.setSortType("");
-                param.setSearchType("image");
+                param.setSearchType(IMAGE);
             } else if ("news".equals(type)) {
                 param.setPageNum(1);
                 param.setPageSize(10);
