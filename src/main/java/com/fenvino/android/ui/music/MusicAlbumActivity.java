@@ -270,7 +270,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The item is read from this activity's own adapter, which is the only adapter this
         // listener is registered on.
-        MusicAlbumEntity.MusicAlbumBean bean = (MusicAlbumEntity.MusicAlbumBean) albumAdapter.getData().get(position);
+        MusicAlbumEntity.MusicAlbumBean bean = albumAdapter.getData().get(position);
         Intent intent = new Intent(this, MusicAlbumInfoActivity.class);
         intent.putExtra("albumId", bean.getAlbumId());
         startActivity(intent);

@@ -60,7 +60,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity {
         albumAdapter = new MusicAlbumAdapter();
         albumList.setAdapter(albumAdapter);
         albumAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MusicAlbumEntity.MusicAlbumBean bean = (MusicAlbumEntity.MusicAlbumBean) albumAdapter.getData().get(position);
+            MusicAlbumEntity.MusicAlbumBean bean = albumAdapter.getData().get(position);
             Intent intent = new Intent(this, MusicAlbumInfoActivity.class);
             intent.putExtra("albumId", bean.getAlbumId());
             startActivity(intent);
