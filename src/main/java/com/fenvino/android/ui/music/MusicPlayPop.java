@@ -79,18 +79,18 @@ public class MusicPlayPop extends BottomPopupView {
         MusicPlayListFragment playListFragment = new MusicPlayListFragment();
         playListFragment.setMusic(musicInfo);
         Fragment historyFragment = new MusicPlayListHistoryFragment();
-        Bundle bundle = new Bundle();
+        Bundle historyArgs = new Bundle();
         // Each list fragment gets its list type through arguments, read in its initData.
-        bundle.putInt("listType",1);
-        historyFragment.setArguments(bundle);
+        historyArgs.putInt("listType",1);
+        historyFragment.setArguments(historyArgs);
         Fragment myCollectionFragment = new MusicPlayListHistoryFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("listType",3);
-        myCollectionFragment.setArguments(bundle2);
+        Bundle collectionArgs = new Bundle();
+        collectionArgs.putInt("listType",3);
+        myCollectionFragment.setArguments(collectionArgs);
         Fragment myFavorFragment = new MusicPlayListHistoryFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("listType",2);
-        myFavorFragment.setArguments(bundle3);
+        Bundle favorArgs = new Bundle();
+        favorArgs.putInt("listType",2);
+        myFavorFragment.setArguments(favorArgs);
 
         // Page order is play list, history, collections, likes, and the indicator positions follow
         // this list.
