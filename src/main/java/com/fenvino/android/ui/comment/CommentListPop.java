@@ -252,8 +252,8 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
         commentsEntity.setUserInfo(userInfo);
         commentsEntity.setIsDelete("1");
 
-        // o() clears fragments, so a response arriving after that stops here without touching the
-        // views.
+        // onDismiss() clears fragments, so a response arriving after that stops here without
+        // touching the views.
         if (fragments.size() <= 0) {
             return;
         }
