@@ -22,17 +22,17 @@ class CommentDeleteHandler implements CommentApi.CommentDeleteListener {
         CommentEvent event;
         // The entry at index 0 takes the whole list with it. The count drops by the list size, the
         // delete listener is told, and the popup closes.
-        int indexOf = this.pop.comments.indexOf(this.commentsEntity);
-        if (indexOf == 0) {
+        int index = this.pop.comments.indexOf(this.commentsEntity);
+        if (index == 0) {
             event = new CommentEvent(-this.pop.comments.size(), 10, this.commentsEntity.getCommentInfo().getCommentId());
             this.pop.postCommentNum(event);
             if (this.pop.deleteListener != null) {
                 this.pop.deleteListener.onDelete("");
             }
             this.pop.closeButton.performClick();
-        } else if (indexOf > 0) {
+        } else if (index > 0) {
             this.pop.comments.remove(this.commentsEntity);
-            this.pop.adapter.notifyItemRemoved(indexOf);
+            this.pop.adapter.notifyItemRemoved(index);
             event = new CommentEvent(-1, 2, this.commentsEntity.getCommentInfo().getCommentId());
             this.pop.postCommentNum(event);
             this.pop.titleAddNum(-1);
