@@ -13,7 +13,7 @@ class CommentDeleteHandler implements CommentApi.CommentDeleteListener {
         this.commentsEntity = commentsEntity;
     }
 
-    public void onError(String str) {
+    public void onError(String error) {
         //删除评论失败
     }
 
