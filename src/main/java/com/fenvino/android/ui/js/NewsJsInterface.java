@@ -120,7 +120,6 @@ public class NewsJsInterface {
     }
 
     private void sendResponse(JsReqEntity jsReqEntity, JsResEntity jsResEntity) {
-        String str = gson.toJson(jsResEntity);
         webView.sendResponse(jsResEntity, jsReqEntity.getCallbackId());
     }
 
