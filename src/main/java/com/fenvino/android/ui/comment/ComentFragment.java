@@ -63,7 +63,7 @@ public class ComentFragment extends BaseFragment {
      * it.
      */
     List<CommentsEntity> comments = new ArrayList<>();
-    private RecyclerView recyclerView1;
+    private RecyclerView recyclerView;
     /**
      * One request map reused for every page request. Keys persist between calls, so createTime and
      * pageNum have to be reset for a first-page load.
@@ -227,7 +227,7 @@ public class ComentFragment extends BaseFragment {
         comments.add(0, comment);
         adapter.notifyItemInserted(0);
         hideLoading();
-        recyclerView1.post(new Runnable() {
+        recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 adapter.getRecyclerView().scrollToPosition(0);
@@ -242,13 +242,13 @@ public class ComentFragment extends BaseFragment {
         resId = getArguments().getString("resid");
         resType = getArguments().getString("resType");
         resUserId = getArguments().getString("resUserId");
-        recyclerView1.setLayoutManager(new LinearLayoutManager(getContext()));
-        SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView1.getItemAnimator();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
         adapter = new CommentPopListAdapter(comments, resId);
-        recyclerView1.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         //item动画
-        recyclerView1.setItemAnimator(new LandingAnimator());
+        recyclerView.setItemAnimator(new LandingAnimator());
         adapter.addChildClickViewIds(R.id.replayNum, R.id.ll_item, R.id.iv_header, R.id.tv_nike, R.id.tv_college);
         adapter.addChildLongClickViewIds(R.id.ll_item);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -376,7 +376,7 @@ public class ComentFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        this.recyclerView1 = view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         TextView nodata = view.findViewById(R.id.tv_nodate);
         this.refreshLayout = view.findViewById(R.id.smart);
         this.loadingView = (MylLodingView) view.findViewById(R.id.orderLoading);
