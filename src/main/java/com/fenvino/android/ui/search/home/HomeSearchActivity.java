@@ -150,7 +150,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
     /**
      * Forwards pager events to the indicator so the tab underline follows swipes.
      */
-    private void bind1(final MagicIndicator magicIndicator, ViewPager viewPager) {
+    private void bindIndicator(final MagicIndicator magicIndicator, ViewPager viewPager) {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -591,13 +591,13 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        // Jumps to the default tab without animation. bind1 is attached after this, so its
+        // Jumps to the default tab without animation. bindIndicator is attached after this, so its
         // listener does not see this first selection.
         viewPager.setCurrentItem(checked, false);
         // Keeps up to 5 pages on each side alive. Example: with 7 tabs on page 0, pages 1 to 5 are
         // kept and page 6 may be destroyed.
         viewPager.setOffscreenPageLimit(5);
-        bind1(magicIndicator, viewPager);
+        bindIndicator(magicIndicator, viewPager);
     }
 
     /**
@@ -726,7 +726,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
                                 if (index >= 0) {
                                     viewPager.setCurrentItem(index, false);
                                     magicIndicator.onPageSelected(index);
-                                    // Posted for the same reason as in bind1.
+                                    // Posted for the same reason as in bindIndicator.
                                     viewPager.post(() -> changeSelect(index));
                                 }
                             }
