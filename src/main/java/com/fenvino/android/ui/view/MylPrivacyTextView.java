@@ -56,11 +56,11 @@ public class MylPrivacyTextView extends AppCompatTextView {
             return new SpannableString("");
         }
         SpannableString spannableString = new SpannableString(text);
-        Pattern phonePattern = Pattern.compile(content, Pattern.CASE_INSENSITIVE);
-        Matcher phoneMatcher = phonePattern.matcher(spannableString);
-        while (phoneMatcher.find()) {
-            int PhoneStart = phoneMatcher.start();
-            int PhoneEnd = phoneMatcher.end();
+        Pattern titlePattern = Pattern.compile(content, Pattern.CASE_INSENSITIVE);
+        Matcher titleMatcher = titlePattern.matcher(spannableString);
+        while (titleMatcher.find()) {
+            int start = titleMatcher.start();
+            int end = titleMatcher.end();
             // The span is given content as its url, so the callback below only navigates when
             // content equals one of the two title fields.
             spannableString.setSpan(new LinkSpan(getContext(), content, Color.RED, new SpanUrlCallBack() {
@@ -76,7 +76,7 @@ public class MylPrivacyTextView extends AppCompatTextView {
                 @Override
                 public void phone(View v, String phone) {
                 }
-            }), PhoneStart, PhoneEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
