@@ -73,38 +73,38 @@ class LabelActivity : RxAppCompatActivity() {
             call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<MbaseResponse<searchLableData>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(searchLableDataMbaseResponse: MbaseResponse<searchLableData>) {
-                        TokenManager.dealStatus(searchLableDataMbaseResponse, this@LabelActivity, object: RequestCallback{
+                    override fun onNext(response: MbaseResponse<searchLableData>) {
+                        TokenManager.dealStatus(response, this@LabelActivity, object: RequestCallback{
                             override fun onSuccess() {
-                                LogUtils.d("t的size" + searchLableDataMbaseResponse.data?.list?.size)
+                                LogUtils.d("t的size" + response.data?.list?.size)
                                 // Type "1" replaces the whole list and refreshes the header
                                 // totals. Any other type only appends items and leaves the header
                                 // as it is.
                                 if (type == "1") {
-                                    adapter!!.setNewInstance(searchLableDataMbaseResponse.data?.list as MutableList<serachlableEntity>?)
-                                    findViewById<TextView>(R.id.tv_likenum).setText(StringUtils.formatNum2W(searchLableDataMbaseResponse.data?.allThumbNum))
-                                    findViewById<TextView>(R.id.tv_see).setText(StringUtils.formatNum2W(searchLableDataMbaseResponse.data?.allBrowseNum))
+                                    adapter!!.setNewInstance(response.data?.list as MutableList<serachlableEntity>?)
+                                    findViewById<TextView>(R.id.tv_likenum).setText(StringUtils.formatNum2W(response.data?.allThumbNum))
+                                    findViewById<TextView>(R.id.tv_see).setText(StringUtils.formatNum2W(response.data?.allBrowseNum))
                                     // This is a plain string comparison, so only the exact value
                                     // "0" hides the view icon and count. Any other value,
                                     // including null, shows them.
-                                    if (searchLableDataMbaseResponse.data?.allBrowseNum == "0") {
+                                    if (response.data?.allBrowseNum == "0") {
                                         findViewById<ImageView>(R.id.iv_see).setVisibility(View.GONE)
                                         findViewById<TextView>(R.id.tv_see).setVisibility(View.GONE)
                                     } else {
                                         findViewById<ImageView>(R.id.iv_see).setVisibility(View.VISIBLE)
                                         findViewById<TextView>(R.id.tv_see).setVisibility(View.VISIBLE)
                                     }
-                                    findViewById<TextView>(R.id.tv_video).setText("共" + StringUtils.formatNum2W(searchLableDataMbaseResponse.data?.allDynamicNum) + "个视频")
+                                    findViewById<TextView>(R.id.tv_video).setText("共" + StringUtils.formatNum2W(response.data?.allDynamicNum) + "个视频")
                                 } else {
-                                    if (searchLableDataMbaseResponse.data != null) {
-                                        adapter!!.addData(searchLableDataMbaseResponse.data?.list as Collection<serachlableEntity>)
+                                    if (response.data != null) {
+                                        adapter!!.addData(response.data?.list as Collection<serachlableEntity>)
                                     }
                                 }
                                 // This check runs after both replace and append. A first page with
                                 // no items shows the server's desc text in the state layout, and a
                                 // non-empty list reveals the content.
                                 if (adapter?.data?.size == 0) {
-                                    stateLayout!!.setStateContent(searchLableDataMbaseResponse.desc)
+                                    stateLayout!!.setStateContent(response.desc)
                                     stateLayout!!.setErrorType(3)
                                 } else {
                                     findViewById<LinearLayout>(R.id.content).setVisibility(View.VISIBLE)
