@@ -81,7 +81,7 @@ class LabelActivity : RxAppCompatActivity() {
                                 // totals. Any other type only appends items and leaves the header
                                 // as it is.
                                 if (type == "1") {
-                                    adapter!!.setNewInstance(response.data?.list as MutableList<serachlableEntity>?)
+                                    adapter!!.setNewInstance(response.data?.list)
                                     findViewById<TextView>(R.id.tv_likenum).setText(StringUtils.formatNum2W(response.data?.allThumbNum))
                                     findViewById<TextView>(R.id.tv_see).setText(StringUtils.formatNum2W(response.data?.allBrowseNum))
                                     // This is a plain string comparison, so only the exact value
