@@ -188,9 +188,9 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onNext(MbaseResponse<MusicAlbumEntity> albumList) {
-                        super.onNext(albumList);
-                        TokenManager.INSTANCE.dealStatus(albumList, MusicAlbumActivity.this, new RequestCallback() {
+                    public void onNext(MbaseResponse<MusicAlbumEntity> response) {
+                        super.onNext(response);
+                        TokenManager.INSTANCE.dealStatus(response, MusicAlbumActivity.this, new RequestCallback() {
                             @Override
                             public void onRequest() {
                                 // A repeated request goes out with the same cursor, because
@@ -200,7 +200,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
 
                             @Override
                             public void onSuccess() {
-                                dealAlbumData(albumList);
+                                dealAlbumData(response);
                             }
                         });
                     }
@@ -213,10 +213,10 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void dealAlbumData(MbaseResponse<MusicAlbumEntity> albumList) {
-        if (albumList != null && albumList.getData() != null) {
+    private void dealAlbumData(MbaseResponse<MusicAlbumEntity> response) {
+        if (response != null && response.getData() != null) {
             // The next request pages from the cursor the server returns here, not from pageIndex.
-            pagingParam = albumList.getData().getPagingParam();
+            pagingParam = response.getData().getPagingParam();
             if (pageIndex == 1) {
                 albumAdapter.getData().clear();
             }
@@ -226,19 +226,19 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
             int rows = 0;
             // If the response has no rows, rows stays 0 and no data is added, so the footer and
             // the load-more check see an empty page.
-            if (albumList.getData().getRows() != null) {
-                rows = albumList.getData().getRows().size();
-                albumAdapter.addData(albumList.getData().getRows());
+            if (response.getData().getRows() != null) {
+                rows = response.getData().getRows().size();
+                albumAdapter.addData(response.getData().getRows());
             }
             albumAdapter.notifyDataSetChanged();
             if (albumAdapter.getData().size() == 0) {
                 // An empty list shows the server's description in the state layout instead of a
                 // footer.
-                stateLayout.setStateContent(albumList.getDesc());
+                stateLayout.setStateContent(response.getDesc());
                 stateLayout.setErrorType(3);
             } else {
                 stateLayout.setErrorType(4);
-                albumAdapter.addMylFooterView(pageIndex, pageSize, rows, albumList.getDesc());
+                albumAdapter.addMylFooterView(pageIndex, pageSize, rows, response.getDesc());
             }
             // Stop loading more once the loaded items no longer fill every requested page
             if (albumAdapter.getData().size() < pageSize * (pageIndex - 1)) {

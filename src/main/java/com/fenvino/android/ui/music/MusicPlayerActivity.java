@@ -356,11 +356,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onNext(MbaseResponse<YCMusic> request) {
-                        super.onNext(request);
+                    public void onNext(MbaseResponse<YCMusic> response) {
+                        super.onNext(response);
                         // onRequest calls getMusicInfo again with the current requestParams.
                         // onSuccess applies the data only when the body is non-null.
-                        TokenManager.INSTANCE.dealStatus(request, MusicPlayerActivity.this, new RequestCallback() {
+                        TokenManager.INSTANCE.dealStatus(response, MusicPlayerActivity.this, new RequestCallback() {
                             @Override
                             public void onRequest() {
                                 getMusicInfo();
@@ -368,9 +368,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
 
                             @Override
                             public void onSuccess() {
-                                if (request.getData() != null) {
-                                    music = request.getData();
-                                    dealData(request.getData());
+                                if (response.getData() != null) {
+                                    music = response.getData();
+                                    dealData(response.getData());
                                 }
                             }
                         });

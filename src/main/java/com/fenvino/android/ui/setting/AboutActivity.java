@@ -101,9 +101,9 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
                     }
 
                     @Override
-                    public void onNext(MbaseResponse<CopyrightEntity> copyrightEntityMbaseResponse) {
-                        super.onNext(copyrightEntityMbaseResponse);
-                        TokenManager.INSTANCE.dealStatus(copyrightEntityMbaseResponse, AboutActivity.this, new RequestCallback() {
+                    public void onNext(MbaseResponse<CopyrightEntity> response) {
+                        super.onNext(response);
+                        TokenManager.INSTANCE.dealStatus(response, AboutActivity.this, new RequestCallback() {
                             @Override
                             public void onRequest() {
                                 getCopyright();
@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
 
                             @Override
                             public void onSuccess() {
-                                dealCopyright(copyrightEntityMbaseResponse);
+                                dealCopyright(response);
                             }
                         });
 

@@ -82,13 +82,13 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                     }
 
                     @Override
-                    public void onNext(MbaseResponse<VistorEntity> vistorEntityMbaseResponse) {
+                    public void onNext(MbaseResponse<VistorEntity> response) {
                         disProgress();
-                        if (vistorEntityMbaseResponse.getStatus().equals("0")) {
-                            NavigationUtils.logout(vistorEntityMbaseResponse);
+                        if (response.getStatus().equals("0")) {
+                            NavigationUtils.logout(response);
                             finish();
                         } else {
-                            ToastUtils.showShort(vistorEntityMbaseResponse.getDesc());
+                            ToastUtils.showShort(response.getDesc());
                         }
 
                     }

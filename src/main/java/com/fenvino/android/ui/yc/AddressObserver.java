@@ -35,11 +35,11 @@ class AddressObserver extends MylObserver<List<YCAddressAdd>, MRequest> {
     }
 
     @Override
-    public void onNext(MbaseResponse<List<YCAddressAdd>> listMbaseResponse) {
-        super.onNext(listMbaseResponse);
+    public void onNext(MbaseResponse<List<YCAddressAdd>> response) {
+        super.onNext(response);
         // TokenManager decides the outcome. The callback either repeats this level's request or
         // fills the list.
-        TokenManager.INSTANCE.dealStatus(listMbaseResponse,dialog.getContext(),new ResponseCallback(this,listMbaseResponse));
+        TokenManager.INSTANCE.dealStatus(response,dialog.getContext(),new ResponseCallback(this,response));
     }
 
     @Override

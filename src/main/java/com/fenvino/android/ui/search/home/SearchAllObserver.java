@@ -42,11 +42,11 @@ class SearchAllObserver extends MylObserver<SearchEntity, MRequest> {
     }
 
     @Override
-    public void onNext(MbaseResponse<SearchEntity> mbaseResponse) {
-        super.onNext(mbaseResponse);
+    public void onNext(MbaseResponse<SearchEntity> response) {
+        super.onNext(response);
         // The response goes through TokenManager with a callback. finishLoadMore runs after that,
         // whichever path TokenManager takes.
-        TokenManager.INSTANCE.dealStatus(mbaseResponse, fragment.getContext(), new SearchResponseCallback(this, mbaseResponse));
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new SearchResponseCallback(this, response));
         fragment.finishLoadMore();
     }
 

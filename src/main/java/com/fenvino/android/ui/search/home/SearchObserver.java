@@ -42,9 +42,9 @@ class SearchObserver extends MylObserver<SearchEntity, MRequest> {
     }
 
     @Override
-    public void onNext(MbaseResponse<SearchEntity> t) {
-        super.onNext(t);
-        TokenManager.INSTANCE.dealStatus(t, fragment.getContext(), new ResultCallback(this, t));
+    public void onNext(MbaseResponse<SearchEntity> response) {
+        super.onNext(response);
+        TokenManager.INSTANCE.dealStatus(response, fragment.getContext(), new ResultCallback(this, response));
         // Runs whatever the status is, so the refresh and load-more indicators always stop.
         fragment.finishLoadMore();
     }
