@@ -152,25 +152,25 @@ class LabelActivity : RxAppCompatActivity() {
             override fun onItemClick(
                 baseadapter: BaseQuickAdapter<*, *>,
                 view: View,
-                i: Int,
+                position: Int,
             ) {
                 // The clicked position indexes the adapter's current data, so it matches the item
                 // drawn at that position.
-                val parm=adapter!!.data.get(i)
-                val it = Intent(this@LabelActivity, VideoDetailActivity::class.java)
-                it.putExtra("resid", parm.dynamicInfo.dynamicId)
+                val item=adapter!!.data.get(position)
+                val intent = Intent(this@LabelActivity, VideoDetailActivity::class.java)
+                intent.putExtra("resid", item.dynamicInfo.dynamicId)
                 // The video extras are added only when the item has video info. Otherwise the
                 // detail screen gets only "resid".
-                if (parm.dynamicInfo.videoInfo != null) {
+                if (item.dynamicInfo.videoInfo != null) {
                     // The relative video path is prefixed with the media base URL and then run
                     // through the cache proxy, so playback goes through the proxy's URL.
                     val proxy: HttpProxyCacheServer = AppApplication.ProxyProvider.getProxy(applicationContext)!!
-                    it.putExtra("url",proxy.getProxyUrl("https://video.media-host.example/v1/AUTH_ACCOUNT_ID/" + parm.dynamicInfo.videoInfo.url))
-                    it.putExtra("coverurl", parm.dynamicInfo.videoInfo.coverUrl)
-                    it.putExtra("width", StringUtils.parseInt(parm.dynamicInfo.videoInfo.coverW))
-                    it.putExtra("height", StringUtils.parseInt(parm.dynamicInfo.videoInfo.coverH))
+                    intent.putExtra("url",proxy.getProxyUrl("https://video.media-host.example/v1/AUTH_ACCOUNT_ID/" + item.dynamicInfo.videoInfo.url))
+                    intent.putExtra("coverurl", item.dynamicInfo.videoInfo.coverUrl)
+                    intent.putExtra("width", StringUtils.parseInt(item.dynamicInfo.videoInfo.coverW))
+                    intent.putExtra("height", StringUtils.parseInt(item.dynamicInfo.videoInfo.coverH))
                 }
-                startActivity(it)
+                startActivity(intent)
             }
         })
         getdata("1","0")
