@@ -208,20 +208,20 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         SearchEntity.Rows rows = this.adapter.getData().get(position);
-        Intent i = new Intent(getContext(), VideoDetailActivity.class);
+        Intent intent = new Intent(getContext(), VideoDetailActivity.class);
         // Rows without dynamic info open nothing.
         if (rows.getDynamicInfo() == null)
             return;
-        i.putExtra("resid", rows.getDynamicInfo().getDynamicId());
+        intent.putExtra("resid", rows.getDynamicInfo().getDynamicId());
         // Playback URL, cover and size extras are added only for rows with video info. Width and
         // height are parsed from the cover's string values.
         if (rows.getVideoInfo() != null) {
-            i.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.streamhost.example/v1/AUTH_YOUR_ACCOUNT_ID/" + rows.getCover().getPath()));
-            i.putExtra("coverurl", rows.getCover().getCoverUrl());
-            i.putExtra("width", StringUtils.parseInt(rows.getCover().getCoverW()));
-            i.putExtra("height", StringUtils.parseInt(rows.getCover().getCoverH()));
+            intent.putExtra("url", AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.streamhost.example/v1/AUTH_YOUR_ACCOUNT_ID/" + rows.getCover().getPath()));
+            intent.putExtra("coverurl", rows.getCover().getCoverUrl());
+            intent.putExtra("width", StringUtils.parseInt(rows.getCover().getCoverW()));
+            intent.putExtra("height", StringUtils.parseInt(rows.getCover().getCoverH()));
         }
-        startActivity(i);
+        startActivity(intent);
     }
 
     @Override
