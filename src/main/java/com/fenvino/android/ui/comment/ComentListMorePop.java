@@ -365,10 +365,10 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                     }
 
                     @Override
-                    public void onNext(MbaseResponse<List<CommentLikeEntity>> s) {
-                        super.onNext(s);
-                        if(s!=null&&s.getData()!=null){
-                            rootComment.setLikes(s.getData());
+                    public void onNext(MbaseResponse<List<CommentLikeEntity>> response) {
+                        super.onNext(response);
+                        if(response!=null&&response.getData()!=null){
+                            rootComment.setLikes(response.getData());
                             // Only row 0 is redrawn, because the likes belong to the root.
                             adapter.notifyItemChanged(0);
                         }
