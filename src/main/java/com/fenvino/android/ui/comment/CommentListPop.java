@@ -176,10 +176,10 @@ public class CommentListPop extends BottomPopupView implements View.OnClickListe
                     public void onClick(View v) {
                         // The tag is cast to int, so it must stay the Integer position set below.
                         // It is set before the view is returned, so no click can find it unset.
-                        int ii = (int) v.getTag();
+                        int tabIndex = (int) v.getTag();
                         viewPager.setCurrentItem(position, true);
                         //如果跳转到点赞页，则要隐藏回复类排序选项
-                        if (ii == 1) {
+                        if (tabIndex == 1) {
                             sortGroup.setVisibility(INVISIBLE);
 
                         } else {
