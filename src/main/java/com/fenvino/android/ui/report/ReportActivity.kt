@@ -436,13 +436,13 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
         // Checked IDs from every group are gathered into one list. The second list stays empty.
         for (item in typeData){
             val child = item.childrenType
-            val sec = arrayListOf<String>()
+            val checkedIds = arrayListOf<String>()
             for (c in child){
                 if (c.isChecked){
-                    sec.add(c.reportTypeId)
+                    checkedIds.add(c.reportTypeId)
                 }
             }
-            reportType.addAll(sec)
+            reportType.addAll(checkedIds)
         }
 
         // The type check and the network check run before the loading dialog is shown, so an early
