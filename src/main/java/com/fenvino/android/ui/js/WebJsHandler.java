@@ -274,8 +274,8 @@ public class WebJsHandler extends BridgeWebView.BaseJavascriptInterface {
     }
 
     private void sendResponse(JsReqEntity jsReqEntity, JsResEntity jsResEntity) {
-        String str = gson.toJson(jsResEntity);
-        webView.sendResponse(str, jsReqEntity.getCallbackId());
+        String json = gson.toJson(jsResEntity);
+        webView.sendResponse(json, jsReqEntity.getCallbackId());
     }
 
     private void setErrorResponse(JsReqEntity jsReqEntity, String code, String msg) {
