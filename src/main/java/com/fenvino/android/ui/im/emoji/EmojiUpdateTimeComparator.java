@@ -9,14 +9,14 @@ import java.util.Comparator;
  */
 public class EmojiUpdateTimeComparator implements Comparator<EmojiEntity.EmojiBean> {
     @Override
-    public int compare(EmojiEntity.EmojiBean emojiBean, EmojiEntity.EmojiBean t1) {
+    public int compare(EmojiEntity.EmojiBean first, EmojiEntity.EmojiBean second) {
         try {
 
-            if (emojiBean.getUpdateTime() == t1.getUpdateTime()) {
+            if (first.getUpdateTime() == second.getUpdateTime()) {
                 return 0;
             }
 
-            return emojiBean.getUpdateTime() > t1.getUpdateTime() ? -1 : 1;
+            return first.getUpdateTime() > second.getUpdateTime() ? -1 : 1;
         } catch (Exception e) {
 
         }
