@@ -256,19 +256,19 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // A checked switch sends "0" and an unchecked one sends "1", matching the 0 = on, 1 = off
         // convention of setTop and setMute.
         switch (compoundButton.getId()) {
             case R.id.switch_top:
-                if (b) {
+                if (isChecked) {
                     setTop("0");
                 } else {
                     setTop("1");
                 }
                 break;
             case R.id.switch_mute:
-                if (b) {
+                if (isChecked) {
                     setMute("0");
                 } else {
                     setMute("1");
