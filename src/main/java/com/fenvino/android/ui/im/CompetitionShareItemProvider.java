@@ -88,7 +88,7 @@ public class CompetitionShareItemProvider extends BaseItemProvider<ImMessage> {
      * CompetitionShare; otherwise, or when item.innerMessage is null, the screen opens without it.
      */
     private void showItemClick(View view, BaseViewHolder helper, ImMessage item) {
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), YCHomeActivity.class);
             Object object = item.innerMessage != null ? item.innerMessage.getBody() : null;
             if (object != null && object instanceof InnerMessage.CompetitionShare) {

@@ -213,7 +213,7 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
     }
 
     private void showItemClick(View view, BaseViewHolder helper, ImMessage item) {
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             if (item.innerMessage != null && item.innerMessage.getBody() != null) {
                 InnerMessage.Face face = (InnerMessage.Face) item.innerMessage.getBody();
                 Intent intent = new Intent(getContext(), EmojiPreviewActivity.class);

@@ -224,9 +224,9 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                 // The click handler reads the user id back from the tag rather than capturing m.
                 // That id is passed on as the space id.
                 view.setTag(m.getUserId());
-                view.setOnClickListener((view1)->{
-                    String spaceId = (String) view1.getTag();
-                    NavigationUtils.go2SchoolSpace(view1.getContext(),spaceId);
+                view.setOnClickListener((v)->{
+                    String spaceId = (String) v.getTag();
+                    NavigationUtils.go2SchoolSpace(v.getContext(),spaceId);
                 });
                 view.setLayoutParams(params);
                 memberFlowLayout.addView(view);
