@@ -20,14 +20,14 @@ public class EmojiCache {
 
     public static void addEmoji(EmojiEntity.EmojiBean emojiBean) {
         boolean flag = false;
-        for (EmojiEntity.EmojiBean logicEmojiBig : emojiList) {
+        for (EmojiEntity.EmojiBean storedBean : emojiList) {
             // Matches on emojiId. A blank id never matches, so such an emoji is appended every
             // time it is added.
-            if (!StringUtils.isTrimEmpty(emojiBean.getEmojiId()) && emojiBean.getEmojiId().equals(logicEmojiBig.getEmojiId())) {
+            if (!StringUtils.isTrimEmpty(emojiBean.getEmojiId()) && emojiBean.getEmojiId().equals(storedBean.getEmojiId())) {
 
                 flag = true;
                 // A repeat use refreshes the stored entry's time, and the passed bean is dropped.
-                logicEmojiBig.setUpdateTime(System.currentTimeMillis());
+                storedBean.setUpdateTime(System.currentTimeMillis());
                 break;
             }
 
@@ -68,26 +68,26 @@ public class EmojiCache {
      */
     public static EmojiEntity.EmojiBean getEmojiBean(InnerMessage.Face face) {
 
-        EmojiEntity.EmojiBean logicEmojiBig = new EmojiEntity.EmojiBean();
-        logicEmojiBig.setMemeId(face.getMemeId());
-        logicEmojiBig.setEmojiId(face.getEmojiId());
-        logicEmojiBig.setEmojiType(face.getEmojiType());
+        EmojiEntity.EmojiBean emojiBean = new EmojiEntity.EmojiBean();
+        emojiBean.setMemeId(face.getMemeId());
+        emojiBean.setEmojiId(face.getEmojiId());
+        emojiBean.setEmojiType(face.getEmojiType());
         //动态图
         if ("1".equals(face.getEmojiType())) {
             EmojiEntity.EmojiImage emojiImage = new EmojiEntity.EmojiImage();
             emojiImage.setWidth(face.getDynamicWidth());
             emojiImage.setHight(face.getDynamicHight());
             emojiImage.setUrl(face.getDynamicIcon());
-            logicEmojiBig.setDynamicImg(emojiImage);
+            emojiBean.setDynamicImg(emojiImage);
         }
         //静态图
         EmojiEntity.EmojiImage emojiImage = new EmojiEntity.EmojiImage();
         emojiImage.setWidth(face.getStaticWidth());
         emojiImage.setHight(face.getStaticHight());
         emojiImage.setUrl(face.getStaticIcon());
-        logicEmojiBig.setStaticImg(emojiImage);
+        emojiBean.setStaticImg(emojiImage);
 
-        return logicEmojiBig;
+        return emojiBean;
 
     }
 }
