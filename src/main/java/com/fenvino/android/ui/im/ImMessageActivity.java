@@ -713,25 +713,25 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
      * @param result
      */
     private void dealAlbum(List<AlbumFile> result) {
-        ArrayList<AlbumFile> files = new ArrayList<>();
-        ArrayList<AlbumFile> files1 = new ArrayList<>();
+        ArrayList<AlbumFile> images = new ArrayList<>();
+        ArrayList<AlbumFile> videos = new ArrayList<>();
 
         if (result != null && result.size() > 0) {
             for (AlbumFile file : result) {
                 // Items are split by mime type. Images are sent at once, while videos go through
                 // background processing first, so they show up after the images.
                 if (file.getMimeType().contains("video")) {
-                    files1.add(file);
+                    videos.add(file);
                 } else {
-                    files.add(file);
+                    images.add(file);
                 }
             }
         }
-        if (files.size() > 0) {
-            sendImage(files);
+        if (images.size() > 0) {
+            sendImage(images);
         }
-        if (files1.size() > 0) {
-            dealVideo(files1);
+        if (videos.size() > 0) {
+            dealVideo(videos);
         }
     }
 
@@ -844,14 +844,14 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
     private void sendVideo(VideoInfo video) {
         keyboardLockLayout.hideBottomView();
         ImMessage tempMessage;
-        InnerMessage.Video video1 = new InnerMessage.Video();
-        video1.setHeight("" + video.height);
-        video1.setWidth("" + video.width);
-        video1.setLocalImgPath(video.getThumbPath());
-        video1.setLocalVideoPath(video.getFilePath());
+        InnerMessage.Video videoBody = new InnerMessage.Video();
+        videoBody.setHeight("" + video.height);
+        videoBody.setWidth("" + video.width);
+        videoBody.setLocalImgPath(video.getThumbPath());
+        videoBody.setLocalVideoPath(video.getFilePath());
         // Integer division drops the fraction, so a duration of 15400 becomes "15".
-        video1.setTime(String.valueOf(video.getDuration() / 1000));
-        tempMessage = chatRepository.createVideoMessage(video1, getChatName(), getChatUrl(), chatType);
+        videoBody.setTime(String.valueOf(video.getDuration() / 1000));
+        tempMessage = chatRepository.createVideoMessage(videoBody, getChatName(), getChatUrl(), chatType);
         if (messages.size() == 0) {
             ImDataManager.getInstance().addMessageData(tempMessage.toId, tempMessage, false);
         }
