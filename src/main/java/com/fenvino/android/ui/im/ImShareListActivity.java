@@ -208,8 +208,8 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
      * 获取关注列表
      */
     private void gettFocusList() {
-        Map<String, String> google = RetrofitClient.getBaseData(new HashMap(), "fenvino_service_relation_mutualAttentionUserList");
-        RetrofitClient.getInstance().create(InteractiveService.class).fenvino_service_relation_mutualAttentionUserList(google)
+        Map<String, String> params = RetrofitClient.getBaseData(new HashMap(), "fenvino_service_relation_mutualAttentionUserList");
+        RetrofitClient.getInstance().create(InteractiveService.class).fenvino_service_relation_mutualAttentionUserList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MylObserver<List<UserEntity>, MRequest>() {
@@ -265,8 +265,8 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
             sortModel.setValue(entity);
 
             //汉字转换成拼音
-            String str = entity.getAccountNickName().trim();
-            String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(str, ",");
+            String nickName = entity.getAccountNickName().trim();
+            String pinyin = com.github.promeg.pinyinhelper.Pinyin.toPinyin(nickName, ",");
             // The section is the first letter of the pinyin, upper-cased, e.g. "zhang,san" gives
             // "Z"; an empty result gives "#".
             String sortString = StringUtils.isEmpty(pinyin) ? "#" : pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : pinyin;
@@ -280,14 +280,14 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
         }
         // A section entry with itemType 1 and sort letters "互关好友", added before sorting so the
         // comparator places it among the users.
-        SortItem sortModel1 = new SortItem();
+        SortItem sectionItem = new SortItem();
 
         UserEntity entity = new UserEntity();
         entity.setUserId("123");
-        sortModel1.setSortLetters("互关好友");
-        sortModel1.setValue(entity);
-        sortModel1.itemType = 1;
-        focusUsers.add(sortModel1);
+        sectionItem.setSortLetters("互关好友");
+        sectionItem.setValue(entity);
+        sectionItem.itemType = 1;
+        focusUsers.add(sectionItem);
 
         // 根据a-z进行排序源数据
         Collections.sort(focusUsers, new SortLetterComparator());
