@@ -246,8 +246,8 @@ public class EmojiItemProvider extends BaseItemProvider<ImMessage> {
 
         View loadingView = helper.getView(R.id.loadingstatus_right);
         loadingView.removeCallbacks((Runnable) loadingView.getTag(R.id.loadingstatus_right));
-        LinearLayout msgout = (LinearLayout) helper.getView(R.id.msgout);
-        LinearLayout msg = (LinearLayout) helper.getView(R.id.msg);
+        LinearLayout msgout = helper.getView(R.id.msgout);
+        LinearLayout msg = helper.getView(R.id.msg);
         if (item.sourceType == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
             msgout.setGravity(Gravity.LEFT);
             msg.setGravity(Gravity.LEFT);

@@ -129,10 +129,10 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
     public void initView() {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         StatusBarCompat.changeToLightStatusBar(this);
-        searchBar = (SearchBar) findViewById(R.id.search);
+        searchBar = findViewById(R.id.search);
         searchBar.setSearchBg(R.drawable.shape_im_share_edit_graybg);
         searchBar.searchListener = this;
-        tribeRecycler = (RecyclerView) findViewById(R.id.recy_tribe);
+        tribeRecycler = findViewById(R.id.recy_tribe);
         focusRecycler = findViewById(R.id.recy_focus);
         selectRecycler = findViewById(R.id.recy_select);
         tribeLayout = findViewById(R.id.ll_tribe);

@@ -172,22 +172,22 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
      * 初始化布局
      */
     private void initView() {
-        searchBox = (SearchBox) findViewById(R.id.searchbox);
+        searchBox = findViewById(R.id.searchbox);
         searchBox.setEditBackgroundResource(R.drawable.yuanjiao_18_gray_252525);
         searchBox.searchInput.setTextColor(getResources().getColor(R.color.white));
         searchBox.searchInput.setHint("搜索精彩");
         searchBox.searchButton.setImageResource(R.drawable.search_white);
-        newDataLayout = (LinearLayout) findViewById(R.id.search_new_data);
-        cancelButton = (Button) findViewById(R.id.btn_cancle);
+        newDataLayout = findViewById(R.id.search_new_data);
+        cancelButton = findViewById(R.id.btn_cancle);
         cancelButton.setOnClickListener(v->{
             finish();
         });
-        stateLayout = (MylStateLayout) findViewById(R.id.state);
+        stateLayout = findViewById(R.id.state);
         // searchKeywords switches this to type 2 while a request runs. SearchObserver.onComplete
         // sets it back to 4.
         stateLayout.setErrorType(4);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magicIndicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        magicIndicator = findViewById(R.id.magicIndicator);
+        viewPager = findViewById(R.id.viewPager);
         // May be null if the extra is absent. It is copied into every fragment's arguments and
         // into every request.
         tribeId = getIntent().getStringExtra("tribeId");

@@ -230,16 +230,16 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
         //沉浸式
         qiu.niorgai.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         qiu.niorgai.StatusBarCompat.changeToLightStatusBar(this);
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton .setOnClickListener(v->{
             finish();
         });
-        magicIndicator = (MagicIndicator) findViewById(R.id.magicIndicator);
-        searchBox = (SearchBox) findViewById(R.id.searchbox);
+        magicIndicator = findViewById(R.id.magicIndicator);
+        searchBox = findViewById(R.id.searchbox);
         // The activity itself handles search and clear for the box.
         searchBox.listener = this;
         searchBox.searchInput.setHint("搜索名称/简介/标签");
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // Both steps use magicIndicator and viewPager, so they must come after the findViewById
         // calls.
         initMagicIndicator();

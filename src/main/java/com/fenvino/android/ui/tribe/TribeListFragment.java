@@ -82,8 +82,8 @@ public class TribeListFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.smart);
 
         ///recyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

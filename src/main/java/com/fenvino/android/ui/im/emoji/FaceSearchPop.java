@@ -286,11 +286,11 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
     }
 
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recy);
-        historyRecyclerView = (RecyclerView) findViewById(R.id.recycler_history);
-        stateLayout = (MylStateLayout) findViewById(R.id.state);
-        closeLayout = (RelativeLayout) findViewById(R.id.rl_close);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart);
+        recyclerView = findViewById(R.id.recy);
+        historyRecyclerView = findViewById(R.id.recycler_history);
+        stateLayout = findViewById(R.id.state);
+        closeLayout = findViewById(R.id.rl_close);
+        refreshLayout = findViewById(R.id.smart);
         // Pull-to-refresh is off; only load-more at the bottom triggers onLoadMore.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
