@@ -40,6 +40,7 @@ import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.NavigationUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -106,7 +107,7 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override
