@@ -285,30 +285,30 @@ public class TribeHomeActivity extends BaseActivity<ActivityTribeHomeBinding, Tr
 
     private void initViewPager() {
         // 视频
-        TribeRecycleFragment recycleFragment1 = new TribeRecycleFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("tribeId", tribeId);
-        bundle.putString("resType", "video");
-        recycleFragment1.setArguments(bundle);
+        TribeRecycleFragment videoFragment = new TribeRecycleFragment();
+        Bundle videoArgs = new Bundle();
+        videoArgs.putString("tribeId", tribeId);
+        videoArgs.putString("resType", "video");
+        videoFragment.setArguments(videoArgs);
 
         // 图片
-        TribeRecycleFragment recycleFragment2 = new TribeRecycleFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("tribeId", tribeId);
-        bundle2.putString("resType", "image");
-        recycleFragment2.setArguments(bundle2);
+        TribeRecycleFragment imageFragment = new TribeRecycleFragment();
+        Bundle imageArgs = new Bundle();
+        imageArgs.putString("tribeId", tribeId);
+        imageArgs.putString("resType", "image");
+        imageFragment.setArguments(imageArgs);
 
         // 资讯
-        TribeNewsFragment recycleFragment3 = new TribeNewsFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("tribeId", tribeId);
-        bundle3.putString("resType", "news");
-        recycleFragment3.setArguments(bundle3);
+        TribeNewsFragment newsFragment = new TribeNewsFragment();
+        Bundle newsArgs = new Bundle();
+        newsArgs.putString("tribeId", tribeId);
+        newsArgs.putString("resType", "news");
+        newsFragment.setArguments(newsArgs);
 
         // Page order must match the titles in magics (视频, 图文) and the position-to-currentType
         // mapping: 0 is video, 1 is image.
-        fragments.add(recycleFragment1);
-        fragments.add(recycleFragment2);
+        fragments.add(videoFragment);
+        fragments.add(imageFragment);
 
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page reaches RESUMED.
         // getItem hands back the instances already held in fragments instead of creating new ones.
