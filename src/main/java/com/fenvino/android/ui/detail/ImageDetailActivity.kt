@@ -1202,8 +1202,8 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val comment = commentAdapter.data[position] as CommentsEntity
                 when (view.id) {
-                    R.id.iv_header,R.id.tv_nike -> NavigationUtils.go2AccountSpace(this@ImageDetailActivity, (commentAdapter.data[position] as CommentsEntity?)?.userInfo?.userId)
-                    R.id.tv_college -> NavigationUtils.go2SchoolSpace(this@ImageDetailActivity, (commentAdapter.data[position] as CommentsEntity?)?.userInfo?.orgId)
+                    R.id.iv_header,R.id.tv_nike -> NavigationUtils.go2AccountSpace(this@ImageDetailActivity, commentAdapter.data[position]?.userInfo?.userId)
+                    R.id.tv_college -> NavigationUtils.go2SchoolSpace(this@ImageDetailActivity, commentAdapter.data[position]?.userInfo?.orgId)
                     R.id.ll_item, R.id.replayNum -> {
                         XPopup.Builder(this@ImageDetailActivity).
                         moveUpToKeyboard(false).asCustom(ComentListMorePop(this@ImageDetailActivity,

@@ -521,7 +521,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                 R.id.iv_header, R.id.tv_nike -> {
                     NavigationUtils.go2SchoolSpace(
                         this,
-                        (commentAdapter?.data?.get(position) as CommentsEntity?)?.userInfo?.userId
+                        commentAdapter?.data?.get(position)?.userInfo?.userId
                     )
                 }
                 R.id.replayNum, R.id.ll_item -> {

@@ -883,7 +883,7 @@ companion object FromTypes{
                 when(view.id){
                     R.id.iv_header, R.id.tv_nike -> {
 
-                        NavigationUtils.go2SchoolSpace(this@VideoDetailActivity,(commentAdapter.data[position] as CommentsEntity?)?.userInfo?.userId)
+                        NavigationUtils.go2SchoolSpace(this@VideoDetailActivity,commentAdapter.data[position]?.userInfo?.userId)
 
                     }
                     R.id.ll_item, R.id.replayNum -> {
@@ -901,7 +901,7 @@ companion object FromTypes{
                         commentPosition = position
                     }
                     R.id.tv_college -> {
-                        NavigationUtils.go2SchoolSpace( this@VideoDetailActivity,(commentAdapter.data[position] as CommentsEntity?)?.userInfo?.orgId)
+                        NavigationUtils.go2SchoolSpace( this@VideoDetailActivity,commentAdapter.data[position]?.userInfo?.orgId)
 
                     }
                 }
@@ -1434,7 +1434,7 @@ companion object FromTypes{
                         if (page == 1) {
                             commentAdapter.setNewInstance(res.data as MutableList<CommentsEntity>)
                         } else {
-                            val data = res.data as List<CommentsEntity>?
+                            val data = res.data
                             if (data != null) {
                                 commentAdapter.addData(data)
                             }

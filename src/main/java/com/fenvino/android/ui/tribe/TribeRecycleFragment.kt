@@ -342,7 +342,7 @@ class TribeRecycleFragment : RxFragment() {
      * toDetail so onPause keeps it running; channelId must be non-null here.
      */
     private fun go2Detail(position: Int) {
-        val entity: MainRecycDataEntity = mAdapter.getItem(position) as MainRecycDataEntity
+        val entity: MainRecycDataEntity = mAdapter.getItem(position)
         currentClickItem = position
         mAdapter.mindPositon = -1
         toDetail = true
@@ -976,7 +976,7 @@ class TribeRecycleFragment : RxFragment() {
                 if (container_video != null && container_video!!.childCount == 3) {
                     val imageView: ImageView? =
                         holder.getView<AppCompatImageView>(R.id.video_cover)
-                    val base = mAdapter.getItem(lastScrollY) as MainRecycDataEntity
+                    val base = mAdapter.getItem(lastScrollY)
                     val jz = AppSettings.create(activity)
                     if (base.dynamicInfo?.dynamicId == jz.currentId) {
                         mAdapter.addBack2Video(container_video,

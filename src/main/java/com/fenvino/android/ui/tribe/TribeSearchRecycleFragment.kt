@@ -164,7 +164,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         val position = scrollMap[channelId] ?: 0
         if (position < mAdapter.data.size) {
             val item: MainRecycDataEntity =
-                mAdapter.data[position] as MainRecycDataEntity
+                mAdapter.data[position]
             if ("video" == item.dynamicInfo?.dynamicType) {
                 val holder: BaseViewHolder? =
                     recyclerView
@@ -378,7 +378,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                                         // Image rows have nothing to play, so the current playback
                                         // is paused instead. Video rows start playback through a
                                         // click on their cover, the same path a tap takes.
-                                        if (childAdapterPosition >= 0 && "image" == (mAdapter.data[childAdapterPosition] as MainRecycDataEntity).dynamicInfo?.dynamicType) {
+                                        if (childAdapterPosition >= 0 && "image" == mAdapter.data[childAdapterPosition].dynamicInfo?.dynamicType) {
                                             AppSettings.onPuaseOnlyOnce()
                                             AppSettings.create(context)
                                             LogUtils.d("   video onPause 2")
@@ -402,7 +402,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                                                 recyclerView.getChildAt(1)
                                             )
                                         scrollMap[channelId!!] = childAdapterPosition
-                                        if (childAdapterPosition >= 0 && "image" == (mAdapter.data[childAdapterPosition] as MainRecycDataEntity).dynamicInfo?.dynamicType) {
+                                        if (childAdapterPosition >= 0 && "image" == mAdapter.data[childAdapterPosition].dynamicInfo?.dynamicType) {
                                             AppSettings.onPause()
                                             AppSettings.create(context)
                                             LogUtils.d("   video onPause")
@@ -518,7 +518,7 @@ class TribeSearchRecycleFragment : RxFragment() {
                             .hasShadowBg(false).asCustom(
                                 CommentListPop(
                                     context as Activity,
-                                    mAdapter.data[p] as MainRecycDataEntity, null
+                                    mAdapter.data[p], null
                                 )
                             ).show()
                     }
@@ -637,7 +637,7 @@ class TribeSearchRecycleFragment : RxFragment() {
 
     private fun go2Detail(p: Int) {
         val item: MainRecycDataEntity =
-            mAdapter.getItem(p) as MainRecycDataEntity
+            mAdapter.getItem(p)
         currentClickItem = p
         // Recording p in scrollMap lets resumePlay return to this row when the detail screen
         // closes.
@@ -799,7 +799,7 @@ class TribeSearchRecycleFragment : RxFragment() {
         // the list changed in the meantime, nothing is removed.
         if (shareIndex < mAdapter.data.size) {
             val media: MainRecycDataEntity? =
-                mAdapter.data[shareIndex] as MainRecycDataEntity?
+                mAdapter.data[shareIndex]
             if (dynamicId == (media?.dynamicInfo?.dynamicId)) {
                 Jzvd.releaseAllVideos()
                 mAdapter.data.removeAt(shareIndex)
