@@ -1653,9 +1653,9 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
     class ImageDetailToastResultListener : DynamicDeleter.DynamicDeleteListener
     {
         // Only success shows a toast, carrying the given text; errors are ignored.
-        override fun onSuccess(str: String)
+        override fun onSuccess(desc: String)
         {
-            ToastUtils.showToastText(str)
+            ToastUtils.showToastText(desc)
         }
 
         override fun onError()

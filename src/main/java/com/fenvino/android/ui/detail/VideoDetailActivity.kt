@@ -1525,8 +1525,8 @@ companion object FromTypes{
      */
     class ToastTextCallback : DynamicDeleter.DynamicDeleteListener {
 
-        override fun onSuccess(str: String) {
-            ToastUtils.showToastText(str)
+        override fun onSuccess(desc: String) {
+            ToastUtils.showToastText(desc)
         }
 
         override fun onError() {
