@@ -198,7 +198,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         val type = intent.getStringExtra("resType")
         resType = type
         // A missing or empty type defaults to "image".
-        if (type == null || type!!.length == 0) {
+        if (type == null || type.length == 0) {
             resType = "image"
         }
         imageList = intent.getParcelableArrayListExtra("images")
@@ -571,7 +571,7 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
             if (resId != null)
                 getCommentList(resId, "0", 1)
             showSpaceAndShareImage(detailEntity)
-            dynamicType = detailEntity!!.getDynamicInfo().getDynamicType()
+            dynamicType = detailEntity.getDynamicInfo().getDynamicType()
             val entityUserId = detailEntity.getDynamicInfo()?.getUserInfo()?.getUserId()
             // detailEntity and userId are stored only when the author id is present. Otherwise
             // both keep their old values, and an empty userId makes commitComent return early.

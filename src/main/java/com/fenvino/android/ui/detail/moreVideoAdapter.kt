@@ -23,8 +23,8 @@ class moreVideoAdapter(act:Activity) : BaseQuickAdapter<VideoDetailEntity.Dynami
         ImageUtils.loadRoundCoverClip(
             act, "https://img.photostore.example/v1/AUTH_ACCOUNT_ID/" + item.coverUrl,
             R.drawable.yuanjiao_3_gray,
-            img!!, 3f)
-        var tiem = holder.getView<TextView>(R.id.time)!!
+            img, 3f)
+        var tiem = holder.getView<TextView>(R.id.time)
         // item.time is read as seconds and converted to milliseconds. "12.5" gives 12500.
         var videoTime = TimeUtils.formatMillisec((StringUtils.parseFloat(item.time) * 1000).toInt())
         tiem.text = videoTime

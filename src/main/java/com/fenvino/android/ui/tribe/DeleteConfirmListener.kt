@@ -18,10 +18,10 @@ internal class DeleteConfirmListener(
 
     override fun onSure(view: View?, pop: ConfirmDialog4?) {
         pop?.dismisss()
-        fragment!!.showProgress()
+        fragment.showProgress()
         val api = DynamicDeleteApi()
-        api.delete(fragment!!.activity,
-            fragment!!.tribeId,
+        api.delete(fragment.activity,
+            fragment.tribeId,
             dynamicId,
             DeleteResultCallback(this))
     }

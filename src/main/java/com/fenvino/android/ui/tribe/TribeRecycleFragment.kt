@@ -204,26 +204,26 @@ class TribeRecycleFragment : RxFragment() {
                     if (entity.dynamicInfo != null) {
                         val dynamicInfo = entity.dynamicInfo
                         entity1.dynamicId = dynamicInfo!!.dynamicId
-                        entity1.dynamicType = dynamicInfo!!.dynamicType
-                        entity1.title = dynamicInfo!!.dynamicContent
-                        entity1.likeNum = dynamicInfo!!.likeNum
-                        entity1.commentNum = dynamicInfo!!.totalCommentNum
-                        if (dynamicInfo!!.videoInfo != null) {
-                            entity1.coverUrl = dynamicInfo!!.videoInfo!!.coverUrl
-                            entity1.time = dynamicInfo!!.videoInfo!!.time
-                            entity1.width = dynamicInfo!!.videoInfo!!.coverW
+                        entity1.dynamicType = dynamicInfo.dynamicType
+                        entity1.title = dynamicInfo.dynamicContent
+                        entity1.likeNum = dynamicInfo.likeNum
+                        entity1.commentNum = dynamicInfo.totalCommentNum
+                        if (dynamicInfo.videoInfo != null) {
+                            entity1.coverUrl = dynamicInfo.videoInfo!!.coverUrl
+                            entity1.time = dynamicInfo.videoInfo!!.time
+                            entity1.width = dynamicInfo.videoInfo!!.coverW
 
-                            entity1.height = dynamicInfo!!.videoInfo!!.coverH
+                            entity1.height = dynamicInfo.videoInfo!!.coverH
                         }
-                        if (dynamicInfo!!.userInfo != null) {
-                            entity1.nikeName = dynamicInfo!!.userInfo!!.accountNickName
-                            entity1.dynamicUserId = dynamicInfo!!.userInfo!!.userId
-                            entity1.firstUserId = dynamicInfo!!.userInfo!!.userId
-                            entity1.avatarUrl = dynamicInfo!!.userInfo!!.headAvatar
-                            entity1.orgName = dynamicInfo!!.userInfo!!.orgName
+                        if (dynamicInfo.userInfo != null) {
+                            entity1.nikeName = dynamicInfo.userInfo!!.accountNickName
+                            entity1.dynamicUserId = dynamicInfo.userInfo!!.userId
+                            entity1.firstUserId = dynamicInfo.userInfo!!.userId
+                            entity1.avatarUrl = dynamicInfo.userInfo!!.headAvatar
+                            entity1.orgName = dynamicInfo.userInfo!!.orgName
                         }
                         entity1.forwardSite = "0"
-                        if ("image" == dynamicInfo!!.dynamicType) {
+                        if ("image" == dynamicInfo.dynamicType) {
                             entity1.shareType = "4"
                             // When imgList is null this gives the text "null", since toString on a
                             // null Int? returns "null".
@@ -707,9 +707,9 @@ class TribeRecycleFragment : RxFragment() {
         if (!StringUtils.isTrimEmpty(dynamicId)) {
             val comments = entity.dynamicInfo.comment
             if (comments != null) {
-                for (info in comments!!) {
+                for (info in comments) {
                     if (dynamicId == info.commentId) {
-                        comments!!.remove(info)
+                        comments.remove(info)
                         break
                     }
                 }
@@ -973,7 +973,7 @@ class TribeRecycleFragment : RxFragment() {
                 val holder = viewHolder as BaseViewHolder
                 val container_video =
                     holder.getView<FrameLayout>(R.id.container_video)
-                if (container_video != null && container_video!!.childCount == 3) {
+                if (container_video != null && container_video.childCount == 3) {
                     val imageView: ImageView? =
                         holder.getView<AppCompatImageView>(R.id.video_cover)
                     val base = mAdapter.getItem(lastScrollY)

@@ -27,7 +27,7 @@ class SearchObserver(
         super.onError(e)
         fragment.finishRefreshAndLoad()
         // Error type 1 when nothing is listed yet, type 4 when earlier results are still shown.
-        if (fragment.mAdapter!!.data.size == 0) {
+        if (fragment.mAdapter.data.size == 0) {
             fragment.mylStateLayout?.setErrorType(1)
         } else {
             fragment.mylStateLayout?.setErrorType(4)
