@@ -742,21 +742,21 @@ class TribeRecycleFragment : RxFragment() {
      * topBean feeds TopConfirmDialog; the cursor is kept when the response has none. loadType 1
      * replaces the list, 2 appends.
      */
-    internal fun dealRequestData(b: MbaseResponse<List<MainRecycDataEntity>>, loadType: Int) {
-        topBean = b.topData
-        if (!b.pagingParam.isNullOrEmpty()) {
-            pagingParam = b.pagingParam
+    internal fun dealRequestData(response: MbaseResponse<List<MainRecycDataEntity>>, loadType: Int) {
+        topBean = response.topData
+        if (!response.pagingParam.isNullOrEmpty()) {
+            pagingParam = response.pagingParam
         }
         pageNum++
         when (loadType) {
             1 -> {
-                if (null != b.data) {
+                if (null != response.data) {
 
                     // After a replace, position 0 autoplays only while the fragment is visible,
                     // scrollImgPaly is null and that dynamic is not already the current one.
                     mAdapter.mindPositon=0
-                    mAdapter.setList(b.data as MutableList<MainRecycDataEntity>)
-                    if (isVisible && b.data?.size!!>0) {
+                    mAdapter.setList(response.data as MutableList<MainRecycDataEntity>)
+                    if (isVisible && response.data?.size!!>0) {
 
                         if(scrollImgPaly==null){
                             // Posting waits for the new list to be laid out, so position 0 has a
@@ -768,7 +768,7 @@ class TribeRecycleFragment : RxFragment() {
 
                                 val view=holder?.getView<AppCompatImageView>(R.id.video_cover)
                                 firstImgPaly=view
-                                if(!AppSettings.isCurrentPaly(b.data?.get(0)?.dynamicInfo?.dynamicId)&&view!=null){
+                                if(!AppSettings.isCurrentPaly(response.data?.get(0)?.dynamicInfo?.dynamicId)&&view!=null){
                                     view.performClick()
 
                                 }
@@ -786,19 +786,19 @@ class TribeRecycleFragment : RxFragment() {
                 }
 
             }
-            2 -> if (null != b.data) {
-                mAdapter.addData(b.data!!)
+            2 -> if (null != response.data) {
+                mAdapter.addData(response.data!!)
             }
         }
-        if (b.data != null && b.data?.size!!>0) {
+        if (response.data != null && response.data?.size!!>0) {
             mAdapter.addMylFooterView((pageNum - 1),
                 pageSize,
-                b.data?.size!!)
+                response.data?.size!!)
         }
 
         //列表无数据时显示空页面
         if (mAdapter.data?.size?.toInt() == 0) {
-            mylStateLayout.setStateContent(b.desc)
+            mylStateLayout.setStateContent(response.desc)
             mylStateLayout.setErrorType(7)
         } else {
             mylStateLayout.setErrorType(4)
