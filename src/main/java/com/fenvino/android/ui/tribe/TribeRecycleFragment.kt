@@ -200,43 +200,43 @@ class TribeRecycleFragment : RxFragment() {
                     val entity: MainRecycDataEntity =
                         adapter.getItem(position) as MainRecycDataEntity
                     val bundle = Bundle()
-                    val entity1 = ShareIntentEntity()
+                    val shareEntity = ShareIntentEntity()
                     if (entity.dynamicInfo != null) {
                         val dynamicInfo = entity.dynamicInfo
-                        entity1.dynamicId = dynamicInfo!!.dynamicId
-                        entity1.dynamicType = dynamicInfo.dynamicType
-                        entity1.title = dynamicInfo.dynamicContent
-                        entity1.likeNum = dynamicInfo.likeNum
-                        entity1.commentNum = dynamicInfo.totalCommentNum
+                        shareEntity.dynamicId = dynamicInfo!!.dynamicId
+                        shareEntity.dynamicType = dynamicInfo.dynamicType
+                        shareEntity.title = dynamicInfo.dynamicContent
+                        shareEntity.likeNum = dynamicInfo.likeNum
+                        shareEntity.commentNum = dynamicInfo.totalCommentNum
                         if (dynamicInfo.videoInfo != null) {
-                            entity1.coverUrl = dynamicInfo.videoInfo!!.coverUrl
-                            entity1.time = dynamicInfo.videoInfo!!.time
-                            entity1.width = dynamicInfo.videoInfo!!.coverW
+                            shareEntity.coverUrl = dynamicInfo.videoInfo!!.coverUrl
+                            shareEntity.time = dynamicInfo.videoInfo!!.time
+                            shareEntity.width = dynamicInfo.videoInfo!!.coverW
 
-                            entity1.height = dynamicInfo.videoInfo!!.coverH
+                            shareEntity.height = dynamicInfo.videoInfo!!.coverH
                         }
                         if (dynamicInfo.userInfo != null) {
-                            entity1.nikeName = dynamicInfo.userInfo!!.accountNickName
-                            entity1.dynamicUserId = dynamicInfo.userInfo!!.userId
-                            entity1.firstUserId = dynamicInfo.userInfo!!.userId
-                            entity1.avatarUrl = dynamicInfo.userInfo!!.headAvatar
-                            entity1.orgName = dynamicInfo.userInfo!!.orgName
+                            shareEntity.nikeName = dynamicInfo.userInfo!!.accountNickName
+                            shareEntity.dynamicUserId = dynamicInfo.userInfo!!.userId
+                            shareEntity.firstUserId = dynamicInfo.userInfo!!.userId
+                            shareEntity.avatarUrl = dynamicInfo.userInfo!!.headAvatar
+                            shareEntity.orgName = dynamicInfo.userInfo!!.orgName
                         }
-                        entity1.forwardSite = "0"
+                        shareEntity.forwardSite = "0"
                         if ("image" == dynamicInfo.dynamicType) {
-                            entity1.shareType = "4"
+                            shareEntity.shareType = "4"
                             // When imgList is null this gives the text "null", since toString on a
                             // null Int? returns "null".
-                            entity1.imageNum = entity.dynamicInfo?.imgList?.size.toString()
+                            shareEntity.imageNum = entity.dynamicInfo?.imgList?.size.toString()
                             if (entity.dynamicInfo?.imgList != null) {
                                 // A non-null imgList is expected to hold at least one image here.
-                                entity1.coverUrl = entity.dynamicInfo!!.imgList!![0].url
+                                shareEntity.coverUrl = entity.dynamicInfo!!.imgList!![0].url
                             }
                         } else {
-                            entity1.shareType = "0"
+                            shareEntity.shareType = "0"
                         }
                     }
-                    bundle.putParcelable("data", entity1)
+                    bundle.putParcelable("data", shareEntity)
                     val shareDialog = ShareDialog()
                     shareDialog.arguments = bundle
                     shareDialog.setOnShareListener(object : ShareDialog.ShareDialogListener {
