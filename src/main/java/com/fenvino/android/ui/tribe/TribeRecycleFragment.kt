@@ -463,9 +463,9 @@ class TribeRecycleFragment : RxFragment() {
                 confirmDialog.show()
             }
             "unTop" -> {
-                val confirmDialog2 = ConfirmDialog4(context)
-                confirmDialog2.setContentStr("确定取消置顶吗?")
-                confirmDialog2.setOnClickListener(object : ConfirmDialog4.ActionListener {
+                val unTopDialog = ConfirmDialog4(context)
+                unTopDialog.setContentStr("确定取消置顶吗?")
+                unTopDialog.setOnClickListener(object : ConfirmDialog4.ActionListener {
                     override fun onSure(view: View?, dialog: ConfirmDialog4?) {
                         dialog?.dismisss()
                         showProgress()
@@ -496,16 +496,16 @@ class TribeRecycleFragment : RxFragment() {
                     }
                 })
 
-                confirmDialog2.show()
+                unTopDialog.show()
             }
             "delete" -> {
-                val confirmDialog3 = ConfirmDialog4(context)
+                val deleteDialog = ConfirmDialog4(context)
 
-                confirmDialog3.setOnClickListener(DeleteConfirmListener(this,
+                deleteDialog.setOnClickListener(DeleteConfirmListener(this,
                     dynamicId,
                     item))
 
-                confirmDialog3.show()
+                deleteDialog.show()
             }
         }
 
