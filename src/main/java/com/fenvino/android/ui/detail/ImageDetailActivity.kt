@@ -819,13 +819,13 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
                     // The error state is shown only when nothing has loaded yet, so a failed
                     // reload keeps the post on screen.
                     if (detailEntity == null) {
-                        stateLayout.setErrorType(1)
+                        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR)
                     }
                 }
 
                 override fun onComplete() {
                     // State 4 is set on completion even when dealdata returned early.
-                    stateLayout.setErrorType(4)
+                    stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT)
                 }
 
             })
@@ -875,12 +875,12 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
 
                 override fun onError(e: Throwable) {
                     if (detailEntity == null) {
-                        stateLayout.setErrorType(1)
+                        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR)
                     }
                 }
 
                 override fun onComplete() {
-                    stateLayout.setErrorType(4)
+                    stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT)
                 }
 
             })

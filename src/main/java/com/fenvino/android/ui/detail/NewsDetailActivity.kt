@@ -387,7 +387,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                 // pager visible again after a retry.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    mylState?.setErrorType(1)
+                    mylState?.setErrorType(MylStateLayout.NETWORK_ERROR)
                     head_view_page?.visibility = View.INVISIBLE
                 }
 
@@ -417,7 +417,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                                     loadHtmlFile(res.data!!)
                                     dealDetail(res.data!!)
                                     if (mylState != null)
-                                        mylState?.setErrorType(4)
+                                        mylState?.setErrorType(MylStateLayout.HIDE_LAYOUT)
                                 }
                             }
                         })
@@ -1109,7 +1109,7 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
                 }
 
                 override fun onError(e: Throwable, file: File) {
-                    mylState?.setErrorType(1)
+                    mylState?.setErrorType(MylStateLayout.NETWORK_ERROR)
                     head_view_page?.visibility = View.INVISIBLE
                 }
 

@@ -433,12 +433,12 @@ companion object FromTypes{
                     // keeps the existing content.
                     override fun onError(e: Throwable) {
                         if (null==detailEntity){
-                            stateLayout.setErrorType(1)
+                            stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR)
                         }
                     }
 
                     override fun onComplete() {
-                        stateLayout.setErrorType(4)
+                        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT)
                     }
                 })
 

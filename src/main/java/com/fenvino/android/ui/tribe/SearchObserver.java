@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.tribe;
 
 import com.fenvino.android.entity.MainRecycDataEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -28,7 +29,7 @@ class SearchObserver extends MylObserver<List<MainRecycDataEntity>,MRequest> {
     public void onComplete() {
         super.onComplete();
         // Restores the state type that searchKeywords set when the request began.
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class TribeHomeSearchActivity extends BaseSwipBackActivity {
         stateLayout = findViewById(R.id.state);
         // searchKeywords switches this to type 2 while a request runs. SearchObserver.onComplete
         // sets it back to 4.
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         magicIndicator = findViewById(R.id.magicIndicator);
         viewPager = findViewById(R.id.viewPager);
         // May be null if the extra is absent. It is copied into every fragment's arguments and

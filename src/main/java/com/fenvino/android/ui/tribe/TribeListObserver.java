@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.tribe;
 
 import com.fenvino.android.entity.TribeListEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -42,7 +43,7 @@ class TribeListObserver extends MylObserver<TribeListEntity, MRequest> {
         // The error state is shown only when nothing is listed. Existing items stay visible
         // otherwise.
         if (activity.tribeAdapter != null && activity.tribeAdapter.getData().size() == 0) {
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
         }
         activity.refreshLayout.finishRefresh();
         activity.refreshLayout.finishLoadMore();

@@ -2,6 +2,7 @@ package com.fenvino.android.ui.tribe;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.TribeListEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 import me.goldze.android.http.MbaseResponse;
 
@@ -48,7 +49,7 @@ class TribeListPageCallback implements RequestCallback {
                 observer.activity.stateLayout.setStateContent(response.getDesc());
                 observer.activity.stateLayout.setErrorType(3);
             } else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                 observer.activity.tribeAdapter.addMylFooterView(observer.activity.pageNo - 1, observer.activity.pageSize, size, response.getDesc());
             }
         }

@@ -190,7 +190,7 @@ public class TribeMemberListActivity extends BaseTitleActivity {
                         if (adapter.getData().size() == 0) {
                             // Error state only when nothing is listed, so a failed load-more keeps
                             // the rows already shown.
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         }
                         finishRefreshAndLoadmore();
                     }
@@ -253,7 +253,7 @@ public class TribeMemberListActivity extends BaseTitleActivity {
                 // An empty list shows the server's desc text as the empty-state message.
                 stateLayout.setErrorType(3);
             } else {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                 adapter.addMylFooterView(page - 1, pageSize, size, response.getDesc());
             }
 

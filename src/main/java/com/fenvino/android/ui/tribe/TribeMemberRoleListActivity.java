@@ -99,7 +99,7 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         refreshLayout.finishRefresh();
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class TribeMemberRoleListActivity extends BaseTitleActivity {
         adapter.setList(rows);
         adapter.setCreate(isCreator());
         adapter.notifyDataSetChanged();
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
     }
 
     private static void section(List<TribeSetEntity.Member> rows, String title, List<TribeSetEntity.Member> members) {

@@ -206,7 +206,7 @@ class TribeNewsFragment : RxFragment() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
-            mylStateLayout.setErrorType(1)
+            mylStateLayout.setErrorType(MylStateLayout.NETWORK_ERROR)
             finishRefreshAndLoad()
         }
 

@@ -801,7 +801,7 @@ class TribeRecycleFragment : RxFragment() {
             mylStateLayout.setStateContent(response.desc)
             mylStateLayout.setErrorType(7)
         } else {
-            mylStateLayout.setErrorType(4)
+            mylStateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT)
         }
         // E.g. pageNum 3 with pageSize 10 needs at least 20 rows to keep load more enabled.
         if (mAdapter.data.size < ((pageNum - 1) * pageSize)) {

@@ -139,7 +139,7 @@ class TribeSearchNewsFragment : RxFragment() {
             super.onError(e)
             // RxJava never calls onComplete after onError, so this path runs
             // finishRefreshAndLoad itself.
-            fragment.mylStateLayout.setErrorType(1)
+            fragment.mylStateLayout.setErrorType(MylStateLayout.NETWORK_ERROR)
             fragment.finishRefreshAndLoad()
         }
         override fun onNext(response: MbaseResponse<List<MainRecycDataEntity>>) {
@@ -340,7 +340,7 @@ class TribeSearchNewsFragment : RxFragment() {
             mylStateLayout.setStateContent(response.desc)
             mylStateLayout.setErrorType(5)
         } else {
-            mylStateLayout.setErrorType(4)
+            mylStateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT)
             // Receives the page just applied: a first page of 7 items passes (1, 10, 7).
             mAdapter.addMylFooterView(pageNum - 1, pageSize, size, response.desc)
 

@@ -894,7 +894,7 @@ class TribeSearchRecycleFragment : RxFragment() {
             mylStateLayout.setStateContent(res.desc)
             mylStateLayout.setErrorType(7)
         } else {
-            mylStateLayout.setErrorType(4)
+            mylStateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT)
         }
         // Load more stays on only while every page so far came back full. For example, after page
         // 2 with pageSize 10 the threshold is 20, so 17 rows disable it and 20 keep it on.

@@ -160,7 +160,7 @@ public class TribeSettingActivity extends BaseTitleActivity implements View.OnCl
                                 if (response.getData() != null) {
                                     dealData(response.getData());
                                 }
-                                stateLayout.setErrorType(4);
+                                stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                             }
 
                             @Override

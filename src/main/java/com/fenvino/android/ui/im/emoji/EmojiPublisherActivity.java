@@ -194,7 +194,7 @@ public class EmojiPublisherActivity extends BaseTitleActivity implements OnItemC
             stateLayout.setStateContent(baseResponse.getDesc());
             stateLayout.setErrorType(3);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             memeAdapter.addMylFooterView(1, pageSize, size, baseResponse.getDesc());
         }
     }

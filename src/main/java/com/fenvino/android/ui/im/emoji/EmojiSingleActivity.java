@@ -410,7 +410,7 @@ public class EmojiSingleActivity extends BaseTitleActivity implements OnItemClic
             // dealStatus decides success or failure. When the callback's onRequest fires, the same
             // page is requested again.
             TokenManager.INSTANCE.dealStatus(model, activity, true, 100, callback);
-            activity.stateLayout.setErrorType(4);
+            activity.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.im.emoji;
 
 import com.fenvino.android.entity.FaceEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -36,7 +37,7 @@ class FaceSearchObserver extends MylObserver<FaceEntity, MRequest> {
         pop.refreshLayout.finishLoadMore();
 
         // hide the state layout
-        pop.stateLayout.setErrorType(4);
+        pop.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
     }
 
     @Override
@@ -46,7 +47,7 @@ class FaceSearchObserver extends MylObserver<FaceEntity, MRequest> {
         pop.refreshLayout.finishLoadMore();
 
         // hide the state layout
-        pop.stateLayout.setErrorType(4);
+        pop.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class FaceSearchPop extends BottomPopupView implements View.OnClickListen
                             }
                         });
                         // hide the state layout
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.fenvino.android.ui.im.emoji;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.EmojiEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 import me.goldze.android.http.MbaseResponse;
 
@@ -25,7 +26,7 @@ class MemeEmojiCallback implements RequestCallback {
     @Override
     public void onSuccess() {
         // hide the state layout
-        observer.activity.stateLayout.setErrorType(4);
+        observer.activity.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         // A null payload leaves the screen unchanged, with the state layout already hidden.
         if (response.getData() == null) return;
         observer.activity.dealData((EmojiEntity) response.getData());

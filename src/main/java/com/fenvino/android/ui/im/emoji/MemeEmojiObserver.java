@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.im.emoji;
 
 import com.fenvino.android.entity.EmojiEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -33,7 +34,7 @@ class MemeEmojiObserver extends MylObserver<EmojiEntity, MRequest> {
         super.onError(e);
 
         // show the network error state
-        activity.stateLayout.setErrorType(1);
+        activity.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.im.emoji;
 
 import com.fenvino.android.entity.MemeEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -41,7 +42,7 @@ class MemeListObserver extends MylObserver<MemeEntity, MRequest> {
         activity.finishSamrt();
         // Error state only when the list is empty.
         if (activity.memeAdapter.getData().size() == 0)
-            activity.stateLayout.setErrorType(1);
+            activity.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class MyEmojiActivity extends BaseTitleActivity implements OnItemChildCli
                         // The error view only appears when nothing is loaded; items already shown
                         // stay on error.
                         if (adapter.getData().size() == 0) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         }
 
                     }
@@ -202,7 +202,7 @@ public class MyEmojiActivity extends BaseTitleActivity implements OnItemChildCli
             stateLayout.setStateContent(bean.getDesc());
             stateLayout.setErrorType(3);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             adapter.addMylFooterView(1, pageSize, 1, bean.getDesc());
         }
     }

@@ -3,6 +3,7 @@ package com.fenvino.android.ui.tribe.feed
 import com.fenvino.android.ui.tribe.TribeSearchRecycleFragment
 
 import com.fenvino.android.callback.RequestCallback
+import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.TokenManager
 import me.goldze.android.http.MRequest
 import me.goldze.android.http.MbaseResponse
@@ -28,9 +29,9 @@ class SearchObserver(
         fragment.finishRefreshAndLoad()
         // Error type 1 when nothing is listed yet, type 4 when earlier results are still shown.
         if (fragment.mAdapter.data.size == 0) {
-            fragment.mylStateLayout?.setErrorType(1)
+            fragment.mylStateLayout?.setErrorType(MylStateLayout.NETWORK_ERROR)
         } else {
-            fragment.mylStateLayout?.setErrorType(4)
+            fragment.mylStateLayout?.setErrorType(MylStateLayout.HIDE_LAYOUT)
         }
     }
 
