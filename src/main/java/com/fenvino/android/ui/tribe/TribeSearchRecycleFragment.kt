@@ -527,40 +527,40 @@ class TribeSearchRecycleFragment : RxFragment() {
                         val main: MainRecycDataEntity =
                             adapter.getItem(p) as MainRecycDataEntity
                         val bundle = Bundle()
-                        val sh = ShareIntentEntity()
+                        val shareEntity = ShareIntentEntity()
                         if (main.dynamicInfo != null) {
-                            sh.dynamicId = main.dynamicInfo?.dynamicId
-                            sh.dynamicType = main.dynamicInfo?.dynamicType
-                            sh.title = main.dynamicInfo?.dynamicContent
-                            sh.likeNum = main.dynamicInfo?.likeNum
-                            sh.commentNum = main.dynamicInfo?.totalCommentNum
+                            shareEntity.dynamicId = main.dynamicInfo?.dynamicId
+                            shareEntity.dynamicType = main.dynamicInfo?.dynamicType
+                            shareEntity.title = main.dynamicInfo?.dynamicContent
+                            shareEntity.likeNum = main.dynamicInfo?.likeNum
+                            shareEntity.commentNum = main.dynamicInfo?.totalCommentNum
                             if (main.dynamicInfo?.videoInfo != null) {
-                                sh.coverUrl = main.dynamicInfo?.videoInfo?.coverUrl
-                                sh.time = main.dynamicInfo?.videoInfo?.time
-                                sh.width = main.dynamicInfo?.videoInfo?.coverW
-                                sh.height = main.dynamicInfo?.videoInfo?.coverH
+                                shareEntity.coverUrl = main.dynamicInfo?.videoInfo?.coverUrl
+                                shareEntity.time = main.dynamicInfo?.videoInfo?.time
+                                shareEntity.width = main.dynamicInfo?.videoInfo?.coverW
+                                shareEntity.height = main.dynamicInfo?.videoInfo?.coverH
                             }
                             if (main.dynamicInfo?.userInfo != null) {
-                                sh.nikeName = main.dynamicInfo?.userInfo?.accountNickName
-                                sh.dynamicUserId = main.dynamicInfo?.userInfo?.userId
-                                sh.firstUserId = main.dynamicInfo?.userInfo?.userId
-                                sh.avatarUrl = main.dynamicInfo?.userInfo?.headAvatar
-                                sh.orgName = main.dynamicInfo?.userInfo?.orgName
+                                shareEntity.nikeName = main.dynamicInfo?.userInfo?.accountNickName
+                                shareEntity.dynamicUserId = main.dynamicInfo?.userInfo?.userId
+                                shareEntity.firstUserId = main.dynamicInfo?.userInfo?.userId
+                                shareEntity.avatarUrl = main.dynamicInfo?.userInfo?.headAvatar
+                                shareEntity.orgName = main.dynamicInfo?.userInfo?.orgName
                             }
-                            sh.forwardSite = "0"
+                            shareEntity.forwardSite = "0"
 
                             if ("image" == main.dynamicInfo?.dynamicType) {
                                 // Image shares take their cover from the first image and report
                                 // the image count. Every other type keeps the video cover set
                                 // above.
-                                sh.shareType = "4"
-                                sh.imageNum = main.dynamicInfo?.imgList?.size.toString()
-                                main.dynamicInfo?.imgList?.let { sh.coverUrl = it[0].url }
+                                shareEntity.shareType = "4"
+                                shareEntity.imageNum = main.dynamicInfo?.imgList?.size.toString()
+                                main.dynamicInfo?.imgList?.let { shareEntity.coverUrl = it[0].url }
                             } else {
-                                sh.shareType = "0"
+                                shareEntity.shareType = "0"
                             }
                         }
-                        bundle.putParcelable("data", sh)
+                        bundle.putParcelable("data", shareEntity)
                         val dialog = ShareDialog()
                         dialog.arguments = bundle
                         dialog.setOnShareListener(object : ShareDialog.ShareDialogListener {
