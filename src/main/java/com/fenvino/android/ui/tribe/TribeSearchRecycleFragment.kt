@@ -211,11 +211,11 @@ class TribeSearchRecycleFragment : RxFragment() {
      * 更改类型
      */
     public fun changeSelect() {
-        val sp: SearchParam = getParam()
+        val param: SearchParam = getParam()
         // A new search runs only when the shared keyword differs from the one this tab last
         // searched. Returning to a tab whose results are current sends no request.
-        if (SearchParamStore.keyword != sp.keyword) {
-            mParam = sp
+        if (SearchParamStore.keyword != param.keyword) {
+            mParam = param
             mParam?.pageNum = 1
             pageNum = 1
             pagingParam = "0"
@@ -237,15 +237,15 @@ class TribeSearchRecycleFragment : RxFragment() {
     }
 
     private fun getParam(): SearchParam {
-        val t: SearchParam
+        val param: SearchParam
         // Any resType other than "video" uses the image search parameters.
         if ("video" == resType) {
-            t = SearchParamStore.getParam(SearchParamStore.VIDEO)
+            param = SearchParamStore.getParam(SearchParamStore.VIDEO)
         } else {
-            t = SearchParamStore.getParam(SearchParamStore.IMAGE)
+            param = SearchParamStore.getParam(SearchParamStore.IMAGE)
         }
 
-        return t
+        return param
     }
 
     private fun initView(view: View) {
