@@ -348,12 +348,12 @@ class TribeSearchRecycleFragment : RxFragment() {
                                 if (size.size != 3) {
                                     LogUtils.d("top value =$size")
                                     var justPlay = 0
-                                    val max = size[0]
+                                    val firstHeight = size[0]
                                     // This picks the first entry taller than entry 0, which is not
                                     // necessarily the tallest one. For example, [50, 80, 400, 0]
                                     // picks index 1, [300, 120] picks 0, and all zeros pick 0.
                                     for (s in size.indices) {
-                                        if (max < size[s]) {
+                                        if (firstHeight < size[s]) {
                                             justPlay = s
                                             break
                                         }
@@ -390,9 +390,9 @@ class TribeSearchRecycleFragment : RxFragment() {
                                     }
                                 } else {
                                     // three children visible: the middle one is played
-                                    val video2 =
+                                    val middleChild =
                                         recyclerView.getChildAt(1)!!
-                                    if (video2.findViewById<View?>(R.id.jzvdplayer) == null) { /*都不显示在正在播放的即用图片展示*/
+                                    if (middleChild.findViewById<View?>(R.id.jzvdplayer) == null) { /*都不显示在正在播放的即用图片展示*/
                                         val img =
                                             recyclerView.getChildAt(1)!!
                                                 .findViewById<AppCompatImageView>(R.id.video_cover)
