@@ -703,12 +703,12 @@ class TribeRecycleFragment : RxFragment() {
      * Removes the first comment whose commentId equals the given id; breaking right after remove
      * stops the loop before the iterator can throw ConcurrentModificationException.
      */
-    private fun removeLevel1Comment(entity: MainRecycDataEntity, dynamicId: String?) {
-        if (!StringUtils.isTrimEmpty(dynamicId)) {
+    private fun removeLevel1Comment(entity: MainRecycDataEntity, commentId: String?) {
+        if (!StringUtils.isTrimEmpty(commentId)) {
             val comments = entity.dynamicInfo.comment
             if (comments != null) {
                 for (info in comments) {
-                    if (dynamicId == info.commentId) {
+                    if (commentId == info.commentId) {
                         comments.remove(info)
                         break
                     }

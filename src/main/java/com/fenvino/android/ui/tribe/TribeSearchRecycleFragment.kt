@@ -808,16 +808,16 @@ class TribeSearchRecycleFragment : RxFragment() {
         }
     }
 
-    private fun removeLevel1Comment(item: MainRecycDataEntity, str: String) {
+    private fun removeLevel1Comment(item: MainRecycDataEntity, commentId: String) {
         // A blank id removes nothing.
-        if (!StringUtils.isTrimEmpty(str)) {
-            val cc = item.dynamicInfo.comment
-            if (cc != null) {
-                for (b in cc) {
+        if (!StringUtils.isTrimEmpty(commentId)) {
+            val comments = item.dynamicInfo.comment
+            if (comments != null) {
+                for (comment in comments) {
                     // Only the first comment with this id is removed. The loop stops right after
                     // the removal, so iteration never continues over the modified list.
-                    if (str == b.commentId) {
-                        cc.remove(b)
+                    if (commentId == comment.commentId) {
+                        comments.remove(comment)
                         break
                     }
                 }
