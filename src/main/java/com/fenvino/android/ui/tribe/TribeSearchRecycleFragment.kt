@@ -635,20 +635,20 @@ class TribeSearchRecycleFragment : RxFragment() {
             .subscribe(SearchObserver(this, keyWord))
     }
 
-    private fun go2Detail(p: Int) {
+    private fun go2Detail(position: Int) {
         val item: MainRecycDataEntity =
-            mAdapter.getItem(p)
-        currentClickItem = p
-        // Recording p in scrollMap lets resumePlay return to this row when the detail screen
+            mAdapter.getItem(position)
+        currentClickItem = position
+        // Recording position in scrollMap lets resumePlay return to this row when the detail screen
         // closes.
         mAdapter.setMindPositon(-1)
         toDetail = true
-        scrollMap[channelId!!] = p
+        scrollMap[channelId!!] = position
         if ("image" == item.dynamicInfo?.dynamicType
         ) {
             go2ImageDetail(item)
         } else {
-            mAdapter.notifyItemChanged(p)
+            mAdapter.notifyItemChanged(position)
             val videoDetailIntent = Intent(context, VideoDetailActivity::class.java)
             videoDetailIntent.putExtra("resid", item.dynamicInfo?.dynamicId)
             videoDetailIntent.putExtra(
