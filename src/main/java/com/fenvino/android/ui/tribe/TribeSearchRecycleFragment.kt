@@ -451,12 +451,12 @@ class TribeSearchRecycleFragment : RxFragment() {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
-                p: Int
+                position: Int
             ) {
                 when (view.id) {
                     R.id.head, R.id.name -> {
                         val main: MainRecycDataEntity =
-                            adapter.getItem(p) as MainRecycDataEntity
+                            adapter.getItem(position) as MainRecycDataEntity
                         val userSpaceIntent = Intent(context, SchoolSpaceActivity::class.java)
                         val userInfo = main.dynamicInfo?.userInfo
                         if (userInfo != null) {
@@ -469,16 +469,16 @@ class TribeSearchRecycleFragment : RxFragment() {
                     R.id.tv_university, R.id.rl_university_wrap -> {
 
                         val main: MainRecycDataEntity =
-                            adapter.getItem(p) as MainRecycDataEntity
+                            adapter.getItem(position) as MainRecycDataEntity
                         NavigationUtils.go2SchoolSpace(activity, main.dynamicInfo?.userInfo?.orgId)
                     }
 
                     R.id.guanzhu -> {
                         val scroll = scrollMap[channelId] ?: 0
                         val main: MainRecycDataEntity =
-                            mAdapter.getItem(p)
+                            mAdapter.getItem(position)
                         val holder: BaseViewHolder? =
-                            recyclerView.findViewHolderForAdapterPosition(p) as? BaseViewHolder
+                            recyclerView.findViewHolderForAdapterPosition(position) as? BaseViewHolder
                         // The recorded scroll position is handed to the adapter before the follow
                         // click, and the visible rows are rebound afterwards.
                         mAdapter.setMindPositon(scroll)
@@ -496,36 +496,36 @@ class TribeSearchRecycleFragment : RxFragment() {
                     }
 
                     R.id.title -> {
-                        go2Detail(p)
+                        go2Detail(position)
                     }
 
                     R.id.iv_more -> { //弹窗
                         // shareIndex and currentClickItem both mark this row. deleteDynamic and
                         // the top and unTop callbacks act on these indices later, when the user
                         // picks an option.
-                        shareIndex = p
+                        shareIndex = position
                         val main: MainRecycDataEntity =
-                            adapter.getItem(p) as MainRecycDataEntity
+                            adapter.getItem(position) as MainRecycDataEntity
                         showMorePop(view, main)
-                        currentClickItem = p
+                        currentClickItem = position
                     }
 
                     R.id.pinglun, R.id.quanbupinglun, R.id.pinglun_img, R.id.pinglunstr1, R.id.pinglunstr2, R.id.pinglunstr3 -> {
-                        currentClickItem = p
-                        mAdapter.setMClickPosition(p)
+                        currentClickItem = position
+                        mAdapter.setMClickPosition(position)
                         XPopup.Builder(context as Activity)
                             .moveUpToKeyboard(false) //如果不加这个，评论弹窗会移动到软键盘上面
                             .hasShadowBg(false).asCustom(
                                 CommentListPop(
                                     context as Activity,
-                                    mAdapter.data[p], null
+                                    mAdapter.data[position], null
                                 )
                             ).show()
                     }
 
                     R.id.zhuanfa_img, R.id.zhuanfa -> {
                         val main: MainRecycDataEntity =
-                            adapter.getItem(p) as MainRecycDataEntity
+                            adapter.getItem(position) as MainRecycDataEntity
                         val bundle = Bundle()
                         val shareEntity = ShareIntentEntity()
                         if (main.dynamicInfo != null) {
@@ -591,14 +591,14 @@ class TribeSearchRecycleFragment : RxFragment() {
                             }
                         })
                         dialog.show(parentFragmentManager, "share_dialog")
-                        shareIndex = p
+                        shareIndex = position
                     }
                 }
             }
         })
-        mAdapter.setOnItemClickListener { adapter, view, p ->
+        mAdapter.setOnItemClickListener { adapter, view, position ->
             go2Detail(
-                p
+                position
             )
         }
         smartRefreshLayout.setRefreshHeader(MylClassicsHeader(activity))
