@@ -730,19 +730,19 @@ class TribeSearchRecycleFragment : RxFragment() {
                     showProgress()
                     val deleteApi = DynamicDeleteApi()
                     // The current time in milliseconds is sent with the top request as a string.
-                    val cb = System.currentTimeMillis().toString()
-                    deleteApi.top(activity, tribeId, dynamicId, cb, range, object :
+                    val time = System.currentTimeMillis().toString()
+                    deleteApi.top(activity, tribeId, dynamicId, time, range, object :
                         DynamicDeleteApi.DeleteCallback {
                         override fun onSuccess(text: String) {
                             dissProgress()
                             ToastUtils.showToastText(text)
-                            val vv =
+                            val dynamicInfo =
                                 item.dynamicInfo
 
                             // After a successful top request isTop becomes "0", and after unTop it
                             // becomes "1". currentClickItem still points at the row whose more
                             // popup was opened.
-                            vv.isTop = "0"
+                            dynamicInfo.isTop = "0"
                             mAdapter.setMindPositon(currentClickItem)
                             mAdapter.notifyItemChanged(currentClickItem)
                             EntityConverter.changeTop(item, "0")
@@ -771,9 +771,9 @@ class TribeSearchRecycleFragment : RxFragment() {
                         DynamicDeleteApi.DeleteCallback {
                         override fun onSuccess(text: String) {
                             ToastUtils.showToastText(text)
-                            val vv =
+                            val dynamicInfo =
                                 item.dynamicInfo
-                            vv.isTop = "1"
+                            dynamicInfo.isTop = "1"
                             mAdapter.setMindPositon(currentClickItem)
                             mAdapter.notifyItemChanged(currentClickItem)
                             dissProgress()
