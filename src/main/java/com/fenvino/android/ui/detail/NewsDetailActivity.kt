@@ -684,23 +684,23 @@ class NewsDetailActivity : BaseSwipbackTitleActivity(), View.OnClickListener,
             // or comment changes made so far.
             R.id.iv_share, R.id.btn_right -> {
                 var bundle: Bundle = Bundle()
-                var s = ShareIntentEntity();
-                s.dynamicId = dynamicId;
-                s.dynamicType = "news";
-                s.title = mNewsDetailEntity?.title;
-                s.likeNum = mNewsDetailEntity?.likeNum;
-                s.commentNum = mNewsDetailEntity?.commentNum;
-                s.coverUrl = mNewsDetailEntity?.cover?.path;
-                s.time = "0";
-                s.nikeName = mNewsDetailEntity?.userInfo?.accountNickName;
-                s.dynamicUserId = mNewsDetailEntity?.userInfo?.userId;
-                s.firstUserId = mNewsDetailEntity?.userInfo?.userId;
-                s.avatarUrl = mNewsDetailEntity?.userInfo?.headAvatar;
-                s.orgName = mNewsDetailEntity?.userInfo?.orgName;
-                s.forwardSite = "1"
-                s.shareType = "7"
-                s.lookNum = mNewsDetailEntity?.browseNum
-                bundle.putParcelable("data",s)
+                var shareEntity = ShareIntentEntity();
+                shareEntity.dynamicId = dynamicId;
+                shareEntity.dynamicType = "news";
+                shareEntity.title = mNewsDetailEntity?.title;
+                shareEntity.likeNum = mNewsDetailEntity?.likeNum;
+                shareEntity.commentNum = mNewsDetailEntity?.commentNum;
+                shareEntity.coverUrl = mNewsDetailEntity?.cover?.path;
+                shareEntity.time = "0";
+                shareEntity.nikeName = mNewsDetailEntity?.userInfo?.accountNickName;
+                shareEntity.dynamicUserId = mNewsDetailEntity?.userInfo?.userId;
+                shareEntity.firstUserId = mNewsDetailEntity?.userInfo?.userId;
+                shareEntity.avatarUrl = mNewsDetailEntity?.userInfo?.headAvatar;
+                shareEntity.orgName = mNewsDetailEntity?.userInfo?.orgName;
+                shareEntity.forwardSite = "1"
+                shareEntity.shareType = "7"
+                shareEntity.lookNum = mNewsDetailEntity?.browseNum
+                bundle.putParcelable("data",shareEntity)
                 var shareDialog = ShareDialog()
                 shareDialog.arguments = bundle
                 shareDialog.setOnShareListener(NewsDetailShareListener())
