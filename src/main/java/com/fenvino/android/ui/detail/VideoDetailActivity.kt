@@ -267,28 +267,28 @@ companion object FromTypes{
      * Status "0" shows the full detail and then loads the comments. Status "1" toasts the message
      * and inflates the deleted placeholder. Any other status, or a null entity, changes nothing.
      */
-    private fun dealdata(d: VideoDetailEntity?) {
+    private fun dealdata(entity: VideoDetailEntity?) {
 
-        if (d != null && "0" == d.dynamicInfo?.status){
+        if (entity != null && "0" == entity.dynamicInfo?.status){
             detail_container.visibility = View.VISIBLE
             llcontainer.visibility=View.VISIBLE
             rl_bottom.visibility=View.VISIBLE
             resId?.let {
                 getCommentList(it,"0",1)
             }
-            showShareVideo(d.dynamicInfo?.videoInfo)
-            userId = d.dynamicInfo?.userInfo?.userId
+            showShareVideo(entity.dynamicInfo?.videoInfo)
+            userId = entity.dynamicInfo?.userInfo?.userId
 
-            detailEntity = d
-            ImageUtils.loadCircle(applicationContext, "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/"+d.dynamicInfo?.userInfo?.headAvatar,R.drawable.head,iv_header.headImageView)
-            iv_header.setIdentityInfo(d.dynamicInfo?.userInfo?.capacityInfo)
-            tv_title.setText(d.dynamicInfo?.dynamicContent,d.dynamicInfo?.links)
+            detailEntity = entity
+            ImageUtils.loadCircle(applicationContext, "https://img.media-cdn.example/v1/AUTH_ACCOUNT_ID/"+entity.dynamicInfo?.userInfo?.headAvatar,R.drawable.head,iv_header.headImageView)
+            iv_header.setIdentityInfo(entity.dynamicInfo?.userInfo?.capacityInfo)
+            tv_title.setText(entity.dynamicInfo?.dynamicContent,entity.dynamicInfo?.links)
             // dynamicInfo is non-null here, because its status matched "0" above.
-            tv_name.text = d.dynamicInfo!!.userInfo!!.accountNickName
+            tv_name.text = entity.dynamicInfo!!.userInfo!!.accountNickName
 
-            if ("0"== d.dynamicInfo?.isReveal){
+            if ("0"== entity.dynamicInfo?.isReveal){
                 guanzhu.visibility= View.VISIBLE
-                if ("1"== d.dynamicInfo?.isAttention){
+                if ("1"== entity.dynamicInfo?.isAttention){
                     guanzhu.text="已关注"
                     guanzhu.isSelected =true
                 }else{
@@ -298,9 +298,9 @@ companion object FromTypes{
             }else{
                 guanzhu.visibility= View.GONE
             }
-            tv_college.text=d.dynamicInfo?.userInfo?.orgName
-            tv_time_count.setTimeAndBrowse(d.dynamicInfo?.createTime,d.dynamicInfo?.browseNum)
-            if (d.dynamicInfo?.userInfo?.orgName.isNullOrEmpty()){
+            tv_college.text=entity.dynamicInfo?.userInfo?.orgName
+            tv_time_count.setTimeAndBrowse(entity.dynamicInfo?.createTime,entity.dynamicInfo?.browseNum)
+            if (entity.dynamicInfo?.userInfo?.orgName.isNullOrEmpty()){
                 tv_college_pre.visibility=View.INVISIBLE
                 rl_college_wrap.visibility = View.GONE
             }else{
@@ -308,26 +308,26 @@ companion object FromTypes{
                 rl_college_wrap.visibility= View.VISIBLE
             }
 
-            if ("1"== d.dynamicInfo?.isCollect){
+            if ("1"== entity.dynamicInfo?.isCollect){
                 iv_shoucan.setBackgroundResource(R.drawable.shoucan_icon)
             }else{
                 iv_shoucan.setBackgroundResource(R.drawable.shoucan_icon_un)
             }
-            d.dynamicInfo!!.shareNum?.let {
+            entity.dynamicInfo!!.shareNum?.let {
                 tv_zhuanfa.text= StringUtils.formatNum2W(it)
             }
-            d.dynamicInfo!!.likeNum?.let {
+            entity.dynamicInfo!!.likeNum?.let {
                 tv_like.text = StringUtils.formatNum2W(it)
             }
-            d.dynamicInfo!!.commentNum?.let {
+            entity.dynamicInfo!!.commentNum?.let {
                 val num = StringUtils.formatNum2W(it)
                 tv_comment.text = num
                 tv_comment_title.text = "全部评论 ($num)"
             }
-            d.dynamicInfo!!.collectNum?.let {
+            entity.dynamicInfo!!.collectNum?.let {
                 tv_collect.text = StringUtils.formatNum2W(it)
             }
-            if ("1"== d.dynamicInfo!!.isLike){
+            if ("1"== entity.dynamicInfo!!.isLike){
                 iv_like.setBackgroundResource(R.drawable.dianzan_icon)
                 iv_dianzan.setBackgroundResource(R.drawable.dianzan_icon)
             }else{
@@ -339,21 +339,21 @@ companion object FromTypes{
             this.labelList.layoutManager = layoutManager
             val adapter = LablesAdapter2(this@VideoDetailActivity)
             this.labelList.adapter = adapter
-            adapter.setNewInstance(d.dynamicInfo!!.dynamicLabelInfoList)
+            adapter.setNewInstance(entity.dynamicInfo!!.dynamicLabelInfoList)
             // The recommended videos go to the lower list through the adapter field. The local
             // adapter belongs to the label list.
-            this.adapter.setNewInstance(d.dynamicInfo!!.recommendInfoList)
+            this.adapter.setNewInstance(entity.dynamicInfo!!.recommendInfoList)
             adapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     startActivity(Intent(this@VideoDetailActivity, LabelActivity::class.java).apply {
                         // position indexes dynamicLabelInfoList, the list the label adapter shows.
-                        putExtra("name",(d.dynamicInfo!!.dynamicLabelInfoList[position] as VideoDetailEntity.DynamicInfoBean.DynamicLabelInfoListBean).labelName)
-                        putExtra("id",(d.dynamicInfo!!.dynamicLabelInfoList[position] as VideoDetailEntity.DynamicInfoBean.DynamicLabelInfoListBean).labelId)
+                        putExtra("name",(entity.dynamicInfo!!.dynamicLabelInfoList[position] as VideoDetailEntity.DynamicInfoBean.DynamicLabelInfoListBean).labelName)
+                        putExtra("id",(entity.dynamicInfo!!.dynamicLabelInfoList[position] as VideoDetailEntity.DynamicInfoBean.DynamicLabelInfoListBean).labelId)
                     })
                 }
             })
-        }else if ("1"== d?.dynamicInfo?.status){
-            ToastUtils.showToastText(d?.dynamicInfo?.message)
+        }else if ("1"== entity?.dynamicInfo?.status){
+            ToastUtils.showToastText(entity?.dynamicInfo?.message)
             detail_container.visibility=View.VISIBLE
             iv_header.visibility = View.INVISIBLE
             header_devicer.visibility= View.INVISIBLE
