@@ -977,10 +977,10 @@ class TribeRecycleFragment : RxFragment() {
                     val imageView: ImageView? =
                         holder.getView<AppCompatImageView>(R.id.video_cover)
                     val base = mAdapter.getItem(lastScrollY)
-                    val jz = AppSettings.create(activity)
-                    if (base.dynamicInfo?.dynamicId == jz.currentId) {
+                    val player = AppSettings.create(activity)
+                    if (base.dynamicInfo?.dynamicId == player.currentId) {
                         mAdapter.addBack2Video(container_video,
-                            jz,
+                            player,
                             base,
                             holder)
                     } else {
