@@ -1486,14 +1486,14 @@ open class ImageDetailActivity : BaseSwipBackActivity(), View.OnClickListener {
         }
         banner.layoutParams = params
 
-        val params1 = bgHead.layoutParams
+        val bgHeadParams = bgHead.layoutParams
         // The header backdrop is the banner height plus a fixed 57dp bar. bgheadHeight and headBar
         // together form the regrow threshold in the scroll listener.
-        params1.height = maxHeight + DensityUtils.dp2px(this, 57f)
-        bgheadHeight = params1.height
-        LogUtils.e("info", "height=" + params1.height)
+        bgHeadParams.height = maxHeight + DensityUtils.dp2px(this, 57f)
+        bgheadHeight = bgHeadParams.height
+        LogUtils.e("info", "height=" + bgHeadParams.height)
         LogUtils.e("info", "maxHeight=" + maxHeight + "，minHeight=" + minHeight)
-        bgHead.layoutParams = params1
+        bgHead.layoutParams = bgHeadParams
         headBar = DensityUtils.dp2px(this, 57f)
     }
 
