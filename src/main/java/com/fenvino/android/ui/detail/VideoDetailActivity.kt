@@ -1499,9 +1499,9 @@ companion object FromTypes{
             // A position above 0 asks for confirmation first. Otherwise the delete runs at once
             // with -1.
             if (position > 0) {
-                val t1 = ConfirmDialog3(this@VideoDetailActivity)
-                t1.setContentStr("删除评论后\n评论下所有的回复都会删除")
-                t1.setOnClickListener(object : ConfirmDialog3.ConfirmDialogListener {
+                val confirmDialog = ConfirmDialog3(this@VideoDetailActivity)
+                confirmDialog.setContentStr("删除评论后\n评论下所有的回复都会删除")
+                confirmDialog.setOnClickListener(object : ConfirmDialog3.ConfirmDialogListener {
                     override fun onSure(v: View, dialog: ConfirmDialog3) {
                         //确认删除
                         dialog.dismisss()
@@ -1513,7 +1513,7 @@ companion object FromTypes{
                         //取消删除
                     }
                 })
-                t1.show()
+                confirmDialog.show()
             } else {
                 deleteComment(comment, -1)
             }
