@@ -115,26 +115,26 @@ public class TribeListActivity extends AppCompatActivity implements SearchBox.Se
     }
 
     private void initViewPager() {
-        Fragment fragment = new  TribeListFragment();
-        Bundle bundle = new Bundle();
+        Fragment allFragment = new  TribeListFragment();
+        Bundle allArgs = new Bundle();
         // tribeType is "2" for the first tab, "1" for the second and "0" for the third. The order
         // in fragments must match the order of titles.
-        bundle.putString("tribeType", "2");
-        fragment.setArguments(bundle);
+        allArgs.putString("tribeType", "2");
+        allFragment.setArguments(allArgs);
 
-        Fragment fragment1 =new  TribeListFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("tribeType", "1");
-        fragment1.setArguments(bundle1);
+        Fragment officialFragment =new  TribeListFragment();
+        Bundle officialArgs = new Bundle();
+        officialArgs.putString("tribeType", "1");
+        officialFragment.setArguments(officialArgs);
 
 
-        Fragment fragment2 =new TribeListFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("tribeType", "0");
-        fragment2.setArguments(bundle2);
-        fragments.add(fragment);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        Fragment personalFragment =new TribeListFragment();
+        Bundle personalArgs = new Bundle();
+        personalArgs.putString("tribeType", "0");
+        personalFragment.setArguments(personalArgs);
+        fragments.add(allFragment);
+        fragments.add(officialFragment);
+        fragments.add(personalFragment);
         // After recreation the pager keeps the fragments restored by the fragment manager under
         // the tag "f" + position, so those replace the new instances in fragments.
         for (int i = 0; i < fragments.size(); i++) {
