@@ -69,10 +69,10 @@ public class ImChatListActivity extends AppCompatActivity implements OnItemClick
             // on the UI thread.
             final int seq = ++searchSeq;
             ThreadUtils.runInBack(() -> {
-                ImSearchResult search2 = ImSearchRepository.getInstance().getSearch2(key);
+                ImSearchResult result = ImSearchRepository.getInstance().getSearch2(key);
                 ImChatListActivity.this.runOnUiThread(() -> {
                     if (seq != searchSeq) return;
-                    searchView.setSearchResult(search2);
+                    searchView.setSearchResult(result);
                 });
             }, false);
         }
