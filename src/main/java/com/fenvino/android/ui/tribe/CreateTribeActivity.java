@@ -205,9 +205,9 @@ public class CreateTribeActivity extends BaseTitleActivity implements View.OnCli
      */
     private void getMotto() {
         Map<String, String> map = new HashMap<>();
-        Map<String, String> baseData2 = RetrofitClient.getBaseData(map, "fenvino_external_queryTribeMotto");
+        Map<String, String> params = RetrofitClient.getBaseData(map, "fenvino_external_queryTribeMotto");
         RetrofitClient.getInstance().create(TribeApi.class)
-                .fenvino_external_queryTribeMotto(baseData2)
+                .fenvino_external_queryTribeMotto(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MylObserver<MottoEntity, MRequest>() {
