@@ -273,8 +273,8 @@ public class PictureMessageProvider extends BaseItemProvider<ImMessage> {
                         .setOnClickListener(new ResendClickListener(data.toId, data));
                 break;
             default:
-                Runnable runnable2 = pendingRunnables.get(data.msgId);
-                holder.getView(R.id.loadingstatus_right).removeCallbacks(runnable2);
+                Runnable pendingRunnable = pendingRunnables.get(data.msgId);
+                holder.getView(R.id.loadingstatus_right).removeCallbacks(pendingRunnable);
                 break;
         }
     }
