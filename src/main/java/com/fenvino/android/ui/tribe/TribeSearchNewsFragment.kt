@@ -104,10 +104,10 @@ class TribeSearchNewsFragment : RxFragment() {
      * Setting pageNum to 1 makes dealRequestData replace the list rather than append.
      */
     fun changeSelect() {
-        val param1 = SearchParamStore.getParam("news")
+        val newsParam = SearchParamStore.getParam("news")
         val keyword = SearchParamStore.keyword
-        if (keyword != param1.keyword) {
-            param = param1
+        if (keyword != newsParam.keyword) {
+            param = newsParam
             param?.pageNum = 1
             pageNum = 1
             param?.keyword = SearchParamStore.keyword
