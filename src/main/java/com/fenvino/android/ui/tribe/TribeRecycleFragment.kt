@@ -275,14 +275,14 @@ class TribeRecycleFragment : RxFragment() {
                     // mindPositon takes the position saved for this channel, 0 if none;
                     // guanzhuClick only runs when the tapped row currently has a bound view
                     // holder.
-                    val integer = scrollMap[channelId]
-                    val lastScrollY = integer ?: 0
+                    val storedPosition = scrollMap[channelId]
+                    val savedPosition = storedPosition ?: 0
                     //主列表list中正在观看item的位置
                     val entity = mAdapter.getItem(position)
 
                     val viewHolder: BaseViewHolder? =
                         recyclerView.findViewHolderForAdapterPosition(position) as? BaseViewHolder
-                    mAdapter.mindPositon = lastScrollY
+                    mAdapter.mindPositon = savedPosition
                     val firstVisibleItem = recyViewLayoutManager.findFirstVisibleItemPosition()
                     val lastVisibleItem = recyViewLayoutManager.findLastVisibleItemPosition()
                     viewHolder?.let {
@@ -958,17 +958,17 @@ class TribeRecycleFragment : RxFragment() {
      * the remaining cases AppSettings.onResume continues playback.
      */
     fun resumePlay() {
-        var lastScrollY = scrollMap[channelId]
-        if (lastScrollY == null) {
-            lastScrollY = 0
+        var savedPosition = scrollMap[channelId]
+        if (savedPosition == null) {
+            savedPosition = 0
         }
-        if (lastScrollY >= mAdapter.data.size) {
+        if (savedPosition >= mAdapter.data.size) {
             return
         }
-        val entity = mAdapter.data[lastScrollY]
+        val entity = mAdapter.data[savedPosition]
         if ("video" == entity.dynamicInfo?.dynamicType) {
             val viewHolder =
-                recyclerView.findViewHolderForAdapterPosition(lastScrollY)
+                recyclerView.findViewHolderForAdapterPosition(savedPosition)
             if (viewHolder != null) {
                 val holder = viewHolder as BaseViewHolder
                 val container_video =
@@ -976,7 +976,7 @@ class TribeRecycleFragment : RxFragment() {
                 if (container_video != null && container_video.childCount == 3) {
                     val imageView: ImageView? =
                         holder.getView<AppCompatImageView>(R.id.video_cover)
-                    val base = mAdapter.getItem(lastScrollY)
+                    val base = mAdapter.getItem(savedPosition)
                     val player = AppSettings.create(activity)
                     if (base.dynamicInfo?.dynamicId == player.currentId) {
                         mAdapter.addBack2Video(container_video,
