@@ -424,19 +424,19 @@ class TribeRecycleFragment : RxFragment() {
                         override fun onSure(
                             view: View?,
                             dialog: TopConfirmDialog?,
-                            flag: String?
+                            endDate: String?
                         ) {
                             dialog?.dismisss()
                             showProgress()
                             val dynamicDeleteApi = DynamicDeleteApi()
                             val time = System.currentTimeMillis().toString()
-                            // The current time in milliseconds and the flag picked in the dialog
+                            // The current time in milliseconds and the end date picked in the dialog
                             // are sent with the top request.
                             dynamicDeleteApi.top(activity,
                                 tribeId,
                                 dynamicId,
                                 time,
-                                flag,
+                                endDate,
                                 object : DynamicDeleteApi.DeleteCallback {
                                     override fun onError() {
                                         dissProgress()
