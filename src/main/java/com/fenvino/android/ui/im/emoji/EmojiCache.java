@@ -19,20 +19,20 @@ public class EmojiCache {
     public static List<EmojiEntity.EmojiBean> emojiList = new ArrayList<>();
 
     public static void addEmoji(EmojiEntity.EmojiBean emojiBean) {
-        boolean flag = false;
+        boolean found = false;
         for (EmojiEntity.EmojiBean storedBean : emojiList) {
             // Matches on emojiId. A blank id never matches, so such an emoji is appended every
             // time it is added.
             if (!StringUtils.isTrimEmpty(emojiBean.getEmojiId()) && emojiBean.getEmojiId().equals(storedBean.getEmojiId())) {
 
-                flag = true;
+                found = true;
                 // A repeat use refreshes the stored entry's time, and the passed bean is dropped.
                 storedBean.setUpdateTime(System.currentTimeMillis());
                 break;
             }
 
         }
-        if (!flag) {
+        if (!found) {
             emojiBean.setUpdateTime(System.currentTimeMillis());
             emojiList.add(emojiBean);
         }
