@@ -1083,12 +1083,12 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
             case R.id.bar_btn_send:
                 // Emoji are converted before sending, and the emoji models travel in the extension
                 // alongside the text.
-                String temp = EmojiUtils2.emojiConvertToUtf(inputEdit.getText().toString());
+                String text = EmojiUtils2.emojiConvertToUtf(inputEdit.getText().toString());
                 List<EmojiModel> models = inputEdit.getRealEmojiList();
-                ClipChecker.checkClip(temp, models);
+                ClipChecker.checkClip(text, models);
                 InnerMessage.Extension extension = new InnerMessage.Extension();
                 extension.setEmoteInfos(models);
-                ImMessage tempMessage = chatRepository.sendTextMessage(temp, extension, getChatName(), getChatUrl(), chatType);
+                ImMessage tempMessage = chatRepository.sendTextMessage(text, extension, getChatName(), getChatUrl(), chatType);
                 if (messages.size() == 0) {
                     ImDataManager.getInstance().addMessageData(tempMessage.toId, tempMessage, false);
                 }
