@@ -16,17 +16,17 @@ class moreVideoAdapter(act:Activity) : BaseQuickAdapter<VideoDetailEntity.Dynami
     var act:Activity = act
 
     override fun convert(holder: BaseViewHolder, item: VideoDetailEntity.DynamicInfoBean.RecommendInfoListBean) {
-        var txTv = holder.getView<TextView>(R.id.command_title)
-        txTv.text = item.content
+        var titleView = holder.getView<TextView>(R.id.command_title)
+        titleView.text = item.content
         var img = holder.getView<ImageView>(R.id.img)
         // coverUrl is appended to a fixed base address, so it must be a relative path.
         ImageUtils.loadRoundCoverClip(
             act, "https://img.photostore.example/v1/AUTH_ACCOUNT_ID/" + item.coverUrl,
             R.drawable.yuanjiao_3_gray,
             img, 3f)
-        var tiem = holder.getView<TextView>(R.id.time)
+        var timeView = holder.getView<TextView>(R.id.time)
         // item.time is read as seconds and converted to milliseconds. "12.5" gives 12500.
         var videoTime = TimeUtils.formatMillisec((StringUtils.parseFloat(item.time) * 1000).toInt())
-        tiem.text = videoTime
+        timeView.text = videoTime
     }
 }
