@@ -22,18 +22,18 @@ class TribeListAdapter : MylBaseQuickAdapter<TribeListEntity.TribeListBean, Base
      * Each member avatar gets a new 26dp square image view.
      */
     private fun buildImageView(): ImageView {
-        val dp2px = DensityUtils.dp2px(context, 26f)
+        val size = DensityUtils.dp2px(context, 26f)
         val imageView = AppCompatImageView(context)
-        val params = ViewGroup.LayoutParams(dp2px, dp2px)
+        val params = ViewGroup.LayoutParams(size, size)
         imageView.setLayoutParams(params)
         return imageView
     }
 
 
-    private fun setMembersHeader(layout: FlowLayout, header: MutableList<String>?) {
+    private fun setMembersHeader(layout: FlowLayout, avatarUrls: MutableList<String>?) {
         // Clears avatars left from a recycled holder. A null list leaves the row empty.
         layout.removeAllViews()
-        header?.let {
+        avatarUrls?.let {
             for (i in 0 until it.size) {
                 val iv = buildImageView()
                 ImageUtils.loadCircle(
