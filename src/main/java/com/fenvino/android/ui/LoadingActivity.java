@@ -82,7 +82,7 @@ public class LoadingActivity extends AppCompatActivity implements View.OnClickLi
         container = findViewById(R.id.container);
 
         stateLayout = findViewById(R.id.state);
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         stateLayout.setOnLayoutClickListener(v -> {
             // Retries only when the network is up. Otherwise it shows a toast and leaves the
             // layout unchanged.
@@ -424,7 +424,7 @@ public class LoadingActivity extends AppCompatActivity implements View.OnClickLi
             stateLayout.setStateContent(errMsg);
         }
         // Every error switches the layout to type 1 and turns the background white.
-        stateLayout.setErrorType(1);
+        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
         container.setBackgroundColor(getResources().getColor(R.color.white));
     }
 

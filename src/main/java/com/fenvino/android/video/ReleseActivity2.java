@@ -356,12 +356,12 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                       contentScroll.setVisibility(View.GONE);
-                      stateLayout.setErrorType(1);
+                      stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                         contentScroll.setVisibility(View.VISIBLE);
                     }
                 });

@@ -302,12 +302,12 @@ public class RelesePicActivity extends RxAppCompatActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         contentView.setVisibility(View.GONE);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                         contentView.setVisibility(View.VISIBLE);
                     }
                 });

@@ -397,7 +397,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                         // The error page is shown only when nothing but the root is listed. A
                         // failed later page keeps the replies already shown.
                         if(comments.size()==1) {
-                            stateLayout.setErrorType(1);//网络错误
+                            stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);//网络错误
                         }
                     }
 
@@ -433,7 +433,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                             stateLayout.setErrorType(3);//无数据
                         }else {
                             recyclerView.setVisibility(View.VISIBLE);
-                            stateLayout.setErrorType(4);//隐藏状态页
+                            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);//隐藏状态页
                         }
                     }
 
@@ -528,7 +528,7 @@ public class ComentListMorePop extends RightPopView implements View.OnClickListe
                 adapter.getRecyclerView().scrollToPosition(1);
             }
         });
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         // Keeps the title and the root's stored count in step, e.g. "5" becomes "6条回复".
         titleAddNum(1);
         postCommentNum(new CommentEvent(1));

@@ -178,7 +178,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
                         super.onError(e);
                         // Both terminal callbacks stop the refresh and load-more spinners, since
                         // only one of onComplete or onError is called for a request.
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         finishRefreshAndLoad();
                     }
 
@@ -237,7 +237,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements View.OnClic
                 stateLayout.setStateContent(response.getDesc());
                 stateLayout.setErrorType(3);
             } else {
-                stateLayout.setErrorType(4);
+                stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                 albumAdapter.addMylFooterView(pageIndex, pageSize, rows, response.getDesc());
             }
             // Stop loading more once the loaded items no longer fill every requested page

@@ -25,10 +25,12 @@ import com.fenvino.android.feed.LikeManager;
 import com.fenvino.android.music.MusicPlayer;
 import com.fenvino.android.share.ShareDialog;
 import com.fenvino.android.ui.comment.CommentListPop;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -96,7 +98,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override
@@ -139,13 +141,13 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        binding.stateLayout.setErrorType(1);
+                        binding.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        binding.stateLayout.setErrorType(4);
+                        binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     }
 
                     @Override
@@ -233,7 +235,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                         // The error state is only shown when nothing is listed yet. A failed
                         // load-more keeps the rows already shown.
                         if (musicRankAdapter.getData().size() == 0) {
-                            binding.stateLayoutList.setErrorType(1);
+                            binding.stateLayoutList.setErrorType(MylStateLayout.NETWORK_ERROR);
                         }
                         finishRefreshAndLoad();
                     }
@@ -293,7 +295,7 @@ public class MusicAlbumInfoActivity extends BaseActivity<ActivityMusicAlbumInfoB
                 binding.stateLayoutList.setStateContent(response.getDesc());
                 binding.stateLayoutList.setErrorType(3);
             } else {
-                binding.stateLayoutList.setErrorType(4);
+                binding.stateLayoutList.setErrorType(MylStateLayout.HIDE_LAYOUT);
                 musicRankAdapter.addMylFooterView(pageNum, pageSize, num, response.getDesc());
             }
             // After page n, pageNum is n+1, so this checks whether fewer than n*pageSize rows

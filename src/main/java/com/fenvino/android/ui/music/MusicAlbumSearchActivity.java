@@ -105,7 +105,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (pageIndex == 1) stateLayout.setErrorType(1);
+                        if (pageIndex == 1) stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         finishRefreshAndLoad();
                     }
 
@@ -148,7 +148,7 @@ public class MusicAlbumSearchActivity extends AppCompatActivity {
             stateLayout.setStateContent(response.getDesc());
             stateLayout.setErrorType(3);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             albumAdapter.addMylFooterView(pageIndex, pageSize, rows, response.getDesc());
         }
         refreshLayout.setEnableLoadMore(albumAdapter.getData().size() >= pageSize * (pageIndex - 1));

@@ -11,9 +11,11 @@ import com.fenvino.android.entity.MusicBean;
 import com.fenvino.android.entity.MusicRankInfoEntity;
 import com.fenvino.android.entity.YCMusic;
 import com.fenvino.android.music.MusicPlayer;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.EntityConverter;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.TokenManager;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override
@@ -94,7 +96,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        binding.stateLayout.setErrorType(1);
+                        binding.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                     }
 
                     @Override
@@ -127,7 +129,7 @@ public class MusicRankActivity extends BaseActivity<ActivityMusicRankBinding, Mu
             binding.stateLayout.setErrorType(3);
             return;
         }
-        binding.stateLayout.setErrorType(4);
+        binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         binding.tvTitle.setText(rank.getRankName());
         binding.tvDesc.setText(rank.getIntroduce());
         ImageUtils.loadRound(this, "https://img.media.example/v1/AUTH_ACCOUNT_ID/" + rank.getCoverPath(),

@@ -95,7 +95,7 @@ public class MusicSingleActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         finishRefreshAndLoad();
                     }
 
@@ -138,7 +138,7 @@ public class MusicSingleActivity extends AppCompatActivity {
             stateLayout.setStateContent(response.getDesc());
             stateLayout.setErrorType(3);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             adapter.addMylFooterView(pageIndex, pageSize, rows, response.getDesc());
         }
         refreshLayout.setEnableLoadMore(adapter.getData().size() >= pageSize * (pageIndex - 1));

@@ -25,7 +25,9 @@ import com.fenvino.android.entity.AlbumEntity
 import com.fenvino.android.entity.ReportTypeEntity
 import com.fenvino.android.entity.ReportTypeEntity.MaterialType
 import com.fenvino.android.entity.ShareIntentEntity
+import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.TokenManager
+import com.fenvino.android.yxszhfw.BR
 import com.fenvino.android.yxszhfw.R
 import com.yanzhenjie.album.Action
 import com.yanzhenjie.album.Album
@@ -74,7 +76,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
     }
 
     override fun initVariableId(): Int {
-        return 3
+        return BR.viewModel
     }
 
     override fun initData() {
@@ -401,7 +403,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                                         quanyiAdapter?.setNewInstance(type[1].childrenType)
                                     }
                                     typeInfoAdapter?.setNewInstance(t.data?.reportType)
-                                    binding.stateLayout.setErrorType(4)
+                                    binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT)
                                     // The form stays invisible until report types have loaded
                                     // successfully.
                                     binding.parent.visibility = View.VISIBLE
@@ -413,7 +415,7 @@ class ReportActivity : BaseTitleDataActivity<ActivityReportBinding, ReportViewMo
                 }
 
                 override fun onError(e: Throwable) {
-                    binding.stateLayout.setErrorType(1)
+                    binding.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR)
                 }
 
             })

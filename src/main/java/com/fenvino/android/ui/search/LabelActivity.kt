@@ -108,7 +108,7 @@ class LabelActivity : RxAppCompatActivity() {
                                     stateLayout!!.setErrorType(3)
                                 } else {
                                     findViewById<LinearLayout>(R.id.content).setVisibility(View.VISIBLE)
-                                    stateLayout!!.setErrorType(4)
+                                    stateLayout!!.setErrorType(MylStateLayout.HIDE_LAYOUT)
                                 }
                             }
 
@@ -122,7 +122,7 @@ class LabelActivity : RxAppCompatActivity() {
                     // already shown stay on screen.
                     override fun onError(e: Throwable) {
                         if (adapter?.data?.size == 0) {
-                            findViewById<MylStateLayout>(R.id.state).setErrorType(1)
+                            findViewById<MylStateLayout>(R.id.state).setErrorType(MylStateLayout.NETWORK_ERROR)
                         }
                     }
 

@@ -14,7 +14,9 @@ import com.fenvino.android.entity.CopyrightEntity;
 import com.fenvino.android.entity.UpdateEntity;
 import com.fenvino.android.api.UserApi;
 import com.fenvino.android.ui.main.WebViewActivity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import io.reactivex.Observer;
@@ -50,7 +52,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
      * An empty list changes neither link.
      */
     private void dealCopyright(MbaseResponse<CopyrightEntity> response) {
-        binding.emptyLayout.setErrorType(4);
+        binding.emptyLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         binding.contentLayout.setVisibility(View.VISIBLE);
         if (response.getData() != null) {
             List<CopyrightEntity.Agreement> list = response.getData().getAgreementList();
@@ -270,6 +272,6 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutModel
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 }

@@ -11,6 +11,7 @@ import com.fenvino.android.dialog.LoadingDialog2;
 import com.fenvino.android.entity.VistorEntity;
 import com.fenvino.android.api.AccountService;
 import com.fenvino.android.utils.NavigationUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -159,7 +160,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
 }

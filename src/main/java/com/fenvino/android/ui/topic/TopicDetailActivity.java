@@ -178,7 +178,7 @@ public class TopicDetailActivity extends RxAppCompatActivity implements OnRefres
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (adapter.getData().isEmpty()) {
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         }
                     }
 
@@ -206,7 +206,7 @@ public class TopicDetailActivity extends RxAppCompatActivity implements OnRefres
             stateLayout.setStateContent("该话题还没有动态");
             stateLayout.setErrorType(3);
         } else {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.fenvino.android.ui.yc;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.YCLuckydraw;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 import java.util.Collection;
 import java.util.List;
@@ -44,7 +45,7 @@ class WinnerCallback implements RequestCallback {
                 observer.activity.stateLayout.setStateContent("暂无中奖记录");
                 observer.activity.stateLayout.setErrorType(5);
             }else {
-                observer.activity.stateLayout.setErrorType(4);
+                observer.activity.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                 observer.activity.adapter.addMylFooterView(observer.activity.pageNum -1,observer.activity.pageSize,((List<YCLuckydraw.Prize>)response.getData()).size(),response.getDesc());
             }
 

@@ -224,7 +224,7 @@ public class YCHomeActivity extends BaseTitleActivity implements View.OnClickLis
         // is the value the banner, music type and share requests send.
         if (!StringUtils.isTrimEmpty(ycId)) {
             AppGlobals.competitionId = ycId;
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             wrapLayout.setVisibility(View.VISIBLE);
             getBannerData();
             getMusicType();
@@ -313,7 +313,7 @@ public class YCHomeActivity extends BaseTitleActivity implements View.OnClickLis
                         });
                         // Runs after every response, whether or not dealStatus reported success.
                         // It is the same state the intent path sets in initDatas.
-                        stateLayout.setErrorType(4);
+                        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     }
 
                     @Override

@@ -114,7 +114,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        stateLayout.setErrorType(1);
+                        stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class YCLuckydrawActivity extends BaseTitleActivity {
 
                             @Override
                             public void onSuccess() {
-                                stateLayout.setErrorType(4);
+                                stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                                 showInfo(response.getData());
                             }
                         });

@@ -62,13 +62,13 @@ public abstract class BaseFragment extends Fragment {
 
     public void hideLoading() {
         if (stateLayout != null) {
-            stateLayout.setErrorType(4);
+            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         }
     }
 
     public void showNetError() {
         if (stateLayout != null) {
-            stateLayout.setErrorType(1);
+            stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
         }
     }
 

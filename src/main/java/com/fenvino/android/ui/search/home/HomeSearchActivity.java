@@ -555,7 +555,7 @@ public class HomeSearchActivity extends BaseSwipBackActivity implements SearchHi
         searchHistoryView = findViewById(R.id.search_history_view);
         searchResultLayout = findViewById(R.id.search_new_data);
         stateLayout = findViewById(R.id.state);
-        stateLayout.setErrorType(4);
+        stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         magicIndicator = findViewById(R.id.magicIndicator);
         viewPager = findViewById(R.id.viewPager);
         sortButton = findViewById(R.id.btn_sort);

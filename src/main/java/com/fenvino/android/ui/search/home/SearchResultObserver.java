@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.search.home;
 
 import com.fenvino.android.entity.SearchEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -27,13 +28,13 @@ class SearchResultObserver extends MylObserver<SearchEntity, MRequest> {
         super.onComplete();
         // Completion and error both set state 4, so the in-progress state set by searchKeywords
         // ends on either outcome.
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        activity.stateLayout.setErrorType(4);
+        activity.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.fenvino.android.databinding.FragmentTabBar1Binding;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import me.goldze.android.base.BaseFragment;
@@ -25,7 +26,7 @@ public class TabBar1Fragment extends BaseFragment<FragmentTabBar1Binding, TabBar
     @Override
     public int initVariableId() {
         // All four tab fragments return this same variable id.
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

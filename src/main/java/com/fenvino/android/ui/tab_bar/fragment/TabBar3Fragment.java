@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import me.goldze.android.base.BaseFragment;
@@ -22,6 +23,6 @@ public class TabBar3Fragment extends BaseFragment {
     @Override
     public int initVariableId() {
         // Returns the same variable id as the other tab fragments.
-        return 3;
+        return BR.viewModel;
     }
 }
