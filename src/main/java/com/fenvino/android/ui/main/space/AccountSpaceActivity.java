@@ -267,36 +267,36 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         binding.pullZoomView.setZoomTime(300);
         binding.pullZoomView.setOnScrollListener(new PullZoomView.OnScrollListener() {
             @Override
-            public void onContentScroll(int i, int i1, int i2, int i3) {
-                super.onContentScroll(i, i1, i2, i3);
+            public void onContentScroll(int l, int t, int oldl, int oldt) {
+                super.onContentScroll(l, t, oldl, oldt);
 
             }
 
             @Override
-            public void onHeaderScroll(int i, int i1) {
-                super.onHeaderScroll(i, i1);
+            public void onHeaderScroll(int currentY, int maxY) {
+                super.onHeaderScroll(currentY, maxY);
             }
 
             @Override
-            public void onScroll(int i, int i1, int i2, int i3) {
-                super.onScroll(i, i1, i2, i3);
+            public void onScroll(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                super.onScroll(scrollX, scrollY, oldScrollX, oldScrollY);
                 int headerHeight = binding.headerLayout.getHeight();
                 int toolbarHeight = binding.toolbar.getHeight();
 
 
-                if (i1 > toolbarHeight && i1 < headerHeight) {
+                if (scrollY > toolbarHeight && scrollY < headerHeight) {
                     // The alpha grows with the scroll distance over the header height. Example:
                     // header 600 and scroll 300 give round(0.5 * 255) = 128. Because it is
                     // measured against the header and not the toolbar, the fade starts partly
                     // visible as soon as the toolbar height is passed.
-                    int alpha=Math.round(i1/ (float)headerHeight *255);
+                    int alpha=Math.round(scrollY/ (float)headerHeight *255);
                     binding.toolbar.getBackground().setAlpha(alpha);
                     binding.tvTitle.setTextColor(Color.argb(alpha,Color.red(textColor),Color.green(textColor),Color.blue(textColor)));
 
-                } else if (i1 >= headerHeight) {
+                } else if (scrollY >= headerHeight) {
                     binding.toolbar.getBackground().setAlpha(255);
                     binding.tvTitle.setTextColor(Color.argb(255,Color.red(textColor),Color.green(textColor),Color.blue(textColor)));
-                } else if(i1<=toolbarHeight){
+                } else if(scrollY<=toolbarHeight){
                     binding.toolbar.getBackground().setAlpha(0);
                     binding.tvTitle.setTextColor(Color.argb(0,0,0,0));
                 }
