@@ -582,8 +582,8 @@ class TanMainFragment : Fragment(), View.OnClickListener {
      * getCount uses !!.
      */
     private fun setMagic() {
-        val c = resources.getColor(R.color.home_tab_normal)
-        val d = resources.getColor(R.color.home_tab_select)
+        val normalColor = resources.getColor(R.color.home_tab_normal)
+        val selectedColor = resources.getColor(R.color.home_tab_select)
         commonNavigator = CommonNavigator(activity)
         val navigatorAdapter = object : CommonNavigatorAdapter() {
             override fun getTitleWeight(context: Context?, index: Int): Float {
@@ -603,8 +603,8 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                         val scaleTransitionPagerTitleView = ScaleTransitionPagerTitleView(context)
                         scaleTransitionPagerTitleView.text = channelList?.get(index)?.channelName
                         scaleTransitionPagerTitleView.textSize = 23f
-                        scaleTransitionPagerTitleView.setNormalColor(c)
-                        scaleTransitionPagerTitleView.setSelectedColor(d)
+                        scaleTransitionPagerTitleView.setNormalColor(normalColor)
+                        scaleTransitionPagerTitleView.setSelectedColor(selectedColor)
                         scaleTransitionPagerTitleView.setOnClickListener {
                             if (channelList?.get(it.tag as Int)?.isLogin == "0" && TextUtils.isEmpty(AppEnv.AppGlobals.token)) {
                                 startActivity(Intent(this@TanMainFragment.context, MLoginActivity::class.java))
