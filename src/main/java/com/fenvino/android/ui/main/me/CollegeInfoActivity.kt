@@ -309,12 +309,12 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
         // orgName are skipped, so hidden levels are left out of orgNode.
         val datas = arrayOf(school, xueyuan, zhuanye, classname)
         for (x in 0.until(datas.size)) {
-            val d = datas[x]
+            val level = datas[x]
 
-            if (!d?.orgName.isNullOrEmpty()) {
+            if (!level?.orgName.isNullOrEmpty()) {
                 val data = JSONObject()
-                data.put("orgId", d?.orgId)
-                data.put("orgType", d?.orgType)
+                data.put("orgId", level?.orgId)
+                data.put("orgType", level?.orgType)
                 arr.put(data)
             }
         }
@@ -454,45 +454,45 @@ class CollegeInfoActivity : AppCompatActivity(), View.OnClickListener {
                 101 -> {
                     // A missing "data" extra yields null. Results that are not RESULT_OK are
                     // ignored, so the current selection stays.
-                    val er = data?.getSerializableExtra("data") as SchoolEntity?
+                    val picked = data?.getSerializableExtra("data") as SchoolEntity?
 
-                    tv_schoolname.text = er?.orgName
+                    tv_schoolname.text = picked?.orgName
                     // Levels are compared by orgName, not orgId. Picking a school with the same
                     // name keeps the lower selections, and a null result clears them.
-                    if (er?.orgName != school?.orgName) {
+                    if (picked?.orgName != school?.orgName) {
                         clearText(1)                //学校改变，清空相关子集
                         // 跟新数据的展示
-                        showItem(1, er?.nextOrgType)
+                        showItem(1, picked?.nextOrgType)
 
                     }
                     //学校
-                    school = er
+                    school = picked
 
                 }
                 102 -> {
-                    val er2 = data?.getSerializableExtra("data") as SchoolEntity?
-                    mtv_xueyuan_name.text = er2?.orgName
+                    val picked = data?.getSerializableExtra("data") as SchoolEntity?
+                    mtv_xueyuan_name.text = picked?.orgName
 
-                    if (er2?.orgName != xueyuan?.orgName) {
+                    if (picked?.orgName != xueyuan?.orgName) {
                         clearText(2)
                         //学院
-                        showItem(2, er2?.nextOrgType)
+                        showItem(2, picked?.nextOrgType)
                     }
-                    xueyuan = er2
+                    xueyuan = picked
 
                 }
                 103 -> {
                     //专业
 
-                    val it3 = data?.getSerializableExtra("data") as SchoolEntity?
-                    mtv_zhuanye_name.text = it3?.orgName
-                    if (it3?.orgName != zhuanye?.orgName) {
+                    val picked = data?.getSerializableExtra("data") as SchoolEntity?
+                    mtv_zhuanye_name.text = picked?.orgName
+                    if (picked?.orgName != zhuanye?.orgName) {
                         clearText(3)
 
                         // showItem has no branch for 3, so this call changes no visibility.
-                        showItem(3, it3?.nextOrgType)
+                        showItem(3, picked?.nextOrgType)
                     }
-                    zhuanye = it3
+                    zhuanye = picked
                 }
                 104 -> {
                     // 班级
