@@ -808,7 +808,7 @@ class RecycledataFragment : RxFragment() {
                             // Deleting first needs confirmation and a network check. The share
                             // dialog is dismissed with state loss allowed, since this may run
                             // after state is saved.
-                            override fun onDelete(s: String?, dd: ShareDialog) {
+                            override fun onDelete(dynamicId: String?, dialog: ShareDialog) {
                                 XPopup.Builder(activity).asCustom(
                                     UpdateDialog(activity!!, object : UpdateDialog.SureClickListener {
                                         override fun onSure() {
@@ -817,16 +817,16 @@ class RecycledataFragment : RxFragment() {
                                                 ToastUtils.showToastErrorText(context!!.resources.getString(R.string.net_error_delete_dynamic))
                                                 return;
                                             }
-                                            deleteDynamicRequest(s)
+                                            deleteDynamicRequest(dynamicId)
                                         }
 
                                     }).setContentStr("确定删除吗？").setCancleStr("取消").setSureStr("删除")
                                 ).show()
-                                dd.dismissAllowingStateLoss()
+                                dialog.dismissAllowingStateLoss()
                             }
 
-                            fun shiled(s: String?,c:String) {
-                                shieldRequest(s,c)
+                            fun shiled(dynamicId: String?,dynamicType:String) {
+                                shieldRequest(dynamicId,dynamicType)
 
 
                             }
