@@ -167,13 +167,13 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
             // The camera output is read from one path and the corrected bitmap is written to the
             // second path. Only that second file is uploaded.
             val path = LikeAnimUtils.getOutputCameraFilePath(applicationContext)
-            val ret = LikeAnimUtils.amendRotatePhoto(path, applicationContext)
+            val bitmap = LikeAnimUtils.amendRotatePhoto(path, applicationContext)
 
-            Glide.with(this).load(ret).into(binding.ivHead)
+            Glide.with(this).load(bitmap).into(binding.ivHead)
 
 
-            val str = LikeAnimUtils.getOutputCameraFilePath2(applicationContext)
-            LikeAnimUtils.saveBitmap2File(str, ret)
+            val correctedPath = LikeAnimUtils.getOutputCameraFilePath2(applicationContext)
+            LikeAnimUtils.saveBitmap2File(correctedPath, bitmap)
             // The network check runs after the preview is shown, so the new image stays on screen
             // even when nothing is uploaded.
             if (!NetworkUtil.isNetAvailable(applicationContext)) {
@@ -184,7 +184,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
             }
 
 
-            upfile(str)
+            upfile(correctedPath)
 
 
         }
