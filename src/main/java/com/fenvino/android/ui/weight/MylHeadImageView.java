@@ -188,7 +188,7 @@ public class MylHeadImageView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int l, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // dy holds the cosine and dx the sine. The badge centre is at center + radius·cos, center
         // + radius·sin, in degrees clockwise from the right. For example, 45 gives about 0.707 for
         // both, which is lower right.
