@@ -38,10 +38,10 @@ class MyScrollView : NestedScrollView {
     }
 
 
-    private fun findTagViews(f: View) {
-        if (f is ViewGroup) {
-            for (i in 0 until f.childCount) {
-                val v = f.getChildAt(i)
+    private fun findTagViews(view: View) {
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                val v = view.getChildAt(i)
                 val tag = v.tag as String
                 if (TAG_CONTENT == tag) {
                     if (contentView == null) {
@@ -58,15 +58,15 @@ class MyScrollView : NestedScrollView {
                 }
             }
         } else {
-            val tag = f.tag as String
+            val tag = view.tag as String
             if (TAG_CONTENT == tag) {
                 if (contentView == null) {
-                    contentView = f
+                    contentView = view
                 }
             }
             if (TAG_RECYCLE == tag) {
                 if (recyclerView == null) {
-                    recyclerView = f as RecyclerView
+                    recyclerView = view as RecyclerView
                 }
             }
         }
