@@ -137,7 +137,7 @@ public class NewsFragment extends BaseFragment {
         adapter = new NewsAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter2, view1, position) -> {
+        adapter.setOnItemClickListener((adapter2, v, position) -> {
             NewsHomeEntity.NewsHomeBean newsHomeBean = (NewsHomeEntity.NewsHomeBean) NewsFragment.this.adapter.getData().get(position);
             int i = StringUtils.parseInt(newsHomeBean.getBrowseNum());
             newsHomeBean.setBrowseNum(String.valueOf(i + 1));

@@ -283,7 +283,7 @@ public class DynamicCommentFragment extends BaseFragment {
         });
 
         adapter.addChildClickViewIds(R.id.head,R.id.tv_name);
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((adapter, v, position) -> {
             // Avatar and name both open the commenter's space. Nothing happens without commentInfo
             // or userInfo.
             MsgCommentsEntity.CommentInfo commentInfo = comments.get(position).getCommentInfo();
@@ -291,7 +291,7 @@ public class DynamicCommentFragment extends BaseFragment {
                 return;
             }
             MsgCommentsEntity.UserInfo userInfo = commentInfo.getUserInfo();
-            switch (view1.getId()){
+            switch (v.getId()){
                 case R.id.head:
                 case R.id.tv_name:
                     if(userInfo!=null){

@@ -160,12 +160,12 @@ public class DynamicLikeFragment extends BaseFragment  {
     });
     adapter.addChildClickViewIds(R.id.head,R.id.tv_name);
     // Avatar and name clicks open the liker's space; items without thumb user info are ignored.
-    adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+    adapter.setOnItemChildClickListener((adapter, v, position) -> {
       MsgCommentsEntity.UserInfo info = likes.get(position).getThumbUserInfo();
       if (info == null){
           return;
       }
-      switch (view1.getId()) {
+      switch (v.getId()) {
         case R.id.head:
         case R.id.tv_name:
           NavigationUtils.go2AccountSpace(getActivity(), info.getUserId());

@@ -179,12 +179,12 @@ public class MsgCommentMeFragment extends BaseFragment {
         // Only the avatar and name take child clicks. Both open the commenter's space, not the
         // replied-to user's.
         adapter.addChildClickViewIds(R.id.head, R.id.tv_name);
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((adapter, v, position) -> {
             MsgCommentsEntity.MsgCommentsBean item = beans.get(position);
             MsgCommentsEntity.CommentInfo comment = item.getCommentInfo();
             if(comment == null) return;
             MsgCommentsEntity.UserInfo userInfo = comment.getUserInfo();
-            int id = view1.getId();
+            int id = v.getId();
             if((id == R.id.head || id == R.id.tv_name) && userInfo != null){
                 //进入空间
                 NavigationUtils.go2AccountSpace(getActivity(), userInfo.getUserId());

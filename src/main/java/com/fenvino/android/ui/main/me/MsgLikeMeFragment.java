@@ -129,13 +129,13 @@ public class MsgLikeMeFragment extends BaseFragment {
 
         // Only the avatar and name are registered, so the switch below sees only these two ids.
         adapter.addChildClickViewIds(R.id.head, R.id.tv_name);
-        adapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        adapter.setOnItemChildClickListener((adapter, v, position) -> {
             MsgCommentsEntity.UserInfo bean = likeList.get(position).getThumbUserInfo();
             // Rows without thumb user info ignore avatar and name taps.
             if(bean == null){
                 return;
             }
-            switch (view1.getId()){
+            switch (v.getId()){
                 case R.id.head:
                 case R.id.tv_name:
                     NavigationUtils.go2AccountSpace(getActivity(),bean.getUserId());

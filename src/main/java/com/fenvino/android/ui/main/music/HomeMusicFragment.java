@@ -119,7 +119,7 @@ public class HomeMusicFragment extends Fragment implements FoundTitleClickListen
         refreshLayout = view.findViewById(R.id.smart);
         stateLayout = view.findViewById(R.id.state);
         publishButton = view.findViewById(R.id.btn_music_publish);
-        publishButton.setOnClickListener(view1 -> showPublishDialog());
+        publishButton.setOnClickListener(v -> showPublishDialog());
 
         // Tapping the state layout restarts from the first page with an empty row list.
         stateLayout.setOnLayoutClickListener(v -> {
