@@ -110,34 +110,34 @@ public class DynamicLikeFragment extends BaseFragment  {
         MsgLikeEntity.MsgLikeBean bean = likes.get(position) ;
         // Dispatch on resource type; unknown types do nothing on click.
         if ("image".equals(bean.getResType())){
-          Intent i = new Intent(getActivity(), ImageDetailActivity.class);
-          i.putExtra("resid", bean.getResId());
-          i.putExtra("resType", bean.getResType());
-          i.putExtra("from", ImageDetailActivity.Companion.getFROM_SPACE());
+          Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
+          intent.putExtra("resid", bean.getResId());
+          intent.putExtra("resType", bean.getResType());
+          intent.putExtra("from", ImageDetailActivity.Companion.getFROM_SPACE());
           // Size and cover extras are only sent when the item has a cover.
           if (bean.getCover()!=null)
           {
             MsgLikeEntity.VideoInfo imageInfo=bean.getCover();
-            i.putExtra("width", StringUtils.parseInt(imageInfo.getCoverW()));
-            i.putExtra("height",StringUtils.parseInt(imageInfo.getCoverH()));
-            i.putExtra("coverurl",imageInfo.getCoverUrl());
+            intent.putExtra("width", StringUtils.parseInt(imageInfo.getCoverW()));
+            intent.putExtra("height",StringUtils.parseInt(imageInfo.getCoverH()));
+            intent.putExtra("coverurl",imageInfo.getCoverUrl());
           }
-          i.putParcelableArrayListExtra("images", EntityConverter.getIamgeList(bean) );
-          startActivity(i);
+          intent.putParcelableArrayListExtra("images", EntityConverter.getIamgeList(bean) );
+          startActivity(intent);
         }else if ("video".equals(bean.getResType())){
-          Intent intent1 = new Intent(getActivity(), VideoDetailActivity.class);
-          intent1.putExtra("resid", bean.getResId());
-          MsgLikeEntity.VideoInfo vb = bean.getVideoInfo();
-          if (vb!=null){
-            String url = vb.getUrl();
+          Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
+          intent.putExtra("resid", bean.getResId());
+          MsgLikeEntity.VideoInfo videoInfo = bean.getVideoInfo();
+          if (videoInfo!=null){
+            String url = videoInfo.getUrl();
             // A blank url is sent as an empty string; otherwise the path is prefixed and routed
             // through the local proxy.
-            intent1.putExtra("url",StringUtils.isTrimEmpty(url) ? "" : AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + url));
-            intent1.putExtra("coverurl",vb.getCoverUrl());
-            intent1.putExtra("width", StringUtils.parseInt(vb.getCoverW()));
-            intent1.putExtra("height",StringUtils.parseInt(vb.getCoverH()));
+            intent.putExtra("url",StringUtils.isTrimEmpty(url) ? "" : AppApplication.ProxyProvider.INSTANCE.getProxy(getContext()).getProxyUrl("https://video.app.example/v1/AUTH_ACCOUNT_ID/" + url));
+            intent.putExtra("coverurl",videoInfo.getCoverUrl());
+            intent.putExtra("width", StringUtils.parseInt(videoInfo.getCoverW()));
+            intent.putExtra("height",StringUtils.parseInt(videoInfo.getCoverH()));
           }
-          startActivity(intent1);
+          startActivity(intent);
         }else if ("music".equals(bean.getResType())){
           if (bean.getMusicInfo()!=null)
           {
