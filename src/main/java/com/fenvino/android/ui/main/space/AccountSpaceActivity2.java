@@ -251,8 +251,8 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
         fragmentStatePagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
-            public Fragment getItem(int i) {
-                return fragments.get(i);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override
@@ -310,8 +310,8 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
         recommendRecyclerView.setAdapter(spaceRecommendAdapter);
         spaceRecommendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                SpaceRecommendEntity spaceRecommendEntity = spaceRecommendAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                SpaceRecommendEntity spaceRecommendEntity = spaceRecommendAdapter.getData().get(position);
                 if (spaceRecommendEntity != null) {
                     // A recommended user opens a new instance of this same screen for that user.
                     Intent intent = new Intent(AccountSpaceActivity2.this, AccountSpaceActivity2.class);
