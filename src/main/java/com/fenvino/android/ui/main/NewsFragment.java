@@ -139,8 +139,8 @@ public class NewsFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter2, v, position) -> {
             NewsHomeEntity.NewsHomeBean newsHomeBean = (NewsHomeEntity.NewsHomeBean) NewsFragment.this.adapter.getData().get(position);
-            int i = StringUtils.parseInt(newsHomeBean.getBrowseNum());
-            newsHomeBean.setBrowseNum(String.valueOf(i + 1));
+            int browseNum = StringUtils.parseInt(newsHomeBean.getBrowseNum());
+            newsHomeBean.setBrowseNum(String.valueOf(browseNum + 1));
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
             intent.putExtra("dynamicId", newsHomeBean.getDynamicId());
             startActivity(intent);
