@@ -138,7 +138,7 @@ public class NewsFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter2, v, position) -> {
-            NewsHomeEntity.NewsHomeBean newsHomeBean = (NewsHomeEntity.NewsHomeBean) NewsFragment.this.adapter.getData().get(position);
+            NewsHomeEntity.NewsHomeBean newsHomeBean = NewsFragment.this.adapter.getData().get(position);
             int browseNum = StringUtils.parseInt(newsHomeBean.getBrowseNum());
             newsHomeBean.setBrowseNum(String.valueOf(browseNum + 1));
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
