@@ -169,7 +169,7 @@ public class DynamicLikeAdapter extends MylBaseQuickAdapter<MsgLikeEntity.MsgLik
 
 
         if (item.getCover()!= null) {
-            ImageUtils.loadRoundSmall(getContext(),"https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverUrl(),R.color.devider, (ImageView) helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
+            ImageUtils.loadRoundSmall(getContext(),"https://img.cdn.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverUrl(),R.color.devider, helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
         } else {
             // Without a cover the image view gets a grey placeholder, so a reused holder never
             // shows another row's picture.

@@ -160,7 +160,7 @@ public class MsgCommentAdapter extends MylBaseQuickAdapter<MsgCommentsEntity.Msg
 
         if(item.getCover()!=null){
 
-            ImageUtils.loadRoundSmall(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverPath(),R.drawable.yuanjiao_3_gray,(ImageView)helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
+            ImageUtils.loadRoundSmall(getContext(), "https://img.app.example/v1/AUTH_ACCOUNT_ID/" + item.getCover().getCoverPath(),R.drawable.yuanjiao_3_gray,helper.getView(R.id.iv_content),2.5f,item.getCover().getCoverW(),item.getCover().getCoverH());
         }else {
             // With no cover, the grey drawable is set directly, replacing any earlier image.
             helper.setImageResource(R.id.iv_content, R.drawable.yuanjiao_3_gray);
