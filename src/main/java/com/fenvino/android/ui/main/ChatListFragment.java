@@ -97,11 +97,11 @@ public class ChatListFragment extends Fragment implements OnItemClickListener , 
     }
 
     private void initView(View root) {
-        homeStatusBar = (RelativeLayout) root.findViewById(R.id.homeStatueBar);
+        homeStatusBar = root.findViewById(R.id.homeStatueBar);
         setHeightAndPadding(getActivity(),homeStatusBar);
 
-        RelativeLayout headl = (RelativeLayout) root.findViewById(R.id.headl);
-        backButton = (RelativeLayout) root.findViewById(R.id.back);
+        RelativeLayout headl = root.findViewById(R.id.headl);
+        backButton = root.findViewById(R.id.back);
         backButton.setVisibility(View.GONE);
         RelativeLayout rlConnectStatue = root.findViewById(R.id.rl_connect_statue);
         int imStatus = ImClient.loginStatus;

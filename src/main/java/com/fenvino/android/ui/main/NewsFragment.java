@@ -128,8 +128,8 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refreshLayout = view.findViewById(R.id.smart);
         refreshLayout.setRefreshHeader(new MylClassicsHeader(getContext()));
 
         ClassicsFooter.REFRESH_FOOTER_FINISH = "";

@@ -25,7 +25,7 @@ public class PlayGroundFragment extends Fragment {
     private MylPhotoView photoView;
 
     private void initView(@NonNull View view) {
-        photoView = (MylPhotoView) view.findViewById(R.id.iv_bg);
+        photoView = view.findViewById(R.id.iv_bg);
 
         photoView.setScaleable(false);
         String poster = SPUtils.getInstance().getString("YC_POSTER");

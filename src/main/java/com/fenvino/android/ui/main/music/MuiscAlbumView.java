@@ -42,9 +42,9 @@ public class MuiscAlbumView extends RelativeLayout {
      */
     private void initView(Context context) {
         inflate(context, R.layout.item_home_music_layout_new_song, this);
-        titleView = (TextView) findViewById(R.id.tv_video);
-        recycleView = (RecyclerView) findViewById(R.id.recycle);
-        ImageView arrowView = (ImageView) findViewById(R.id.iv_right);
+        titleView = findViewById(R.id.tv_video);
+        recycleView = findViewById(R.id.recycle);
+        ImageView arrowView = findViewById(R.id.iv_right);
         SnapHelper snapHelper = new PagerSnapHelper();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recycleView.setLayoutManager(linearLayoutManager);

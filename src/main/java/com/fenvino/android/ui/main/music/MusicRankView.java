@@ -42,14 +42,14 @@ public class MusicRankView extends RelativeLayout {
      */
     private void initView(Context context) {
         inflate(context, R.layout.item_home_music_layout_new_song, this);
-        titleView = (TextView) findViewById(R.id.tv_video);
-        recycleView = (RecyclerView) findViewById(R.id.recycle);
+        titleView = findViewById(R.id.tv_video);
+        recycleView = findViewById(R.id.recycle);
         RelativeLayout.LayoutParams params = (LayoutParams) recycleView.getLayoutParams();
         // dp2px turns 15 dp into pixels for the screen density, so the margin looks the same on
         // every device.
         params.rightMargin = DensityUtils.dp2px(getContext(), 15f);
         recycleView.setLayoutParams(params);
-        arrowView = (ImageView) findViewById(R.id.iv_right);
+        arrowView = findViewById(R.id.iv_right);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recycleView.setLayoutManager(gridLayoutManager);
         adapter = new HomeMusicRankAdapter();

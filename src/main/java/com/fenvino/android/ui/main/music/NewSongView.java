@@ -48,11 +48,11 @@ public class NewSongView extends RelativeLayout {
      */
     private void initView(Context context) {
         inflate(context, R.layout.item_home_music_layout_new_song, this);
-        titleView = (TextView) findViewById(R.id.tv_video);
+        titleView = findViewById(R.id.tv_video);
         dividerView = findViewById(R.id.devider);
         dividerView.setVisibility(GONE);
-        recycleView = (RecyclerView) findViewById(R.id.recycle);
-        ImageView arrowView = (ImageView) findViewById(R.id.iv_right);
+        recycleView = findViewById(R.id.recycle);
+        ImageView arrowView = findViewById(R.id.iv_right);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recycleView.setLayoutManager(linearLayoutManager);
         adapter = new HomeMusicAdapter();

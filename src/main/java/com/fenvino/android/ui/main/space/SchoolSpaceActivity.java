@@ -577,28 +577,28 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
         binding.headerContainer.addView(mHeader);
         // Stays hidden until initHeadData has filled it.
         mHeader.setAlpha(0);
-        btnAttention = (Button) mHeader.findViewById(R.id.btnAttention);
-        btnIm = (Button) mHeader.findViewById(R.id.btn_im);
-        bgHead = (ImageView) mHeader.findViewById(R.id.bgHead);
-        ivHead = (ImageView) mHeader.findViewById(R.id.ivHead);
-        listRecommend = (LinearLayout) mHeader.findViewById(R.id.listRecommend);
-        recommendRecyclerView = (RecyclerView) mHeader.findViewById(R.id.recommendRecyclerView);
-        ivArrow = (ImageView) mHeader.findViewById(R.id.ivArrow);
-        commandProgress = (ProgressBar) mHeader.findViewById(R.id.commandProgress);
+        btnAttention = mHeader.findViewById(R.id.btnAttention);
+        btnIm = mHeader.findViewById(R.id.btn_im);
+        bgHead = mHeader.findViewById(R.id.bgHead);
+        ivHead = mHeader.findViewById(R.id.ivHead);
+        listRecommend = mHeader.findViewById(R.id.listRecommend);
+        recommendRecyclerView = mHeader.findViewById(R.id.recommendRecyclerView);
+        ivArrow = mHeader.findViewById(R.id.ivArrow);
+        commandProgress = mHeader.findViewById(R.id.commandProgress);
 
-        tvName = (TextView) mHeader.findViewById(R.id.tvName);
-        tvDynamic = (TextView) mHeader.findViewById(R.id.dynamic);//动态
-        tvLike = (TextView) mHeader.findViewById(R.id.like);//喜欢
-        tvAttention = (TextView) mHeader.findViewById(R.id.attention);//关注
-        tvFanns = (TextView) mHeader.findViewById(R.id.fanns);//粉丝
-        imInfo = (RelativeLayout) mHeader.findViewById(R.id.im_info);
-        btnCommand = (RelativeLayout) mHeader.findViewById(R.id.btnCommand);
+        tvName = mHeader.findViewById(R.id.tvName);
+        tvDynamic = mHeader.findViewById(R.id.dynamic);//动态
+        tvLike = mHeader.findViewById(R.id.like);//喜欢
+        tvAttention = mHeader.findViewById(R.id.attention);//关注
+        tvFanns = mHeader.findViewById(R.id.fanns);//粉丝
+        imInfo = mHeader.findViewById(R.id.im_info);
+        btnCommand = mHeader.findViewById(R.id.btnCommand);
         container = mHeader.findViewById(R.id.container);
         // Only the views of the inflated layout are looked up. School-only fields stay null on a
         // user space and user-only fields stay null on a school space, so their use is tied to
         // spaceType.
         if (TYPE_SCHOOL.equals(type)) {
-            tvDesc = (TextView) mHeader.findViewById(R.id.tvDesc);
+            tvDesc = mHeader.findViewById(R.id.tvDesc);
             schoolInfo = mHeader.findViewById(R.id.rl_school_info);
             tvSchoolCollege = mHeader.findViewById(R.id.tv_school_college);
             schoolYear = mHeader.findViewById(R.id.rl_year);
@@ -606,17 +606,17 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             ivSchoolYearArrow = mHeader.findViewById(R.id.iv_school_year_arrow);
             schoolYearProgress = mHeader.findViewById(R.id.schoolYearProgress);
             tvYear = mHeader.findViewById(R.id.tv_year);
-            tvPersonEnter = (TextView) mHeader.findViewById(R.id.tv_person_enter);
+            tvPersonEnter = mHeader.findViewById(R.id.tv_person_enter);
             tvSchoolCollege.setOnClickListener(this);
             schoolInfo.setOnClickListener(this);
             schoolYear.setOnClickListener(this);
             tvYear.setOnClickListener(this);
             tvDesc.setOnClickListener(this);
         } else {
-            tvUserCollege = (TextView) mHeader.findViewById(R.id.tvCollege);//大学
-            ivCollegeRight = (ImageView) mHeader.findViewById(R.id.iv_college_right);
-            ivIndentity = (ImageView) mHeader.findViewById(R.id.iv_indentity);
-            tvIndentity = (TextView) mHeader.findViewById(R.id.tvIndentity);
+            tvUserCollege = mHeader.findViewById(R.id.tvCollege);//大学
+            ivCollegeRight = mHeader.findViewById(R.id.iv_college_right);
+            ivIndentity = mHeader.findViewById(R.id.iv_indentity);
+            tvIndentity = mHeader.findViewById(R.id.tvIndentity);
             btnMore = mHeader.findViewById(R.id.btn_more);
             tvUserCollege.setOnClickListener(this);
             btnMore.setOnClickListener(this);
