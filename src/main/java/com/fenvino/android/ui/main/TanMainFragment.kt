@@ -646,8 +646,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
                         return commonPagerTitleView
                     }
                     else -> {
-                        val simplePagerTitleView = CommonPagerTitleView(this@TanMainFragment.context)
-                        return simplePagerTitleView
+                        return CommonPagerTitleView(this@TanMainFragment.context)
                     }
                 }
             }

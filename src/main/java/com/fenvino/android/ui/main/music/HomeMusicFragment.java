@@ -85,8 +85,7 @@ public class HomeMusicFragment extends Fragment implements FoundTitleClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_music, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_music, container, false);
     }
 
     @Override
