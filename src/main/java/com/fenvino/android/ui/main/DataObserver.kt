@@ -100,7 +100,7 @@ override fun onError(e: Throwable) {
 override fun onSubscribe(d: Disposable) {
     super.onSubscribe(d)
     // Kept on the fragment while the request runs and cleared in onComplete.
-    fragment?.dd = d
+    fragment?.requestDisposable = d
 
 }
 
@@ -112,6 +112,6 @@ override fun onComplete() {
     if (fragment?.adapter!!.data.size >= fragment.pageNum * fragment.pageSize) fragment.smart!!.setEnableLoadMore(
         true
     ) else fragment.smart!!.setEnableLoadMore(false)
-    fragment.dd = null
+    fragment.requestDisposable = null
 }
 }

@@ -122,7 +122,7 @@ class RecycledataFragment : RxFragment() {
 
     private var eventSubscription: Disposable? = null
 
-    var dd: Disposable? = null
+    var requestDisposable: Disposable? = null
 
     /**
      * The bounds and id checks make sure the row at shareIndex is still the one whose share dialog
