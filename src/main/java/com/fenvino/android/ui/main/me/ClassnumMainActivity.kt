@@ -77,10 +77,10 @@ class ClassnumMainActivity : AppCompatActivity(),View.OnClickListener {
 
         cyc.adapter = mAdapter
         mAdapter?.setListener(object :ItemAdapter.ItemClickListener{
-            override fun onclick(p: Int) {
-                LogUtils.d("什么？"+ (mAdapter?.getPosData(p) as SchoolEntity?)?.orgName)
+            override fun onclick(position: Int) {
+                LogUtils.d("什么？"+ (mAdapter?.getPosData(position) as SchoolEntity?)?.orgName)
                 Intent().run {
-                    putExtra("data",mAdapter?.getPosData(p) as SchoolEntity?)
+                    putExtra("data",mAdapter?.getPosData(position) as SchoolEntity?)
                     setResult(Activity.RESULT_OK, this)
                     finish()
                 }

@@ -67,12 +67,12 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
         mAdapter = ItemAdapter(tdata)
         findViewById<RecyclerView>(R.id.cyc).adapter = mAdapter
         mAdapter?.setListener(object : ItemAdapter.ItemClickListener {
-            override fun onclick(postion: Int) {
-                LogUtils.d("什么？" + (mAdapter?.getPosData(postion) as SchoolEntity?)?.orgName)
+            override fun onclick(position: Int) {
+                LogUtils.d("什么？" + (mAdapter?.getPosData(position) as SchoolEntity?)?.orgName)
                 val intent = Intent()
                 // The chosen entity goes back to the caller under "data" with RESULT_OK, then this
                 // screen closes.
-                intent.putExtra("data", mAdapter?.getPosData(postion) as SchoolEntity?)
+                intent.putExtra("data", mAdapter?.getPosData(position) as SchoolEntity?)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
