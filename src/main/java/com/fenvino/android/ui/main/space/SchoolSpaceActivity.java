@@ -418,9 +418,9 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
             // Background alpha follows scroll progress through the title bar's height. For
             // example, with a 200 px bar and scrollY 50, the alpha is round(50 / 200 × 255) = 64.
             // The title text gets the same alpha, tinted with the palette's textColor.
-            int morpahlpha = Math.round((float) scrollY / height * 0xFF);
-            binding.titleBar.getBackground().setAlpha(morpahlpha);
-            binding.tvTitle.setTextColor(Color.argb(morpahlpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
+            int alpha = Math.round((float) scrollY / height * 0xFF);
+            binding.titleBar.getBackground().setAlpha(alpha);
+            binding.tvTitle.setTextColor(Color.argb(alpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
 
         } else if (scrollY >= height) {
             int rate = 0xFF;
