@@ -94,8 +94,8 @@ public class AccountMusicTabFragment extends LazyFragment {
                 titleView.setOnClickListener(v -> {
                     // The tag is set to the tab index below, so a click jumps to that page without
                     // animation.
-                    int mTag = (int) v.getTag();
-                    viewPager.setCurrentItem(mTag, false);
+                    int tabIndex = (int) v.getTag();
+                    viewPager.setCurrentItem(tabIndex, false);
 
                 });
 
