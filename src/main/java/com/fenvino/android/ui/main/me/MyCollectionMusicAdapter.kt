@@ -21,16 +21,16 @@ class MyCollectionMusicAdapter(var act:Activity) : MylBaseQuickAdapter<Collectio
         // The author line is "singer - song". Singer "A" with resContent "B" gives "A - B". With
         // no resContent it is just "A". With no singer the line stays empty, even when resContent
         // is set.
-        var str = StringBuilder()
+        var author = StringBuilder()
         item.singer?.let {
-            str.append(item.singer)
+            author.append(item.singer)
             item.resContent?.let {
-                str.append(" - ")
-                str.append(item.resContent)
+                author.append(" - ")
+                author.append(item.resContent)
             }
         }
         //歌手 - 歌名
-        holder.setText(R.id.tv_author, str.toString())
+        holder.setText(R.id.tv_author, author.toString())
         holder.setText(R.id.tv_like, StringUtils.formatNum2W(item?.thumbNum))
         //是否点赞了
         if ("1" == item.isThumb) {
