@@ -55,16 +55,16 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
         // sorted order and serves as the source for search and clear.
         tdata = items
         for (it in list) {
-            var tmp = SortItem<SchoolEntity>()
-            tmp.value = it
+            var sortItem = SortItem<SchoolEntity>()
+            sortItem.value = it
             // Takes only the first character of orgName, so each name must be non-empty or
             // indexing throws.
             var pinyinString = Pinyin.toPinyin(it.orgName[0])
             // The uppercase first pinyin letter is the group key used by the sorter, the section
             // titles and the side bar.
-            tmp.sortLetters = pinyinString.substring(0, 1).toUpperCase()
-            (tmp.value as SchoolEntity).fuzzySearchKey = PinyinHelper.instance.getPinyin(it.orgName)
-            items.add(tmp)
+            sortItem.sortLetters = pinyinString.substring(0, 1).toUpperCase()
+            (sortItem.value as SchoolEntity).fuzzySearchKey = PinyinHelper.instance.getPinyin(it.orgName)
+            items.add(sortItem)
         }
         Collections.sort(items, PinyinComparator())
         mAdapter = ItemAdapter(items)
