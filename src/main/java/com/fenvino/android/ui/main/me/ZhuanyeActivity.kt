@@ -46,20 +46,20 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
         // Each response replaces both the full list and the adapter, so a clear() afterwards
         // restores this latest list.
         tdata = ArrayList()
-        for (dynamic in res) {
+        for (entity in res) {
 
-            val sortDynamic = SortItem<SchoolEntity>()
-            sortDynamic.value = dynamic
+            val sortItem = SortItem<SchoolEntity>()
+            sortItem.value = entity
             // 取名称首字拼音的首字母作为索引
             val pinyin =
-                Pinyin.toPinyin(dynamic.orgName[0]).substring(0, 1).toUpperCase()
-            sortDynamic.sortLetters = pinyin
+                Pinyin.toPinyin(entity.orgName[0]).substring(0, 1).toUpperCase()
+            sortItem.sortLetters = pinyin
             // Full-name pinyin is kept on the entity so a search can match by pinyin as well as by
             // the name itself.
-            sortDynamic.value.fuzzySearchKey = PinyinHelper.getPinyin(
-                dynamic.orgName
+            sortItem.value.fuzzySearchKey = PinyinHelper.getPinyin(
+                entity.orgName
             )
-            tdata!!.add(sortDynamic)
+            tdata!!.add(sortItem)
         }
         // Sorting before the adapter is built keeps items with the same sortLetters together,
         // which the side-bar jump to a letter's first position relies on.
