@@ -430,7 +430,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
         if (datas == null) {
             return;
         }
-        boolean b = false;
+        boolean found = false;
         for (FansEntity entity : datas) {
             if (!StringUtils.isEmpty(entity.getUserId()) && entity.getUserId().equals(userId)) {
                 if ("0".equals(isAttention)) {
@@ -454,12 +454,12 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
                         }
                     }
                 }
-                b = true;
+                found = true;
                 break;
             }
         }
         // The whole list is redrawn because the matching row's position is not kept.
-        if (b && adapter != null) {
+        if (found && adapter != null) {
             adapter.notifyDataSetChanged();
         }
 
