@@ -108,7 +108,7 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
     }
 
     private fun doSearch() {
-        var cc = ArrayList<SortItem<SchoolEntity>>()
+        var matches = ArrayList<SortItem<SchoolEntity>>()
         val searchWord = search.search_word
         val keyword = searchWord.getText().toString()
         // Filters the full tdata rather than the shown list, so every search starts from all
@@ -121,12 +121,12 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
                     it.value.fuzzyKey
                 )
             ) {
-                cc.add(it)
+                matches.add(it)
             }
         }
-        mAdapter?.setDataList(cc)
+        mAdapter?.setDataList(matches)
         // An empty match shows the no-result view, and any match hides it again.
-        if (cc.size == 0) {
+        if (matches.size == 0) {
             serarchNoResult.visibility = View.VISIBLE
         } else {
             serarchNoResult.visibility = View.GONE
