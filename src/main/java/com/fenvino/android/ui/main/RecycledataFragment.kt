@@ -938,13 +938,13 @@ class RecycledataFragment : RxFragment() {
                             // getChildAt 获得显示的视图
                             if (recyclerView.getChildAt(i) != null && recyclerView.getChildAt(i).findViewById<View>(R.id.container)!=null) {
 
-                               val hh:FrameLayout = recyclerView.getChildAt(i).findViewById(R.id.container)
+                               val containerView:FrameLayout = recyclerView.getChildAt(i).findViewById(R.id.container)
                                 val location = Rect()
                                // The names are swapped on purpose: top holds the rect bottom and
                                // bottm holds the rect top, so top-bottm is the visible height. A
                                // row counts only if it is on screen and starts above
                                // AppConfig.pageOffset; otherwise it scores 0.
-                               var flag=hh.getGlobalVisibleRect(location)
+                               var flag=containerView.getGlobalVisibleRect(location)
                                 val top: Int = location.bottom
                                 val bottm: Int = location.top
 
@@ -1124,10 +1124,10 @@ class RecycledataFragment : RxFragment() {
                 // getChildAt 获得显示的视图
                 if (recycleView.getChildAt(i) != null && recycleView.getChildAt(i).findViewById<View>(R.id.container)!=null) {
 
-                    val hh:ImageView = recycleView.getChildAt(i).findViewById<AppCompatImageView>(R.id.video_cover2)
+                    val coverView:ImageView = recycleView.getChildAt(i).findViewById<AppCompatImageView>(R.id.video_cover2)
                     val location = Rect()
-                    hh.getGlobalVisibleRect(location)
-                    val height: Int = hh.height
+                    coverView.getGlobalVisibleRect(location)
+                    val height: Int = coverView.height
                     LogUtils.d(" "+i+"      top="+location.top+"    bottm="+location.bottom+"   height="+height+"  比例"+(location.bottom-location.top)+" ")
 
                     val top: Int = location.bottom
