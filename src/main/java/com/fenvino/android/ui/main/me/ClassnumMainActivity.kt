@@ -78,9 +78,9 @@ class ClassnumMainActivity : AppCompatActivity(),View.OnClickListener {
         cyc.adapter = mAdapter
         mAdapter?.setListener(object :ItemAdapter.ItemClickListener{
             override fun onclick(position: Int) {
-                LogUtils.d("什么？"+ (mAdapter?.getPosData(position) as SchoolEntity?)?.orgName)
+                LogUtils.d("什么？"+ mAdapter?.getPosData(position)?.orgName)
                 Intent().run {
-                    putExtra("data",mAdapter?.getPosData(position) as SchoolEntity?)
+                    putExtra("data",mAdapter?.getPosData(position))
                     setResult(Activity.RESULT_OK, this)
                     finish()
                 }

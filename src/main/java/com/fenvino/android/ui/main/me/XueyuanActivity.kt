@@ -63,7 +63,7 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
             // The uppercase first pinyin letter is the group key used by the sorter, the section
             // titles and the side bar.
             sortItem.sortLetters = pinyinString.substring(0, 1).toUpperCase()
-            (sortItem.value as SchoolEntity).fuzzySearchKey = PinyinHelper.instance.getPinyin(it.orgName)
+            sortItem.value.fuzzySearchKey = PinyinHelper.instance.getPinyin(it.orgName)
             items.add(sortItem)
         }
         Collections.sort(items, PinyinComparator())
@@ -71,10 +71,10 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
         cyc.adapter = mAdapter
         mAdapter?.setListener(object : ItemAdapter.ItemClickListener {
             override fun onclick(pos: Int) {
-                LogUtils.d("什么？${(mAdapter?.getPosData(pos) as SchoolEntity?)?.orgName}")
+                LogUtils.d("什么？${mAdapter?.getPosData(pos)?.orgName}")
                 val intent = Intent()
                 // The picked entity goes back to the caller as the "data" extra with RESULT_OK.
-                intent.putExtra("data", mAdapter?.getPosData(pos) as SchoolEntity?)
+                intent.putExtra("data", mAdapter?.getPosData(pos))
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

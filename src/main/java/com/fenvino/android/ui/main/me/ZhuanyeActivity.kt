@@ -68,11 +68,11 @@ class ZhuanyeActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.cyc).adapter = mAdapter
         mAdapter?.setListener(object : ItemAdapter.ItemClickListener {
             override fun onclick(position: Int) {
-                LogUtils.d("什么？" + (mAdapter?.getPosData(position) as SchoolEntity?)?.orgName)
+                LogUtils.d("什么？" + mAdapter?.getPosData(position)?.orgName)
                 val intent = Intent()
                 // The chosen entity goes back to the caller under "data" with RESULT_OK, then this
                 // screen closes.
-                intent.putExtra("data", mAdapter?.getPosData(position) as SchoolEntity?)
+                intent.putExtra("data", mAdapter?.getPosData(position))
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
