@@ -112,8 +112,8 @@ class MyScrollView : NestedScrollView {
         super.onFinishInflate()
 
         // Both ids must exist in the inflated children; a missing recyclerView id throws at this
-        // cast.
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerView) as RecyclerView
+        // assignment.
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
 
         contentView = findViewById<View>(R.id.content_container)
     }
@@ -122,7 +122,7 @@ class MyScrollView : NestedScrollView {
 
         // The list takes this view's previously measured height, so it fills the viewport once the
         // header scrolls away. On the first pass measuredHeight is still 0.
-        val layoutParams = recyclerView.getLayoutParams() as ViewGroup.LayoutParams
+        val layoutParams = recyclerView.getLayoutParams()
         layoutParams.height = measuredHeight
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // contentHeight is the scroll offset at which the header is gone.
