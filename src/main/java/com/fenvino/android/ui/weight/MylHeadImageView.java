@@ -166,23 +166,21 @@ public class MylHeadImageView extends ViewGroup {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        // Attributes are read by index, so these numbers must follow the declared order of the
-        // MylHeadImageView styleable.
         TypedArray type = getContext().obtainStyledAttributes(attrs, styleable.MylHeadImageView);
         if (type != null) {
-            headDrawable = type.getDrawable(1);
-            smallCircleDrawable = type.getDrawable(10);
-            headSize = (int) type.getDimension(2, getResources().getDimension(R.dimen.dp_41));
-            smallCircleSize = (int) type.getDimension(11, getResources().getDimension(R.dimen.dp_16));
-            angle = type.getFloat(0, 45);
-            radiusScale = type.getFloat(9, 0.28f);
-            scale = type.getFloat(3, 1f);
-            isProgress = type.getBoolean(7, false);
-            progressColor = type.getColor(8, Color.TRANSPARENT);
-            borderColor = type.getColor(4, Color.TRANSPARENT);
+            headDrawable = type.getDrawable(styleable.MylHeadImageView_mhAvatar);
+            smallCircleDrawable = type.getDrawable(styleable.MylHeadImageView_mhSmallCircle);
+            headSize = (int) type.getDimension(styleable.MylHeadImageView_mhAvatarSize, getResources().getDimension(R.dimen.dp_41));
+            smallCircleSize = (int) type.getDimension(styleable.MylHeadImageView_mhSmallCircleSize, getResources().getDimension(R.dimen.dp_16));
+            angle = type.getFloat(styleable.MylHeadImageView_mhAngle, 45);
+            radiusScale = type.getFloat(styleable.MylHeadImageView_mhRadiusScale, 0.28f);
+            scale = type.getFloat(styleable.MylHeadImageView_mhAvatarZoom, 1f);
+            isProgress = type.getBoolean(styleable.MylHeadImageView_mhIsProgress, false);
+            progressColor = type.getColor(styleable.MylHeadImageView_mhProgressColor, Color.TRANSPARENT);
+            borderColor = type.getColor(styleable.MylHeadImageView_mhBorderColor, Color.TRANSPARENT);
             // The border width is read as a raw integer, so it is in pixels, not a dimension.
-            borderWidth = type.getInteger(5, 0);
-            hideSmallCircle = type.getBoolean(6, false);
+            borderWidth = type.getInteger(styleable.MylHeadImageView_mhBorderWidth, 0);
+            hideSmallCircle = type.getBoolean(styleable.MylHeadImageView_mhHideSmallCircle, false);
             type.recycle();
         }
     }
