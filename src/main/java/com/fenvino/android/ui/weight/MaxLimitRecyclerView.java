@@ -44,15 +44,13 @@ public class MaxLimitRecyclerView extends RecyclerView {
     TypedArray array = null;
     try {
       array = getContext().obtainStyledAttributes(attrs, R.styleable.MaxLimitRecyclerView);
-      // index 0: max height
-      if (array.hasValue(0)) {
+      if (array.hasValue(R.styleable.MaxLimitRecyclerView_limitMaxHeight)) {
         maxHeight = array
-            .getDimensionPixelOffset(0, -1);
+            .getDimensionPixelOffset(R.styleable.MaxLimitRecyclerView_limitMaxHeight, -1);
       }
 
-      // index 1: max width
-      if (array.hasValue(1)) {
-        maxWidth = array.getDimensionPixelOffset(1, -1);
+      if (array.hasValue(R.styleable.MaxLimitRecyclerView_limitMaxWidth)) {
+        maxWidth = array.getDimensionPixelOffset(R.styleable.MaxLimitRecyclerView_limitMaxWidth, -1);
       }
     } catch (Exception e) {
       e.printStackTrace();
