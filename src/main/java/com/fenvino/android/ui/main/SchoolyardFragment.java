@@ -196,7 +196,7 @@ public class SchoolyardFragment extends Fragment {
                 indicator.setLineWidth(DensityUtils.dp2px(getContext(), 22));
                 indicator.setYOffset(DensityUtils.dp2px(getContext(), 9));
                 indicator.setColors(Color.parseColor("#ED6DB3"));
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 return indicator;
             }
 
