@@ -67,7 +67,7 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
     }
 
     public boolean isLoadError() {
-        return errorState == 1;
+        return errorState == NETWORK_ERROR;
     }
 
     /**
@@ -85,13 +85,13 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
     }
 
     public void setErrorType(int errorType) {
-        // The layout is made visible first; case 4 hides it again.
+        // The layout is made visible first; HIDE_LAYOUT hides it again.
         setVisibility(VISIBLE);
 
         switch (errorType) {
-            case 1:
+            case NETWORK_ERROR:
                 //错误类型
-                errorState = 1;
+                errorState = NETWORK_ERROR;
                 loadingView.setVisibility(GONE);
                 errorLayout.setVisibility(VISIBLE);
                 // This replaces stateContent, so a later no-data state shows this text unless new
@@ -127,8 +127,8 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
                 clickEnabled = false;
                 //无数据
                 break;
-            case 4:
-                errorState = 4;
+            case HIDE_LAYOUT:
+                errorState = HIDE_LAYOUT;
                 setVisibility(GONE);
                 errorLayout.setVisibility(GONE);
                 clickEnabled = false;
@@ -178,7 +178,7 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
 
 
     public void dismiss() {
-        errorState = 4;
+        errorState = HIDE_LAYOUT;
         setVisibility(GONE);
 
     }
@@ -198,9 +198,9 @@ public class MylStateLayout extends LinearLayout implements View.OnClickListener
 
     @Override
     public void setVisibility(int visibility) {
-        // Any GONE also records state 4, so getErrorState follows hiding done from outside.
+        // Any GONE also records HIDE_LAYOUT, so getErrorState follows hiding done from outside.
         if (visibility == GONE) {
-            errorState = 4;
+            errorState = HIDE_LAYOUT;
         }
 
         super.setVisibility(visibility);
