@@ -734,15 +734,15 @@ class RecycledataFragment : RxFragment() {
                         val topPosition=channelId?.let { scrollMap[it] } ?: 0
                         val item = this@RecycledataFragment.adapter.getItem(position)
                         val holder: RecyclerView.ViewHolder? = recycleView.findViewHolderForAdapterPosition(position)
-                        val holder1: BaseViewHolder? = holder as? BaseViewHolder
+                        val baseHolder: BaseViewHolder? = holder as? BaseViewHolder
                         // The saved scroll position is marked before the visible rows are rebound,
                         // so the row at that position is the one treated as current.
                         this@RecycledataFragment.adapter.setMindPositon(topPosition)
                         val firstVisibleItemPosition: Int = recyViewLayoutManager!!.findFirstVisibleItemPosition()
 
                         val lastVisibleItemPosition: Int = recyViewLayoutManager!!.findLastVisibleItemPosition()
-                        if (holder1!=null){
-                            this@RecycledataFragment.adapter.guanzhuClick(item,holder1)
+                        if (baseHolder!=null){
+                            this@RecycledataFragment.adapter.guanzhuClick(item,baseHolder)
                         }
 
 
@@ -1195,18 +1195,18 @@ class RecycledataFragment : RxFragment() {
         if (onverPosition<adapter.data.size&& adapter.data.get(onverPosition).dynamicInfo?.dynamicType=="video"){
             var viewHolder= recycleView.findViewHolderForAdapterPosition(onverPosition)
             if(viewHolder!=null){
-                val viewHolder1=viewHolder as BaseViewHolder
-                val conntainer=viewHolder1.getView<FrameLayout>(R.id.container_video)
+                val baseHolder=viewHolder as BaseViewHolder
+                val videoContainer=baseHolder.getView<FrameLayout>(R.id.container_video)
                 // The code treats three children in container_video as a post whose player must be
                 // restored.
-                if (conntainer?.childCount==3){  //处于播放帖子需要恢复的位置
-                    val ivCover = viewHolder1.getView<AppCompatImageView>(R.id.video_cover)
+                if (videoContainer?.childCount==3){  //处于播放帖子需要恢复的位置
+                    val ivCover = baseHolder.getView<AppCompatImageView>(R.id.video_cover)
                     val dataEntityBack= adapter.getItem(onverPosition)
                     val proxyed=AppSettings.create(activity)
                     // If the shared player still holds this dynamic, it is reattached to the row.
                     // Otherwise the cover click starts it fresh.
                     if (dataEntityBack?.dynamicInfo?.dynamicId==proxyed.currentId) {
-                        adapter.addBack2Video(conntainer,proxyed, dataEntityBack, viewHolder1)
+                        adapter.addBack2Video(videoContainer,proxyed, dataEntityBack, baseHolder)
                     }else{
                         ivCover?.performClick();
                     }
