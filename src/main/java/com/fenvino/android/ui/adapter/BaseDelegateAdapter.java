@@ -23,7 +23,6 @@ import java.util.LinkedHashSet;
  */
 public abstract class BaseDelegateAdapter extends DelegateAdapter.Adapter<BaseViewHolder> {
     protected final Context context;
-    protected final Context c;
     protected final int viewType;
     private final BaseLayoutHelper layoutHelper;
     private final int layoutId;
@@ -32,7 +31,6 @@ public abstract class BaseDelegateAdapter extends DelegateAdapter.Adapter<BaseVi
 
     public BaseDelegateAdapter(Context context, BaseLayoutHelper layoutHelper, int viewType, int layoutId) {
         this.context = context;
-        this.c = context;
         this.layoutHelper = layoutHelper;
         this.viewType = viewType;
         this.layoutId = layoutId;

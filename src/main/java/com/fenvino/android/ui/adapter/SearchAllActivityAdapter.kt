@@ -30,7 +30,7 @@ class SearchAllActivityAdapter(
             holder.setGone(R.id.view_top, true)
         }
         ImageUtils.loadCoverClipMiddle(
-            c,
+            context,
             "https://img.media-cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.cover?.coverUrl,
             R.drawable.shape_gray_devider,
             holder.getView(R.id.iv_cover)
@@ -41,7 +41,7 @@ class SearchAllActivityAdapter(
             holder.setVisible(R.id.iv_play, false)
         }
         ImageUtils.loadCircle(
-            c,
+            context,
             "https://img.media-cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.userInfo?.headAvatar,
             R.drawable.head,
             (holder.getView(R.id.iv_header) as MylHeadImageView).headImageView

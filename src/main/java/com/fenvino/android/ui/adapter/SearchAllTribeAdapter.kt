@@ -20,7 +20,7 @@ class SearchAllTribeAdapter(
         super.onBindViewHolder(holder, position)
         val item = data!![position]
         ImageUtils.loadCircle(
-            c, "https://img.media-cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.tribePic,
+            context, "https://img.media-cdn.example/v1/AUTH_ACCOUNT_PLACEHOLDER/" + item.tribePic,
             R.drawable.head, (holder.getView(R.id.iv_header) as MylHeadImageView).headImageView
         )
         // rl_title shows only on the first row. It is reset on every bind because holders are
