@@ -54,8 +54,8 @@ public class MylCircleIndicatorFive extends BaseIndicator {
         if(size > maxVisibleCount){
             for (int i = 0; i < size; i++) {
                 int remainder = maxVisibleCount % 2;
-                int divisibleby2 = maxVisibleCount / 2;
-                int startIndex = remainder == 0 ? divisibleby2 - 1 : divisibleby2;
+                int half = maxVisibleCount / 2;
+                int startIndex = remainder == 0 ? half - 1 : half;
                 int endIndex = size - maxVisibleCount / 2;
                 if (i > startIndex && i < endIndex) {
                     offset = offset - config.getIndicatorSpace() - normalWidth;
@@ -224,8 +224,8 @@ public class MylCircleIndicatorFive extends BaseIndicator {
         if (indicatorCount > maxVisibleCount) {
             if (curIndex > currentIndex) {
                 int remainder = maxVisibleCount%2;
-                int divisibleby2 = maxVisibleCount/2;
-                int startIndex = remainder==0?divisibleby2-1:divisibleby2;
+                int half = maxVisibleCount/2;
+                int startIndex = remainder==0?half-1:half;
                 int endIndex = indicatorCount-maxVisibleCount/2;
                 if(curIndex>startIndex&&curIndex<endIndex){
                     startScrollAnim(Duration.LEFT, () -> {
