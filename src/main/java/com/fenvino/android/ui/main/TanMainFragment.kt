@@ -666,14 +666,14 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         magicIndicator.navigator = commonNavigator
     }
 
-    fun addDeviceInfo(op: Map<String, String>, mStr: String) {
-        RetrofitClient.getInstance().create(DeviceService::class.java).fenvino_public_account_addDevice(op)
+    fun addDeviceInfo(params: Map<String, String>, deviceHash: String) {
+        RetrofitClient.getInstance().create(DeviceService::class.java).fenvino_public_account_addDevice(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(DeviceInfoObserver(mStr, op))
+                .subscribe(DeviceInfoObserver(deviceHash, params))
     }
 
-    inner class DeviceInfoObserver(val mStr: String, val op: Map<String, String>) : Observer<MbaseResponse<Any>> {
+    inner class DeviceInfoObserver(val deviceHash: String, val params: Map<String, String>) : Observer<MbaseResponse<Any>> {
         override fun onError(e: Throwable) {
         }
 
@@ -692,13 +692,13 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         inner class DeviceInfoCallback : RequestCallback {
             override fun onRequest() {
                 // Resends the same payload with the same hash.
-                addDeviceInfo(op, mStr)
+                addDeviceInfo(params, deviceHash)
             }
 
             override fun onSuccess() {
                 // The hash is stored only on success, so a failed upload is sent again the next
                 // time this runs.
-                SPUtils.getInstance().put("DEVICE_INFO", mStr)
+                SPUtils.getInstance().put("DEVICE_INFO", deviceHash)
             }
 
         }
@@ -715,9 +715,9 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         val brand = ScreenUtils.getBrand()
         val manufacturer = ScreenUtils.getManufacturer()
         val board = ScreenUtils.getBoard()
-        val mstr =
+        val deviceString =
                 List(1) { model + systemVersion + name + brand + manufacturer + board }[0]
-        val md5String = StringUtils.md5(mstr)
+        val md5String = StringUtils.md5(deviceString)
 
         val spStr = SPUtils.getInstance().getString("DEVICE_INFO")
         LogUtils.e("mstr=" + md5String + ",spstr=" + spStr)
