@@ -715,8 +715,7 @@ class TanMainFragment : Fragment(), View.OnClickListener {
         val brand = ScreenUtils.getBrand()
         val manufacturer = ScreenUtils.getManufacturer()
         val board = ScreenUtils.getBoard()
-        val deviceString =
-                List(1) { model + systemVersion + name + brand + manufacturer + board }[0]
+        val deviceString = model + systemVersion + name + brand + manufacturer + board
         val md5String = StringUtils.md5(deviceString)
 
         val spStr = SPUtils.getInstance().getString("DEVICE_INFO")
