@@ -220,7 +220,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener,
     public static interface ShareDialogListener {
         void shareResult();
 
-        void onDelete(String channelId, ShareDialog dialog);
+        void onDelete(String dynamicId, ShareDialog dialog);
     }
 
     /**
