@@ -23,14 +23,14 @@ import java.util.HashMap
 class DeviceInfoReporter {
 
     /**
-     * mStr travels with the observer so it can be saved once the report succeeds.
+     * deviceHash travels with the observer so it can be saved once the report succeeds.
      */
-    fun addDeviceInfo(op: Map<String, String>, mStr: String) {
+    fun addDeviceInfo(params: Map<String, String>, deviceHash: String) {
         val publicAccountService = RetrofitClient.getInstance().create(DeviceService::class.java)
-        publicAccountService.fenvino_public_account_addDevice(op)
+        publicAccountService.fenvino_public_account_addDevice(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DeviceInfoObserver(mStr, op))
+            .subscribe(DeviceInfoObserver(deviceHash, params))
     }
 
     fun upDeviceInfo(isFroce: Boolean) {
@@ -41,24 +41,24 @@ class DeviceInfoReporter {
         val manufacturer = ScreenUtils.getManufacturer()
         val board = ScreenUtils.getBoard()
         // An MD5 of the six device fields, so a change in any one of them triggers a new report.
-        val mStr = StringUtils.md5(model + systemVersion + name + brand + manufacturer + board)
+        val deviceHash = StringUtils.md5(model + systemVersion + name + brand + manufacturer + board)
         val spStr = SPUtils.getInstance().getString("DEVICE_INFO")
-        LogUtils.e("mstr=$mStr,spstr=$spStr")
+        LogUtils.e("mstr=$deviceHash,spstr=$spStr")
         // report only when the stored device fingerprint differs, unless forced
-        if (mStr != spStr || isFroce) {
-            val op = HashMap<String, String>()
-            val mMap = RetrofitClient.getBaseData(op, "fenvino_public_account_addDevice")
-            mMap["deviceType"] = "0"
-            mMap["model"] = model
-            mMap["systemVersion"] = systemVersion
-            mMap["deviceName"] = name
-            mMap["brand"] = brand
-            mMap["manufacturer"] = manufacturer
-            mMap["board"] = board
+        if (deviceHash != spStr || isFroce) {
+            val params = HashMap<String, String>()
+            val baseData = RetrofitClient.getBaseData(params, "fenvino_public_account_addDevice")
+            baseData["deviceType"] = "0"
+            baseData["model"] = model
+            baseData["systemVersion"] = systemVersion
+            baseData["deviceName"] = name
+            baseData["brand"] = brand
+            baseData["manufacturer"] = manufacturer
+            baseData["board"] = board
             // Screen size is sent as text because the map holds only strings.
-            mMap["width"] = ScreenUtils.getscreenWidth().toString()
-            mMap["height"] = ScreenUtils.getscreenHeight().toString()
-            addDeviceInfo(mMap, mStr)
+            baseData["width"] = ScreenUtils.getscreenWidth().toString()
+            baseData["height"] = ScreenUtils.getscreenHeight().toString()
+            addDeviceInfo(baseData, deviceHash)
         }
     }
 
@@ -66,8 +66,8 @@ class DeviceInfoReporter {
      * Keeps the exact request map so that a retry resends identical data.
      */
     inner class DeviceInfoObserver(
-        private val mStr: String,
-        private val op: Map<String, String>
+        private val deviceHash: String,
+        private val params: Map<String, String>
     ) : MylObserver<Any, MRequest>() {
         override fun onType(): MRequest = MRequest("fenvino_public_account_addDevice")
 
@@ -91,13 +91,13 @@ class DeviceInfoReporter {
 
         internal inner class DeviceInfoRetryCallback : RequestCallback {
             override fun onRequest() {
-                addDeviceInfo(op, mStr)
+                addDeviceInfo(params, deviceHash)
             }
 
             override fun onSuccess() {
                 // The fingerprint is saved only on success. A failed report leaves the old value
                 // in place, so the next upDeviceInfo call sends the details again.
-                SPUtils.getInstance().put("DEVICE_INFO", mStr)
+                SPUtils.getInstance().put("DEVICE_INFO", deviceHash)
             }
         }
     }
