@@ -62,13 +62,13 @@ public class ActiveFragment extends Fragment {
                             // onComplete follows a successful onNext, so this state is set after
                             // loadImage has been called. On failure onError runs instead, so only
                             // one of the two states is applied.
-                            stateLayout.setErrorType(4);
+                            stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            stateLayout.setErrorType(1);
+                            stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         }
 
                         @Override

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main
 
 import com.fenvino.android.entity.MainRecycDataEntity
+import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.TokenManager
 
 import io.reactivex.disposables.Disposable
@@ -57,7 +58,7 @@ override fun onNext(listMbaseResponse: MbaseResponse<MutableList<MainRecycDataEn
             fragment?.loading?.setStateContent(listMbaseResponse.desc)
             fragment?.loading?.setErrorType(3);
         } else {
-            fragment?.loading?.setErrorType(4)
+            fragment?.loading?.setErrorType(MylStateLayout.HIDE_LAYOUT)
         }
 
 
@@ -91,7 +92,7 @@ override fun onError(e: Throwable) {
     fragment?.finishLoadMoreAndRefresh()
     KLog.d("onError" + e.message)
     if (fragment?.adapter?.data!!.size == 0) {
-        fragment.loading.setErrorType(1)
+        fragment.loading.setErrorType(MylStateLayout.NETWORK_ERROR)
     }
 
 }

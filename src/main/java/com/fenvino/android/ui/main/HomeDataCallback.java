@@ -2,6 +2,7 @@ package com.fenvino.android.ui.main;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.FoundEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 import me.goldze.android.http.MbaseResponse;
 
@@ -60,7 +61,7 @@ class HomeDataCallback implements RequestCallback {
             observer.fragment.stateLayout.setStateContent(data.getDesc());
             observer.fragment.stateLayout.setErrorType(3);
         } else {
-            observer.fragment.stateLayout.setErrorType(4);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main;
 
 import com.fenvino.android.entity.FoundEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -38,7 +39,7 @@ class HomeDataObserver extends MylObserver<FoundEntity, MRequest> {
         // The error state shows only when nothing was ever rendered. Failures after cached or
         // earlier data leave the content visible.
         if (fragment.foundRows.size() == 0 && !fragment.hasData) {
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
         }
     }
 

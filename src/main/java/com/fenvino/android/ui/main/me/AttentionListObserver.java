@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.me;
 
 import com.fenvino.android.entity.FansEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -41,7 +42,7 @@ class AttentionListObserver extends MylObserver<List<FansEntity>, MRequest> {
         // The error view only appears when nothing is listed, so rows that are already loaded stay
         // visible.
         if (activity.datas.size() == 0) {
-            activity.binding.loadingView.setErrorType(1);
+            activity.binding.loadingView.setErrorType(MylStateLayout.NETWORK_ERROR);
         }
         if (loadType != 1) {
             activity.pageNum--;

@@ -18,6 +18,7 @@ import com.fenvino.android.az.SortItem
 import com.fenvino.android.api.SchoolApi
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.ui.search.SearchBar
+import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.PinyinHelper
 import com.fenvino.android.yxszhfw.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -138,7 +139,7 @@ class ClassnumMainActivity : AppCompatActivity(),View.OnClickListener {
                     val data = t.data
                     dealdata(data!!)
                     if (data!!.size > 0) {
-                        myl_state.setErrorType(4)
+                        myl_state.setErrorType(MylStateLayout.HIDE_LAYOUT)
                     }else{
                         myl_state.setStateContent(t.desc)
                         myl_state.setErrorType(3)
@@ -159,7 +160,7 @@ class ClassnumMainActivity : AppCompatActivity(),View.OnClickListener {
                 super.onError(e)
                 ToastUtils.showToastText(resources.getString(R.string.net_error))
                 // After the toast the state view gets the same type as a non-empty load.
-                myl_state.setErrorType(4)
+                myl_state.setErrorType(MylStateLayout.HIDE_LAYOUT)
 
             }
         })

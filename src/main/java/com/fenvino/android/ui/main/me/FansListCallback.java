@@ -2,6 +2,7 @@ package com.fenvino.android.ui.main.me;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.FansEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ class FansListCallback implements RequestCallback {
             observer.activity.binding.loadingView.setStateContent(response.getDesc());
             observer.activity.binding.loadingView.setErrorType(3);
         } else {
-            observer.activity.binding.loadingView.setErrorType(4);
+            observer.activity.binding.loadingView.setErrorType(MylStateLayout.HIDE_LAYOUT);
             if (response.getData() != null) {
                 observer.activity.adapter.addMylFooterView(observer.activity.pageNum, observer.activity.pageSize, response.getData().size(), response.getDesc());
             }

@@ -24,6 +24,7 @@ import com.fenvino.android.entity.FansEntity;
 import com.fenvino.android.ui.weight.MylClassicsHeader;
 import com.fenvino.android.utils.NavigationUtils;
 import com.fenvino.android.utils.TokenManager;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -87,7 +88,7 @@ public class FanssActivity extends BaseActivity<ActivityFanssBinding, FansViewMo
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

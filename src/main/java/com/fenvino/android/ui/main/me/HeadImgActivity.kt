@@ -20,6 +20,7 @@ import com.fenvino.android.dialog.UploadProgressDialog
 import com.fenvino.android.entity.fileEntity
 import com.fenvino.android.utils.LikeAnimUtils
 import com.fenvino.android.utils.TokenManager
+import com.fenvino.android.yxszhfw.BR
 import com.fenvino.android.yxszhfw.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -76,7 +77,7 @@ class HeadImgActivity : BaseActivity<ActivityHeadImgBinding, HeadImgViewModel>()
 
     // data binding variable id
     override fun initVariableId(): Int {
-        return 3
+        return BR.viewModel
     }
 
     override fun initData() {

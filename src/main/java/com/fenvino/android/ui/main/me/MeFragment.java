@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenvino.android.databinding.FragmentMeBinding;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import me.goldze.android.base.BaseFragment;
@@ -30,7 +31,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> {
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     /** Read on every resume, so a login, logout or profile change shows on return. */

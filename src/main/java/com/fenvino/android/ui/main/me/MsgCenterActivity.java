@@ -12,6 +12,7 @@ import com.fenvino.android.databinding.ActivityMsgCenterBinding;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.IndicatorBinder;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import java.util.ArrayList;
@@ -131,6 +132,6 @@ public class MsgCenterActivity extends BaseTitleDataActivity<ActivityMsgCenterBi
     }
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 }

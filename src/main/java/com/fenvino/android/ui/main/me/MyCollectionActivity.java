@@ -3,6 +3,7 @@ package com.fenvino.android.ui.main.me;
 import android.os.Bundle;
 
 import com.fenvino.android.databinding.ActivityMyCollectionBinding;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import me.goldze.android.base.BaseTitleDataActivity;
@@ -17,7 +18,7 @@ public class MyCollectionActivity extends BaseTitleDataActivity<ActivityMyCollec
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

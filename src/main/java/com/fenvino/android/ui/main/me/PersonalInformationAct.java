@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenvino.android.databinding.ActivityPersonalInformationBinding;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import me.goldze.android.base.BaseActivity;
@@ -23,7 +24,7 @@ public class PersonalInformationAct extends BaseActivity<ActivityPersonalInforma
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.github.promeg.pinyinhelper.Pinyin
 import com.gjiazhe.wavesidebar.WaveSideBar
+import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.yxszhfw.R
 import com.fenvino.android.az.AZTitleDecoration
 import com.fenvino.android.az.ItemAdapter
@@ -21,7 +22,6 @@ import com.fenvino.android.az.SortItem
 import com.fenvino.android.api.SchoolApi
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.ui.search.SearchBar
-import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.PinyinHelper
 import com.fenvino.android.yxszhfw.R as AppR
 
@@ -157,7 +157,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
                                 value.data?.let {
                                     dealdata(it)
                                     if(it.size>0) {
-                                        findViewById<MylStateLayout>(R.id.myl_state).setErrorType(4)
+                                        findViewById<MylStateLayout>(R.id.myl_state).setErrorType(MylStateLayout.HIDE_LAYOUT)
                                     }else{
                                         findViewById<MylStateLayout>(R.id.myl_state).setStateContent(value.desc)
                                         findViewById<MylStateLayout>(R.id.myl_state).setErrorType(3)
@@ -175,7 +175,7 @@ class SchoolActivity : AppCompatActivity(), View.OnClickListener {
                                 ToastUtils.showToastText(resources.getString(AppR.string.net_error))
                                 // A failed request also ends in state 4, with a toast instead of
                                 // desc.
-                                findViewById<MylStateLayout>(R.id.myl_state).setErrorType(4)
+                                findViewById<MylStateLayout>(R.id.myl_state).setErrorType(MylStateLayout.HIDE_LAYOUT)
                             }
 
                             override fun onComplete() {

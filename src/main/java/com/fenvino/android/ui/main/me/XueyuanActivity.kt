@@ -12,6 +12,7 @@ import com.fenvino.android.az.SortItem
 import com.fenvino.android.api.SchoolApi
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.ui.search.SearchBar
+import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.PinyinHelper
 import com.fenvino.android.yxszhfw.R
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -149,7 +150,7 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     ToastUtils.showToastText(resources.getString(R.string.net_error))
-                    myl_state.setErrorType(4);
+                    myl_state.setErrorType(MylStateLayout.HIDE_LAYOUT);
 
                 }
 
@@ -164,7 +165,7 @@ class XueyuanActivity : RxAppCompatActivity(), View.OnClickListener {
                     t.data?.let { data ->
                         dealdata(data)
                         if (data.size > 0) {
-                            myl_state.setErrorType(4);
+                            myl_state.setErrorType(MylStateLayout.HIDE_LAYOUT);
 
                         } else {
                             myl_state.setStateContent(t.desc)

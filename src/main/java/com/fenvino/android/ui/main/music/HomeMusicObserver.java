@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.music;
 
 import com.fenvino.android.entity.HomeMusicEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -35,7 +36,7 @@ class HomeMusicObserver extends MylObserver<HomeMusicEntity, MRequest> {
         // The error state is shown only if nothing was ever loaded. Later failures keep the
         // current content on screen.
         if (fragment.rows.size() == 0 && !fragment.hasData)
-            fragment.stateLayout.setErrorType(1);
+            fragment.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
     }
 
     @Override

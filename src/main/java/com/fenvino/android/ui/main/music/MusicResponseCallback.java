@@ -2,6 +2,7 @@ package com.fenvino.android.ui.main.music;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.HomeMusicEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 import me.goldze.android.http.MbaseResponse;
 
@@ -57,7 +58,7 @@ class MusicResponseCallback implements RequestCallback {
             observer.fragment.stateLayout.setStateContent(response.getDesc());
             observer.fragment.stateLayout.setErrorType(3);
         } else {
-            observer.fragment.stateLayout.setErrorType(4);
+            observer.fragment.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
         }
     }
 }

@@ -46,12 +46,14 @@ import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.TribeAccountRepository;
 import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.AnimationUtils;
 import com.fenvino.android.utils.AppSettings;
 import com.fenvino.android.utils.CoverImageLoader;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -123,7 +125,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
 
@@ -384,7 +386,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                     AnimationUtils.expand(binding.recommendLayout);
                     AnimationUtils.rotation(binding.ivCommandArrow, 0, 180);
                     if(binding.loadingLayout.getErrorState()!=4) {
-                        binding.loadingLayout.setErrorType(4);
+                        binding.loadingLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     }
                 }
                 break;
@@ -462,7 +464,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         // Without a userId no request is sent and an error toast is shown.
         if(StringUtils.isEmpty(userId)){
             ToastUtils.showToastText("数据异常！");
-            binding.loadingLayout.setErrorType(4);
+            binding.loadingLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             return ;
         }
         Map<String, String> requestParams = RetrofitClient.getBaseData(new HashMap<>(),"fenvino_service_space_getInfo");
@@ -708,7 +710,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                                     AnimationUtils.expand(binding.recommendLayout);
                                     AnimationUtils.rotation(binding.ivCommandArrow, 0, 180);
                                     if(binding.loadingLayout.getErrorState()== 3){
-                                        binding.loadingLayout.setErrorType(4);
+                                        binding.loadingLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                                     }
                                 }
                             }

@@ -60,6 +60,7 @@ import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.TribeAccountRepository;
 import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.AnimationUtils;
 import com.fenvino.android.utils.CoverImageLoader;
@@ -69,6 +70,7 @@ import com.fenvino.android.utils.IndicatorBinder;
 import com.fenvino.android.utils.NavigationUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -157,7 +159,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override
@@ -433,7 +435,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                                     // onClick rotates 180→360.
                                     AnimationUtils.rotation(ivArrow, 0, 180);
                                     if (binding.stateLayout.getErrorState() == 3) {
-                                        binding.stateLayout.setErrorType(4);
+                                        binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                                     }
                                 }
                             }
@@ -456,7 +458,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
     private void getMeData() {
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("数据异常！");
-            binding.stateLayout.setErrorType(4);
+            binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             return;
         }
         Map<String, String> op = RetrofitClient.getBaseData(new HashMap(), "fenvino_service_space_getInfo");
@@ -748,7 +750,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
                     });
                     AnimationUtils.rotation(ivArrow, 0, 180);
                     if (binding.stateLayout.getErrorState() != 4) {
-                        binding.stateLayout.setErrorType(4);
+                        binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     }
                 }
                 break;

@@ -57,12 +57,14 @@ import com.fenvino.android.im.ChatHelper;
 import com.fenvino.android.im.TribeAccountRepository;
 import com.fenvino.android.ui.detail.VideoDetailActivity;
 import com.fenvino.android.ui.im.ImMessageActivity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.AnimationUtils;
 import com.fenvino.android.utils.AppSettings;
 import com.fenvino.android.utils.CoverImageLoader;
 import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -156,7 +158,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
      */
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override
@@ -425,7 +427,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
         // (type 4) is shown at once.
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("数据异常！");
-            binding.stateLayout.setErrorType(4);
+            binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             return;
         }
         Map<String, String> params = RetrofitClient.getBaseData(new HashMap<>(), "fenvino_service_space_getInfo");
@@ -631,7 +633,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                     AnimationUtils.rotation(ivArrow, 0, 180);
                     // Expanding forces state type 4 if it is not already set.
                     if (binding.stateLayout.getErrorState() != 4) {
-                        binding.stateLayout.setErrorType(4);
+                        binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     }
                 }
                 break;
@@ -725,7 +727,7 @@ public class AccountSpaceActivity3 extends BaseActivity<ActivityAccountSpace3Bin
                                     AnimationUtils.rotation(ivArrow, 0, 180);
                                     // Only state type 3 is switched to 4 here.
                                     if (binding.stateLayout.getErrorState() == 3) {
-                                        binding.stateLayout.setErrorType(4);
+                                        binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                                     }
                                 }
                             }

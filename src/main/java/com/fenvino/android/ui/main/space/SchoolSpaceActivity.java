@@ -72,6 +72,7 @@ import com.fenvino.android.ui.im.ImMessageActivity;
 import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.main.me.CollegeInfoActivity;
 import com.fenvino.android.ui.space.CollegeAlumniActivity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.ui.weight.TransitionPagerTitleView;
 import com.fenvino.android.utils.TokenManager;
 import com.fenvino.android.utils.AppSettings;
@@ -81,6 +82,7 @@ import com.fenvino.android.utils.ImageUtils;
 import com.fenvino.android.utils.CoverImageLoader;
 import com.fenvino.android.utils.NavigationUtils;
 import com.fenvino.android.video.utils.DensityUtils;
+import com.fenvino.android.yxszhfw.BR;
 import com.fenvino.android.yxszhfw.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -195,7 +197,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override
@@ -280,7 +282,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                         // The error layout is moved to state 4 when the list opens, the same state
                         // set after a successful load.
                         if (binding.errorLayout.getErrorState() != 4) {
-                            binding.errorLayout.setErrorType(4);
+                            binding.errorLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                         }
                     }
                 }
@@ -1110,7 +1112,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                                     AnimationUtils.rotation(ivArrow, 0, 180);
                                     // Only state 3 is moved to 4 here.
                                     if (binding.errorLayout.getErrorState() == 3) {
-                                        binding.errorLayout.setErrorType(4);
+                                        binding.errorLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                                     }
                                 }
                             }
@@ -1152,7 +1154,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
 
         if (StringUtils.isEmpty(userId)) {
             ToastUtils.showToastText("数据异常！");
-            binding.errorLayout.setErrorType(4);
+            binding.errorLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             return;
         }
         binding.errorLayout.setErrorType(2);
@@ -1189,7 +1191,7 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                                         noSchool(o.getData(), o.getDesc());
                                     }
                                 }
-                                binding.errorLayout.setErrorType(4);
+                                binding.errorLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                             }
 
                             @Override
@@ -1216,10 +1218,10 @@ public class SchoolSpaceActivity extends BaseActivity<ActivitySchoolSpaceBinding
                         // takes state 1.
                         if (inited) {
                             ToastUtils.showToastText(getResources().getString(R.string.net_error));
-                            binding.errorLayout.setErrorType(4);
+                            binding.errorLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
 
                         } else {
-                            binding.errorLayout.setErrorType(1);
+                            binding.errorLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
                         }
 
                     }

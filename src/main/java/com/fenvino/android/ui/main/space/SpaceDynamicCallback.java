@@ -2,6 +2,7 @@ package com.fenvino.android.ui.main.space;
 
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.entity.SpaceEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 
 import java.util.Collection;
 import java.util.List;
@@ -41,7 +42,7 @@ class SpaceDynamicCallback implements RequestCallback {
             observer.activity.binding.stateLayout.setStateContent(response.getDesc());
             observer.activity.binding.stateLayout.setErrorType(3);
         } else {
-            observer.activity.binding.stateLayout.setErrorType(4);
+            observer.activity.binding.stateLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
             int size = 0;
             if (response.getData() != null) {
                 size = ((List<SpaceEntity>) response.getData()).size();

@@ -3,6 +3,7 @@ package com.fenvino.android.ui.main.space;
 import com.fenvino.android.callback.RequestCallback;
 import com.fenvino.android.databinding.ActivityAccountSpaceBinding;
 import com.fenvino.android.entity.SpaceEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -52,7 +53,7 @@ class SpaceDynamicObserver extends MylObserver<List<SpaceEntity>, MRequest> {
         // An error replaces the content only when nothing is shown. Items already loaded stay
         // visible.
         if (activity.adapter.getData().size() == 0) {
-            ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(1);
+            ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
         }
         activity.finishLoadMoreAndRefresh();
     }
@@ -85,7 +86,7 @@ class SpaceDynamicObserver extends MylObserver<List<SpaceEntity>, MRequest> {
                     ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setStateContent(response.getDesc());
                     ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(3);
                 } else {
-                    ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(4);
+                    ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     // The size of this page alone, not the whole list, is passed to the footer.
                     int size = response.getData() != null ? response.getData().size() : 0;
                     activity.adapter.addMylFooterView(activity.pageNum, activity.pageSize, size);

@@ -1,6 +1,7 @@
 package com.fenvino.android.ui.main.space;
 
 import com.fenvino.android.entity.SpaceEntity;
+import com.fenvino.android.ui.weight.MylStateLayout;
 import com.fenvino.android.utils.TokenManager;
 
 import io.reactivex.disposables.Disposable;
@@ -45,7 +46,7 @@ class SpaceDynamicObserver3 extends MylObserver<List<SpaceEntity>, MRequest> {
         // Rows already shown stay on a failed load. The error state appears only when the list is
         // empty.
         if (activity.adapter.getData().size() == 0) {
-            activity.binding.stateLayout.setErrorType(1);
+            activity.binding.stateLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
         }
         activity.finishLoadMoreAndRefresh();
     }
