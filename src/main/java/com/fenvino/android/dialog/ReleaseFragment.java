@@ -93,9 +93,9 @@ public class ReleaseFragment extends BottomSheetDialogFragment implements View.O
         nicknameView = rootView.findViewById(R.id.nickname);
         loginIcon = rootView.findViewById(R.id.icon);
         loginButton = rootView.findViewById(R.id.login);
-        imageLayout = (LinearLayout) rootView.findViewById(R.id.ll_image);
-        cameraLayout = (LinearLayout) rootView.findViewById(R.id.ll_camera);
-        tribeLayout = (LinearLayout) rootView.findViewById(R.id.ll_tribe);
+        imageLayout = rootView.findViewById(R.id.ll_image);
+        cameraLayout = rootView.findViewById(R.id.ll_camera);
+        tribeLayout = rootView.findViewById(R.id.ll_tribe);
 
         // The login state is read once, when the dialog is built. A later login reaches the sheet
         // through the ACTION_LOGIN event handled in subscribe().

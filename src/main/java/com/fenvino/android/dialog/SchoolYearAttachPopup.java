@@ -46,7 +46,7 @@ public class SchoolYearAttachPopup extends PartShadowPopupView implements OnItem
     @Override
     protected void onCreate() {
         super.onCreate();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         schoolYearAdapter = new SchoolYearAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(schoolYearAdapter);

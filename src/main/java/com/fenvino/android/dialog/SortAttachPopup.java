@@ -38,7 +38,7 @@ public class SortAttachPopup extends PartShadowPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         initRecycle();
         sortAdapter.setList(sortList);
     }

@@ -53,10 +53,10 @@ public class SortAttachPopup2 extends PartShadowPopupView implements View.OnClic
     @Override
     protected void onCreate() {
         super.onCreate();
-        compreView = (TextView) findViewById(R.id.tv_compre);
-        pinyinView = (TextView) findViewById(R.id.tv_pinyin);
-        timeAscView = (TextView) findViewById(R.id.tv_time_asc);
-        timeDescView = (TextView) findViewById(R.id.tv_time_desc);
+        compreView = findViewById(R.id.tv_compre);
+        pinyinView = findViewById(R.id.tv_pinyin);
+        timeAscView = findViewById(R.id.tv_time_asc);
+        timeDescView = findViewById(R.id.tv_time_desc);
         pinyinDeliverView = findViewById(R.id.pinyin_deliver);
         compreView.setOnClickListener(this);
         pinyinView.setOnClickListener(this);

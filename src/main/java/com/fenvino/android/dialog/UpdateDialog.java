@@ -50,9 +50,9 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
     protected void onCreate() {
         super.onCreate();
         // A null or empty text keeps the wording from the layout.
-        sureButton = (Button) findViewById(R.id.btn_sure);
-        cancelButton = (Button) findViewById(R.id.btn_cancle);
-        contentView = (TextView) findViewById(R.id.content);
+        sureButton = findViewById(R.id.btn_sure);
+        cancelButton = findViewById(R.id.btn_cancle);
+        contentView = findViewById(R.id.content);
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 

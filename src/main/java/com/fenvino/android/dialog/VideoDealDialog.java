@@ -46,14 +46,14 @@ public class VideoDealDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressView = (TextView) view.findViewById(R.id.progress);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        progressView = view.findViewById(R.id.progress);
+        titleView = view.findViewById(R.id.tv_title);
         setText();
     }
 
     private void initView() {
-        progressView = (TextView) rootView.findViewById(R.id.progress);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        progressView = rootView.findViewById(R.id.progress);
+        titleView = rootView.findViewById(R.id.tv_title);
     }
 
     /**

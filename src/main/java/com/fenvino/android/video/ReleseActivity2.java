@@ -215,9 +215,9 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
         stateLayout = findViewById(R.id.statelayout);
         stateLayout.setErrorType(2);
 
-        atButton = (ImageView) findViewById(R.id.btn_at);
+        atButton = findViewById(R.id.btn_at);
         atButton.setOnClickListener(this);
-        topicButton = (ImageView) findViewById(R.id.btn_topic);
+        topicButton = findViewById(R.id.btn_topic);
         topicButton.setOnClickListener(this);
         editText = findViewById(R.id.edit);
         stateLayout.setOnLayoutClickListener(view -> {
@@ -232,9 +232,9 @@ public class ReleseActivity2 extends RxAppCompatActivity implements View.OnClick
         coverImage.setOnClickListener(this);
         counterText = findViewById(R.id.jishuqi);
         initRichEdit();
-        backButton = (RelativeLayout) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        layout_sync = (RelativeLayout) findViewById(R.id.rl_sync);
+        layout_sync = findViewById(R.id.rl_sync);
         layout_sync.setOnClickListener(this);
         channelList = findViewById(R.id.channeLlist);
         tribeList = findViewById(R.id.tribeList);

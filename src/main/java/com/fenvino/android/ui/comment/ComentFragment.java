@@ -379,7 +379,7 @@ public class ComentFragment extends BaseFragment {
         this.recyclerView = view.findViewById(R.id.recyclerView);
         TextView nodata = view.findViewById(R.id.tv_nodate);
         this.refreshLayout = view.findViewById(R.id.smart);
-        this.loadingView = (MylLodingView) view.findViewById(R.id.orderLoading);
+        this.loadingView = view.findViewById(R.id.orderLoading);
     }
 
     @Override

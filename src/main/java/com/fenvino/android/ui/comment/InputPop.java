@@ -156,20 +156,20 @@ public class InputPop extends BottomPopupView implements View.OnClickListener {
         // The shadow color is a global XPopup setting, so it is reset to translucent black here in
         // case an earlier popup left it white.
         XPopup.setShadowBgColor(Color.parseColor("#7F000000"));
-        inputEdit = (EditText) findViewById(R.id.et_input);
+        inputEdit = findViewById(R.id.et_input);
         inputEdit.setText(savedContent);
         // The reply hint is shown only when there is no draft and replyTo is not empty.
         if (StringUtils.isEmpty(savedContent) && !StringUtils.isEmpty(replyTo)) {
             inputEdit.setHint("回复@" + replyTo);
         }
 
-        changeImage = (ImageView) findViewById(R.id.iv_change);
-        closeImage = (ImageView) findViewById(R.id.ivColse);
-        sendText = (TextView) findViewById(R.id.tv_send);
-        inputContainer = (RelativeLayout) findViewById(R.id.inputCon);
-        sendLayout = (RelativeLayout) findViewById(R.id.rl_send);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        sendButton = (Button) findViewById(R.id.btn_send);
+        changeImage = findViewById(R.id.iv_change);
+        closeImage = findViewById(R.id.ivColse);
+        sendText = findViewById(R.id.tv_send);
+        inputContainer = findViewById(R.id.inputCon);
+        sendLayout = findViewById(R.id.rl_send);
+        titleLayout = findViewById(R.id.rl_title);
+        sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
         changeImage.setOnClickListener(this);
         closeImage.setOnClickListener(this);

@@ -196,20 +196,20 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
      * 初始化控件
      */
     private void initViews() {
-        backgroundView = (BackgroundView) findViewById(R.id.back_ground);
+        backgroundView = findViewById(R.id.back_ground);
         ImageView mShowBackgroundImage = findViewById(R.id.iv_bbg);//背景
-        mBackButton = (ImageView) findViewById(R.id.btn_back);//返回按钮
+        mBackButton = findViewById(R.id.btn_back);//返回按钮
         mHeadLayout = findViewById(R.id.rl_head);
         setHeightAndPadding(this, mHeadLayout);
-        mTitleText = (TextView) findViewById(R.id.tvTitle);//歌曲名字
-        mSubTitleInfoText = (TextView) findViewById(R.id.tvSubTitle);//歌手名字
-        mCurrentTime = (TextView) findViewById(R.id.tvCurrentTime);//当前播放时间
-        mTotalTime = (TextView) findViewById(R.id.tvTotalTime);//歌曲总时间
+        mTitleText = findViewById(R.id.tvTitle);//歌曲名字
+        mSubTitleInfoText = findViewById(R.id.tvSubTitle);//歌手名字
+        mCurrentTime = findViewById(R.id.tvCurrentTime);//当前播放时间
+        mTotalTime = findViewById(R.id.tvTotalTime);//歌曲总时间
         mCommentLayout = findViewById(R.id.rl_comment);
-        mCommentTotalText = (TextView) findViewById(R.id.tv_comment);//评论总数
-        mCommentButton = (ImageView) findViewById(R.id.btn_comment);
-        mMoreButton = (ImageView) findViewById(R.id.iv_more);//更多
-        mSeekBar = (AppCompatSeekBar) findViewById(R.id.musicSeekBar);//播放进度条
+        mCommentTotalText = findViewById(R.id.tv_comment);//评论总数
+        mCommentButton = findViewById(R.id.btn_comment);
+        mMoreButton = findViewById(R.id.iv_more);//更多
+        mSeekBar = findViewById(R.id.musicSeekBar);//播放进度条
         ImageView discow_image = findViewById(R.id.iv_discow);
         mCoverImage = findViewById(R.id.iv_cover);
 
@@ -226,8 +226,8 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         mDiscowLayout = findViewById(R.id.rl_discow);
         lrcview = findViewById(R.id.lrc_view);
         mLikeLayout = findViewById(R.id.rl_like);
-        mLikeTotalText = (TextView) findViewById(R.id.tv_like);//喜欢总数
-        mLikeButton = (ImageView) findViewById(R.id.btn_like);//喜欢按钮
+        mLikeTotalText = findViewById(R.id.tv_like);//喜欢总数
+        mLikeButton = findViewById(R.id.btn_like);//喜欢按钮
 
         mBackButton.setOnClickListener(this);
         mModeButton.setOnClickListener(this);

@@ -103,7 +103,7 @@ public class SearchBox extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.search_box, this);
-        wrapLayout = (RelativeLayout) findViewById(R.id.wrap);
+        wrapLayout = findViewById(R.id.wrap);
         searchButton =  findViewById(R.id.search_button);
         cancelButton = findViewById(R.id.search_bar_cancel);
         searchInput =  findViewById(R.id.search_word);

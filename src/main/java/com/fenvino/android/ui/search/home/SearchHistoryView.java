@@ -52,7 +52,7 @@ public class SearchHistoryView extends FrameLayout implements OnItemClickListene
     private void init(Context context){
         LayoutInflater.from(context).inflate(R.layout.layout_search_history,this);
         historyRecycler = findViewById(R.id.recy_hisitory);
-        clearButton = (ImageView) findViewById(R.id.iv_clear);
+        clearButton = findViewById(R.id.iv_clear);
         // ROW direction lets chips wrap onto the next line when the width runs out.
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context, FlexDirection.ROW);
         historyRecycler.setLayoutManager(flexboxLayoutManager);

@@ -61,7 +61,7 @@ public class SearchVideoFragment extends LazyFragment implements OnItemClickList
     public void initView(View view) {
         hideLoading();
         refreshLayout = view.findViewById(R.id.smart);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         noResultView = view.findViewById(R.id.no_result_view);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new SearchVideoAdapter(R.layout.item_search_video);

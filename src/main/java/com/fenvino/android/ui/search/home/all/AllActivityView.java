@@ -46,8 +46,8 @@ public class AllActivityView extends RelativeLayout {
     private void initView(Context mContext) {
         inflate(mContext, R.layout.view_serach_all_activity, this);
         TextView title = findViewById(R.id.tv_title);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        titleLayout = findViewById(R.id.rl_title);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SearchAllActivityInner();
         recyclerView.setAdapter(adapter);

@@ -42,11 +42,11 @@ public class AllTribeView extends RelativeLayout {
     private void initView(Context mContext) {
         inflate(mContext, R.layout.view_serach_all_user, this);
         TextView title = findViewById(R.id.tv_title);
-        titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
+        titleLayout = findViewById(R.id.rl_title);
         // Shown explicitly here. AllUserView inflates the same layout without this call, so its
         // title keeps whatever visibility the layout gives it.
         titleLayout.setVisibility(VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SearchAllTribeInner();
         recyclerView.setAdapter(adapter);
