@@ -168,10 +168,10 @@ public class RecycVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // 8: video item, 9: camera item
         if (8 == viewType) {
-            View viewItem = (View) (LayoutInflater.from(context).inflate(R.layout.item_video_select, parent, false));
+            View viewItem = LayoutInflater.from(context).inflate(R.layout.item_video_select, parent, false);
             return new VideoViewHolder(viewItem);
         } else if (9 == viewType) {
-            View viewItem = (View) (LayoutInflater.from(context).inflate(R.layout.item_camera, parent, false));
+            View viewItem = LayoutInflater.from(context).inflate(R.layout.item_camera, parent, false);
             return new CameraViewHolder(viewItem);
         }
         return null;

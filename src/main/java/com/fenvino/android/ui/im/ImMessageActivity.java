@@ -1137,7 +1137,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
         }
         ListenerManager.getInstance().removeReceiverMessageListener(this);
         ImClient.getInstance().getConnection().removeSendMessageListener(this);
-        ChatInfo chatInfo = (ChatInfo) ImDataManager.getInstance().getDatas().get(chatId);
+        ChatInfo chatInfo = ImDataManager.getInstance().getDatas().get(chatId);
         if (chatInfo != null) {
             // The notification filter is kept for a muted chat (mute == 1) and removed in every
             // other case, including when the chat has no ChatInfo.
@@ -1159,7 +1159,7 @@ public class ImMessageActivity extends BaseTitleActivity implements View.OnClick
     }
 
     private void setChatting(boolean chatting) {
-        ChatInfo chatInfo = (ChatInfo) ImDataManager.getInstance().getDatas().get(chatId);
+        ChatInfo chatInfo = ImDataManager.getInstance().getDatas().get(chatId);
         if (chatInfo != null) {
             chatInfo.setChatting(chatting);
         }

@@ -133,7 +133,7 @@ public class MyTribeListActivity extends BaseTitleActivity implements OnItemClic
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        TribeListEntity.TribeListBean bean = (TribeListEntity.TribeListBean) tribeAdapter.getData().get(position);
+        TribeListEntity.TribeListBean bean = tribeAdapter.getData().get(position);
         if (bean != null) {
             Intent intent = new Intent(MyTribeListActivity.this, TribeHomeActivity.class);
             intent.putExtra("tribeId", bean.getTribeId());

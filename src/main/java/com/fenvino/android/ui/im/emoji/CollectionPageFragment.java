@@ -238,14 +238,14 @@ public class CollectionPageFragment extends Fragment
             return;
         }
         if (operationListener != null) {
-            operationListener.onFaceSelection((EmojiEntity.EmojiBean) this.adapter.getData().get(position));
+            operationListener.onFaceSelection(this.adapter.getData().get(position));
         }
     }
 
     @Override
     public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         EmojiLookBubbleAttachPopup bubbleAttachPopup = new EmojiLookBubbleAttachPopup(getContext());
-        bubbleAttachPopup.setmEmojiBean((EmojiEntity.EmojiBean) this.adapter.getData().get(position));
+        bubbleAttachPopup.setmEmojiBean(this.adapter.getData().get(position));
         bubbleAttachPopup.setShowType(0);
         bubbleAttachPopup.setOnButtonViewClickListener(this);
 

@@ -221,7 +221,7 @@ public class EmojiPublisherActivity extends BaseTitleActivity implements OnItemC
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        MemeEntity.MemeBean memeBean = (MemeEntity.MemeBean) memeAdapter.getData().get(position);
+        MemeEntity.MemeBean memeBean = memeAdapter.getData().get(position);
         if (memeBean != null) {
             // "1" means collected. Any other value, including null, counts as not collected, and
             // the click adds the meme.

@@ -166,7 +166,7 @@ public class MemeDetailActivity extends BaseTitleActivity implements View.OnClic
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Each tap builds a new bubble anchored above the tapped emoji, released on dismiss.
         EmojiLookBubbleAttachPopup popup = new EmojiLookBubbleAttachPopup(this);
-        popup.setmEmojiBean(((EmojiEntity.EmojiBean) memeAdapter.getData().get(position)));
+        popup.setmEmojiBean(memeAdapter.getData().get(position));
         popup.setShowType(2);
         popup.setBubbleBgColor(Color.WHITE)
                 .setArrowWidth(XPopupUtils.dp2px(this, 5))

@@ -221,7 +221,7 @@ public class MyEmojiActivity extends BaseTitleActivity implements OnItemChildCli
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Reads from the activity's adapter field, because the parameter of the same name shadows
         // it.
-        MemeEntity.MemeBean bean = (MemeEntity.MemeBean) this.adapter.getData().get(position);
+        MemeEntity.MemeBean bean = this.adapter.getData().get(position);
         if (bean != null) {
             delateMeme(bean, position);
         }

@@ -104,13 +104,13 @@ public class MyCollectionVideoFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                CollectionEntity.CollectionBean item = (CollectionEntity.CollectionBean) MyCollectionVideoFragment.this.adapter.getData().get(position);
+                CollectionEntity.CollectionBean item = MyCollectionVideoFragment.this.adapter.getData().get(position);
 
                 // Status "0" opens the video; status "1" shows the deleted-item dialog that offers
                 // to clear the record; other values do nothing.
                 if ("0".equals(item.getStatus())) {
                     Intent intent = new Intent(getContext(), VideoDetailActivity.class);
-                    intent.putExtra("resid", ((CollectionEntity.CollectionBean) MyCollectionVideoFragment.this.adapter.getData().get(position)).getResId());
+                    intent.putExtra("resid", MyCollectionVideoFragment.this.adapter.getData().get(position).getResId());
                     // Without videoInfo the detail screen receives only the resid.
                     if (item.getVideoInfo() != null) {
                         // The server path is relative, so it is prefixed with the storage base and

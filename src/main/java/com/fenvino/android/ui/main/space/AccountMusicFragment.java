@@ -313,7 +313,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
                 // updates the right row.
                 clickedPosition = position;
 
-                SpaceEntity.SpaceBean spaceBean = (SpaceEntity.SpaceBean) AccountMusicFragment.this.adapter.getData().get(position);
+                SpaceEntity.SpaceBean spaceBean = AccountMusicFragment.this.adapter.getData().get(position);
                 if ("album".equals(spaceBean.getDynamicType())) {
                     Intent intent = new Intent(getContext(), MusicAlbumInfoActivity.class);
                     intent.putExtra("albumId", spaceBean.getDynamicId());
@@ -339,7 +339,7 @@ public class AccountMusicFragment extends BaseFragment implements PlayEventListe
         });
         adapter.addChildClickViewIds(R.id.iv_more);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            SpaceEntity.SpaceBean spaceBean = (SpaceEntity.SpaceBean) adapter.getData().get(position);
+            SpaceEntity.SpaceBean spaceBean = adapter.getData().get(position);
             showAttochPop(view, spaceBean, position);
         });
         recyclerView.setAdapter(adapter);

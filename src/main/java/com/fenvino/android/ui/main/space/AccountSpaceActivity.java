@@ -177,7 +177,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
                 // Stored before opening the detail screen so notifyLikeChange can find this item
                 // later.
                 itemClickPosition=position;
-                SpaceEntity entity=(SpaceEntity)AccountSpaceActivity.this.adapter.getData().get(position);
+                SpaceEntity entity=AccountSpaceActivity.this.adapter.getData().get(position);
                 // Items without dynamicInfo have nothing to open, so the tap is ignored.
                 if(entity.getDynamicInfo()==null){
                     return;
@@ -200,7 +200,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         // Only the "more" icon raises child clicks. They open the delete popup for that item.
         adapter.addChildClickViewIds(R.id.iv_more);
         adapter.setOnItemChildClickListener((adapter, view, position)->{
-            showAttochPop(view,(SpaceEntity)this.adapter.getData().get(position),position);
+            showAttochPop(view,this.adapter.getData().get(position),position);
         });
         binding.rvVideo.setAdapter(adapter);
 
@@ -890,7 +890,7 @@ public class AccountSpaceActivity extends BaseActivity<ActivityAccountSpaceBindi
         // has the event's dynamicId. Type 0 decrements, floored at 0. Type 1 increments. Any other
         // type writes the count back unchanged.
         if(adapter!=null&&itemClickPosition>=0&&itemClickPosition<adapter.getData().size()){
-            SpaceEntity spaceEntity=(SpaceEntity) adapter.getData().get(itemClickPosition);
+            SpaceEntity spaceEntity=adapter.getData().get(itemClickPosition);
             /*****得到当前点击的position*/
             if(spaceEntity.getDynamicInfo()!=null&&!StringUtils.isEmpty(spaceEntity.getDynamicInfo().getDynamicId())
                     &&spaceEntity.getDynamicInfo().getDynamicId().equals(spaceEvent.getDynamicId())){

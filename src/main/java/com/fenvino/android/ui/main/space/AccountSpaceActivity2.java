@@ -583,7 +583,7 @@ public class AccountSpaceActivity2 extends BaseActivity<ActivityAccountSpace2Bin
         // it.
         headrUrl = headUrl;
         // Square request size in pixels, e.g. density 3 gives 1200 × 1200.
-        int size = (int) (400 * ImageUtils.density);//图片大小
+        int size = 400 * ImageUtils.density;//图片大小
         StringBuilder mBuilder = new StringBuilder();
         mBuilder.append("https://img.example/v1/AUTH_ACCOUNT_PLACEHOLDER/").append(headUrl);
         String fullPath = ImageUtils.addSizeImageUrl(mBuilder.toString(), size, size);

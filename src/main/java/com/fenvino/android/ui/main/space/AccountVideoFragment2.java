@@ -251,7 +251,7 @@ public class AccountVideoFragment2 extends BaseFragment {
                 // Remembered so a like event coming back from the detail page can update this
                 // item.
                 clickedPosition = position;
-                SpaceEntity.SpaceBean spaceBean = (SpaceEntity.SpaceBean) AccountVideoFragment2.this.adapter.getData().get(position);
+                SpaceEntity.SpaceBean spaceBean = AccountVideoFragment2.this.adapter.getData().get(position);
                 Intent intent;
                 intent = new Intent(getContext(), VideoDetailActivity.class);
                 intent.putExtra("resid", spaceBean.getDynamicId());
@@ -274,7 +274,7 @@ public class AccountVideoFragment2 extends BaseFragment {
         adapter.addChildClickViewIds(R.id.iv_more);
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            SpaceEntity.SpaceBean spaceBean = ((SpaceEntity.SpaceBean) this.adapter.getData().get(position));
+            SpaceEntity.SpaceBean spaceBean = this.adapter.getData().get(position);
             showAttochPop(view, spaceBean, position);
         });
 

@@ -40,9 +40,9 @@ class SpaceDynamicObserver extends MylObserver<List<SpaceEntity>, MRequest> {
         // gives 17 < 24. The footer animation is stopped in every case.
         if ((activity.adapter.getData().size() + activity.deleteCount)
             < activity.pageNum * activity.pageSize) {
-            ((ActivityAccountSpaceBinding) activity.binding).refreshLayout.setEnableLoadMore(Boolean.FALSE);
+            activity.binding.refreshLayout.setEnableLoadMore(Boolean.FALSE);
         } else {
-            ((ActivityAccountSpaceBinding) activity.binding).refreshLayout.setEnableLoadMore(Boolean.TRUE);
+            activity.binding.refreshLayout.setEnableLoadMore(Boolean.TRUE);
         }
         activity.finishLoadMoreAndRefresh();
     }
@@ -53,7 +53,7 @@ class SpaceDynamicObserver extends MylObserver<List<SpaceEntity>, MRequest> {
         // An error replaces the content only when nothing is shown. Items already loaded stay
         // visible.
         if (activity.adapter.getData().size() == 0) {
-            ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
+            activity.binding.loadingLayout.setErrorType(MylStateLayout.NETWORK_ERROR);
         }
         activity.finishLoadMoreAndRefresh();
     }
@@ -83,10 +83,10 @@ class SpaceDynamicObserver extends MylObserver<List<SpaceEntity>, MRequest> {
                 }
                 // An empty result shows the server's description as the state text.
                 if (activity.adapter.getData().size() == 0) {
-                    ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setStateContent(response.getDesc());
-                    ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(3);
+                    activity.binding.loadingLayout.setStateContent(response.getDesc());
+                    activity.binding.loadingLayout.setErrorType(3);
                 } else {
-                    ((ActivityAccountSpaceBinding) activity.binding).loadingLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
+                    activity.binding.loadingLayout.setErrorType(MylStateLayout.HIDE_LAYOUT);
                     // The size of this page alone, not the whole list, is passed to the footer.
                     int size = response.getData() != null ? response.getData().size() : 0;
                     activity.adapter.addMylFooterView(activity.pageNum, activity.pageSize, size);
