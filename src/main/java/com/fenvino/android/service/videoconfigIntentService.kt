@@ -19,7 +19,7 @@ import me.goldze.android.utils.Utils
 import com.fenvino.android.entity.RecoderEntity
 
 class videoconfigIntentService : JobIntentService() {
-    var ss: DynamicPublishApi? = null
+    var publishApi: DynamicPublishApi? = null
     fun enqueueWork(
         context: Context,
         work: Intent
@@ -34,11 +34,11 @@ class videoconfigIntentService : JobIntentService() {
      * io scheduler.
      */
     override fun onHandleWork(intent: Intent) {
-        ss = RetrofitClient.getInstance().create(DynamicPublishApi::class.java)
+        publishApi = RetrofitClient.getInstance().create(DynamicPublishApi::class.java)
         val coon: Map<String, String> = HashMap()
         // Unchecked cast: a map with other types fails only when its entries are read.
         val map: Map<String, String> = RetrofitClient.getBaseData(coon, "fenvino_pass_dynamics_searchVideoConf") as Map<String, String>
-        ss!!.fenvino_pass_dynamics_searchVideoConf(map)
+        publishApi!!.fenvino_pass_dynamics_searchVideoConf(map)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.newThread())
             .subscribe(object : Observer<MbaseResponse<RecoderEntity>> {

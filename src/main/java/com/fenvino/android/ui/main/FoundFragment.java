@@ -183,17 +183,17 @@ public class FoundFragment extends Fragment implements OnBannerListener<BannerEn
             case "6":
                 //音频专辑
                 if (data.getAction() != null) {
-                    Intent intent6 = new Intent(getActivity(), MusicAlbumInfoActivity.class);
-                    intent6.putExtra("albumId", data.getAction().getParam());
-                    startActivity(intent6);
+                    Intent albumIntent = new Intent(getActivity(), MusicAlbumInfoActivity.class);
+                    albumIntent.putExtra("albumId", data.getAction().getParam());
+                    startActivity(albumIntent);
                 }
                 break;
             case "7":
                 //音频排行版
                 if (data.getAction() != null) {
-                    Intent intent7 = new Intent(getActivity(), MusicRankActivity.class);
-                    intent7.putExtra("rankId", data.getAction().getParam());
-                    startActivity(intent7);
+                    Intent rankIntent = new Intent(getActivity(), MusicRankActivity.class);
+                    rankIntent.putExtra("rankId", data.getAction().getParam());
+                    startActivity(rankIntent);
                 }
                 break;
             case "8":
