@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.github.promeg.pinyinhelper.Pinyin
 import com.gjiazhe.wavesidebar.WaveSideBar
-import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.yxszhfw.R
 import com.fenvino.android.az.AZTitleDecoration
 import com.fenvino.android.az.ItemAdapter
@@ -22,6 +21,7 @@ import com.fenvino.android.az.SortItem
 import com.fenvino.android.api.SchoolApi
 import com.fenvino.android.entity.SchoolEntity
 import com.fenvino.android.ui.search.SearchBar
+import com.fenvino.android.ui.weight.MylStateLayout
 import com.fenvino.android.utils.PinyinHelper
 import com.fenvino.android.yxszhfw.R as AppR
 
