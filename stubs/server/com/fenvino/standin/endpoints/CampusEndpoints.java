@@ -68,7 +68,7 @@ public final class CampusEndpoints implements Endpoints {
                 for (Map<String, Object> d : posts(c, "news", 3)) {
                     Map<String, Object> news = part(d, "news");
                     Map<String, Object> row = rec("dynamicId", d.get("dynamicId"), "title", d.get("title"),
-                            "path", part(news, "cover").get("path"), "browseNum", num(d.get("browseNum")));
+                            "path", part(news, "cover").get("path"), "browseNum", num(d.get("browseNum")), "isTop", d.get("isTop"));
                     row.putAll(author(s, text(d.get("userId"))));
                     out.add(row);
                 }

@@ -416,6 +416,7 @@ public class FoundEntity {
         private String title;
         private String userId;
         private String browseNum;
+        private String isTop;
 
         public String getAccountNickName() {
             return accountNickName;
@@ -451,6 +452,10 @@ public class FoundEntity {
 
         public String getUserId() {
             return userId;
+        }
+
+        public String getIsTop() {
+            return isTop;
         }
 
         public void setAccountNickName(String accountNickName) {

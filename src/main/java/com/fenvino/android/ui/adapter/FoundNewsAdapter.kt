@@ -21,9 +21,9 @@ class FoundNewsAdapter(var act: Context) :
         // TextViews are reused.
         tView.paint.style = Paint.Style.FILL_AND_STROKE//设置字体为描边样式
         tView.paint.strokeWidth = 0.6f//设置描边框的粗细
-        // Only a title exactly equal to "1" gets the pin icon prepended; any other title,
-        // including null, is set as plain text.
-        if ("1" == item.title) {
+        // Only a pinned item (isTop "1") gets the pin icon prepended; any other title is set as
+        // plain text.
+        if ("1" == item.isTop) {
 
             holder.setText(
                 R.id.tv_title,

@@ -107,6 +107,8 @@ public class SchoolyardFragment extends Fragment {
             pageFragments.add(new HomeMusicFragment());
         else if ("web".equals(channelEntity.getChannelType()))
             pageFragments.add(WebNetFragment.newInstance(channelEntity.getWebUrl()));
+        else // a type this version does not know gets an empty page, so tabs and pages stay in step
+            pageFragments.add(new Fragment());
     }
 
     private void getChannel() {
@@ -177,6 +179,8 @@ public class SchoolyardFragment extends Fragment {
     }
 
     private void initMagicIndicator() {
+        if (getActivity() == null)
+            return;
         int colorNormal = getResources().getColor(R.color.home_tab_normal);
         int colorSelect = getResources().getColor(R.color.home_tab_select);
         commonNavigator = new CommonNavigator(getContext());
@@ -249,7 +253,7 @@ public class SchoolyardFragment extends Fragment {
         if (getActivity() == null)
             return;
         pagerAdapter =
-                new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     @Override
                     public int getCount() {
                         return pageFragments.size();
@@ -316,6 +320,9 @@ public class SchoolyardFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A view made again (the page detached and attached) builds its tabs and pages anew.
+        channelTitles.clear();
+        pageFragments.clear();
         initView(view);
     }
 }

@@ -19,6 +19,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvino.android.feed.ChannelRepository;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.ui.detail.NewsDetailActivity;
 import com.fenvino.android.ui.main.found.FoundTopicView;
@@ -45,6 +48,7 @@ import com.fenvino.standin.Store;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -112,7 +116,9 @@ public class CampusPagesTest extends AppTestBase {
         assertEquals(View.VISIBLE, root.findViewById(R.id.banner).getVisibility());
         assertNotNull(text(root, "热门话题"));
         assertNotNull(text(root, "校园资讯"));
-        assertNotNull(text(root, "图书馆延长开放时间"));
+        // the pinned news (isTop "1") carries the pin icon, drawn over a leading "t"
+        TextView pinned = (TextView) text(root, "t图书馆延长开放时间");
+        assertEquals(1, ((Spanned) pinned.getText()).getSpans(0, 1, ImageSpan.class).length);
         // five sections a page: tribes and videos come with the next page
         assertEquals(null, text(root, "热门部落"));
         assertEquals("0", page.isNext);
@@ -227,6 +233,29 @@ public class CampusPagesTest extends AppTestBase {
         campus.requireView().findViewById(R.id.search_title).performClick();
         assertEquals(HomeSearchActivity.class.getName(),
                 shadowOf(campus.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        // the page's view made again (detached, then attached) shows each channel once
+        campus.getParentFragmentManager().beginTransaction().detach(campus).commitNow();
+        campus.getParentFragmentManager().beginTransaction().attach(campus).commitNow();
+        ViewPager again = campus.requireView().findViewById(R.id.viewPager);
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() == channels);
+    }
+
+    @Test
+    public void aChannelOfATypeThisVersionDoesNotKnowKeepsTheOtherTabsOnTheirPages() {
+        Store.Table channels = server.store().table("channels");
+        List<Map<String, Object>> home = channels.where("businessName", "fenvino_home");
+        channels.delete("businessName", "fenvino_home");
+        channels.insert(Store.rec("businessName", "fenvino_home", "channelId", "100", "channelName", "直播", "channelType", "live"));
+        for (Map<String, Object> channel : home) channels.insert(channel);
+        ChannelRepository.cachedChannel = null; // as the launch screen left it: no channels yet
+        SchoolyardFragment campus = show(new SchoolyardFragment());
+        ViewPager pager = campus.requireView().findViewById(R.id.viewPager);
+        await(() -> text(campus.requireView().findViewById(R.id.magicIndicator), "资讯") != null);
+        text(campus.requireView().findViewById(R.id.magicIndicator), "资讯").performClick();
+        Fragment news = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertEquals("102", news.requireArguments().getString("channelId"));
+        channels.delete("channelId", "100");
     }
 
     @Test
