@@ -98,7 +98,7 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
                         // Reply rows send level "0" when the comment's own level is "0" and "2"
                         // otherwise. The head row always sends "1". LikeManager receives these
                         // strings unchanged.
-                        if ("0".equals(item.getCommentInfo().getLevel())) {
+                        if (item.getCommentInfo() != null && "0".equals(item.getCommentInfo().getLevel())) {
                             delLike(item, helper, "0", source);
                         } else {
                             delLike(item, helper, "2", source);
@@ -223,11 +223,11 @@ public class CommentMultiAdapter extends BaseMultiItemQuickAdapter<CommentsEntit
      * 点赞请求
      */
     private void commitLike(int isLike, CommentsEntity item, String level, String source, final BaseViewHolder helper) {
-        // Needs both commentInfo and userInfo to be non-null. onError applies the opposite change,
-        // so a failed like of "4" shows "5" and then goes back to "4".
+        // Needs commentInfo to be non-null; without userInfo no toUserId is sent. onError applies
+        // the opposite change, so a failed like of "4" shows "5" and then goes back to "4".
         LikeManager likeManager = new LikeManager();
         likeManager.commitLike(getContext(), isLike, item.getCommentInfo().getCommentId(), "comment",
-                item.getUserInfo().getUserId(), source, level, new LikeManager.LikeListener() {
+                item.getUserInfo() == null ? null : item.getUserInfo().getUserId(), source, level, new LikeManager.LikeListener() {
                     @Override
                     public void onSuccess() {
 
