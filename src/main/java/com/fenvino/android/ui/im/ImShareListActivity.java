@@ -597,7 +597,9 @@ public class ImShareListActivity extends BaseTitleActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // Only users still checked become targets, with type "0" for a person and the user id as
-        // the target id.
+        // the target id. The targets of an earlier tap are dropped first.
+        selectedShareUsers.clear();
+        shareInfos.clear();
         for (UserEntity entity : selectedUsers) {
             if (entity.isIscheck()) {
                 selectedShareUsers.add(entity);
