@@ -370,6 +370,7 @@ public class EmojiSingleActivity extends BaseTitleActivity implements OnItemClic
             for (EmojiEntity.EmojiBean selectedEmoji : selectedEmojis) {
                 emojis.remove(selectedEmoji);
             }
+            selectedEmojis.clear();
             adapter.notifyDataSetChanged();
             deleteButton.setText("删除");
             deleteButton.setEnabled(false);
@@ -387,15 +388,19 @@ public class EmojiSingleActivity extends BaseTitleActivity implements OnItemClic
          */
         final int page;
         final EmojiSingleActivity activity;
+        int pageRows;
 
         FaceListObserver(EmojiSingleActivity activity, int page) {
             this.activity = activity;
             this.page = page;
+            this.pageRows = activity.pageSize;
         }
 
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.finishLoadMore();
         }
 
         @Override
@@ -416,11 +421,12 @@ public class EmojiSingleActivity extends BaseTitleActivity implements OnItemClic
         @Override
         public void onComplete() {
             super.onComplete();
-            // size() - 1 excludes the add placeholder, and pageIndex has already been incremented
-            // on success. With pageSize 20: a first page of 20 rows gives pageIndex 2 and 20 < 20
-            // is false, so load-more stays on. A first page of 15 rows gives 15 < 20, so load-more
-            // turns off.
-            if (activity.emojis.size() - 1 < (activity.pageIndex - 1) * activity.pageSize) {
+            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.finishLoadMore();
+            // The page just loaded decides, so emojis deleted or added here do not count. With
+            // pageSize 20: a page of 20 rows keeps load-more on, a page of 15 rows turns it off.
+            // A reply that loaded no page leaves it on.
+            if (pageRows < activity.pageSize) {
                 activity.refreshLayout.setEnableLoadMore(false);
             } else {
                 //执行加载更多事件
@@ -458,6 +464,7 @@ public class EmojiSingleActivity extends BaseTitleActivity implements OnItemClic
                     observer.activity.pageIndex++;
                     observer.activity.pagingParam = response.getPagingParam();
                     observer.activity.emojis.addAll(response.getData().getRows());
+                    observer.pageRows = response.getData().getRows().size();
                     observer.activity.adapter.notifyDataSetChanged();
                     if (observer.activity.emojis.size() > 0) {
                         // pageIndex - 1 is the page just loaded. The footer is given the page size

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,8 +23,10 @@ import com.fenvino.album.app.album.AlbumActivity;
 import com.fenvino.android.entity.EmojiEntity;
 import com.fenvino.android.testing.AppTestBase;
 import com.fenvino.android.yxszhfw.R;
+import com.fenvino.standin.Store;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -158,6 +161,46 @@ public class StickersTest extends AppTestBase {
         await(() -> single.emojis.size() == 1);
         assertFalse(server.store().relation("emojiCollections").has(ZHOU, id));
         await(() -> collected.emojiBeans.size() == 1);
+    }
+
+    /** Lets the refresh layout's spinner run, then asks it for a pull up; true when one starts. */
+    private static boolean pullUp(EmojiSingleActivity single) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return single.refreshLayout.autoLoadMore();
+    }
+
+    @Test
+    public void aDeleteAmongManyStickersLeavesNothingSelectedAndThePullsGoOnLoadingPages() throws InterruptedException {
+        String many = "2021050100000003"; // an account that collected 45 stickers
+        login(many);
+        for (int i = 1; i <= 45; i++) {
+            server.store().table("emojis").insert(Store.rec("emojiId", "many" + i, "emojiType", "0",
+                    "staticImg", Store.rec("width", "48", "hight", "48", "url", "emoji/m1/1.png")));
+            server.store().relation("emojiCollections").add(many, "many" + i);
+        }
+        EmojiSingleActivity single = Robolectric.buildActivity(EmojiSingleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmojiSingleActivity.class)).setup().get();
+        await(() -> single.emojis.size() == 21); // the add tile and a page of 20
+
+        single.findViewById(R.id.tv_right).performClick();
+        row(single, 1).performClick();
+        Button delete = single.findViewById(R.id.btn_delete);
+        delete.performClick();
+        await(() -> single.emojis.size() == 20);
+        Thread.sleep(600); // list taps within 500 ms of the last one are dropped (ClickFilter)
+        row(single, 1).performClick();
+        assertEquals("删除(1)", delete.getText().toString());
+
+        // a full page after the delete keeps the next one coming
+        await(() -> pullUp(single));
+        await(() -> single.emojis.size() == 40);
+        await(() -> pullUp(single));
+        await(() -> single.emojis.size() == 44);
+        // a pull down reloads the first page and ends, so the next pull starts
+        assertTrue(single.refreshLayout.autoRefresh());
+        await(() -> single.emojis.size() == 21);
+        await(() -> pullUp(single));
+        await(() -> single.emojis.size() == 41);
     }
 
     @Test
