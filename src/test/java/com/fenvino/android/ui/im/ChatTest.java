@@ -453,6 +453,22 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void aSharedWebPageNamesItsPlatformBelowItsTitle() {
+        InnerMessage<InnerMessage.WebShare> card = new InnerMessage<>();
+        card.setType("15");
+        card.setBody(new InnerMessage.WebShare());
+        card.getBody().setTitle("开放日报名");
+        card.getBody().setShareLink("https://campus.example/open-day");
+        card.getBody().setPlatform(new InnerMessage.PlatformWeb());
+        card.getBody().getPlatform().setPlatformName("校园网");
+        sends(peer.getChatManager().createChat(ChatHelper.getIMUserName(ME)), new Gson().toJson(card), "[链接]");
+        ImMessageActivity screen = open(ImMessageActivity.class, chat(PEER));
+        View cardRow = row(screen.findViewById(R.id.recy_message), 0);
+        assertEquals("开放日报名", text(cardRow, R.id.tv_title));
+        assertEquals("校园网", text(cardRow, R.id.tv_platfrom));
+    }
+
+    @Test
     public void searchFindsTheMessageAndOpensTheChatAtIt() {
         peerSays("周末去爬山");
         ImChatListActivity screen = open(ImChatListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImChatListActivity.class));

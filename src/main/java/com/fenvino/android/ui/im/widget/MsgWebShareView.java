@@ -73,7 +73,7 @@ public class MsgWebShareView extends FrameLayout {
                 // platform row from an earlier message.
                 if (share.getPlatform() != null) {
                     ImageUtils.loadCircleLocal(getContext(), share.getPlatform().getAvatarImg(), R.drawable.head, ivPlatfrom);
-                    tvPlatfrom.setText(share.getTitle());
+                    tvPlatfrom.setText(share.getPlatform().getPlatformName());
                     rlPlatform.setVisibility(VISIBLE);
                 } else {
                     rlPlatform.setVisibility(GONE);
