@@ -20,6 +20,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -177,7 +178,7 @@ import me.goldze.android.utils.StringUtils;
 	}
 	public static void loadCircle(Context context, String url,int placeHolder,ImageView imageView){
 		if(invalidUrl(url)){
-			Glide.with(context).load(placeHolder).apply(RequestOptions.circleCropTransform()).transform(new CenterCrop()).error(placeHolder).into(imageView);
+			Glide.with(context).load(placeHolder).transform(new CenterCrop(), new CircleCrop()).error(placeHolder).into(imageView);
 		}else {
 			int tw = 60;
 			if (density > 1) tw = density * 60;
@@ -188,7 +189,7 @@ import me.goldze.android.utils.StringUtils;
 
 	public static void loadCircleWithBoder(Context context,String url,int placeHolder,int borderDpSize,int color,ImageView imageView){
 		if(invalidUrl(url)){
-			Glide.with(context).load(placeHolder).transform(new CropCircleWithBorderTransformation(DensityUtils.dp2px(context,borderDpSize),color)).transform(new CenterCrop()).into(imageView);
+			Glide.with(context).load(placeHolder).transform(new CenterCrop(), new CropCircleWithBorderTransformation(DensityUtils.dp2px(context,borderDpSize),color)).into(imageView);
 		}else {
 			int tw=60;
 			if (density > 1) tw = density * 60;
@@ -540,9 +541,9 @@ public static void setPaletteColor(Bitmap resource, final ImageView imageView, f
 			return originUrl;
 		}
 		// Splits at the last dot. Example: ".../photo.jpg" with 120, 120 becomes
-		// ".../photo_120x120.jpg". A URL with no dot is returned unchanged.
+		// ".../photo_120x120.jpg". A URL whose last path part has no dot is returned unchanged.
 		int point = originUrl.lastIndexOf(".");
-		if(point<0){
+		if(point<0||point<originUrl.lastIndexOf("/")){
 			return originUrl;
 		}
 		String prefix=originUrl.substring(0,point);
