@@ -172,12 +172,13 @@ public class PreviewVideoActivity extends AppCompatActivity implements SelectCha
     /**
      * Bound to the looper of the thread that builds the activity, the main thread, so the adapter
      * and player are touched there. It auto-plays videoList[0], which is adapter position 1, the
-     * adapter's initial selection.
+     * adapter's initial selection. A message that arrives after the screen closed is dropped.
      */
     Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) return;
             adapter = new RecycVideoAdapter(PreviewVideoActivity.this, videoList, extras);
             adapter.setOnSelectChangedListener(PreviewVideoActivity.this);
             // Sets the adapter only if none is attached yet, so a repeated message does not
