@@ -319,10 +319,13 @@ public class PictureMessageProvider extends BaseItemProvider<ImMessage> {
     private void showItemClick(View child, BaseViewHolder holder, ImMessage data) {
         child.setOnClickListener(v->{
             int position = holder.getAdapterPosition();
-            // Offset into a newest-first query, so the 100 results land roughly 50 around the
-            // tapped row. For example, 300 items with a tap at 100 give an offset of 150; a tap
-            // within 50 of the end gives 0.
-            int pos = adapter.getItemCount()-position - 50 <0?0:adapter.getItemCount()-position - 50;
+            // Offset into a newest-first query of the pictures, so the 100 results land roughly 50
+            // around the tapped row. The pictures from the tapped one to the newest are counted:
+            // 200 of them give an offset of 150; fewer than 50 give 0.
+            int newer = 0;
+            for (ImMessage message : adapter.getData().subList(position - adapter.getHeaderLayoutCount(), adapter.getData().size()))
+                if (message.msgType == 2 || message.msgType == 14) newer++;
+            int pos = newer - 50 <0?0:newer - 50;
             List<ImMessage> images = ImClient.getInstance().getIMChatManager().createChat(ChatHelper.defaultText).queryByMsgType(2, 14, pos, 100, "desc");
             // Reversed to oldest-first to match the list order.
             Collections.reverse(images);
