@@ -296,9 +296,8 @@ public final class StringUtils {
     public static SpannableString matchSearchText(int color, String content, String keyword) {
         if (isTrimEmpty(content)) return new SpannableString("");
         SpannableString spannableString = new SpannableString(content);
-        // keyword is compiled as a regex, so metacharacters in it act as a pattern, not literal
-        // text.
-        Pattern p = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+        // keyword is matched as literal text, so regex metacharacters in it are not a pattern.
+        Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(spannableString);
         while (m.find()) {
             int start = m.start();
