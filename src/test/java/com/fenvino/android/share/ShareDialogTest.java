@@ -128,12 +128,11 @@ public class ShareDialogTest extends AppTestBase {
         ((View) find(tribes, "摄影部落").getParent()).performClick();
         ((EditText) list.findViewById(R.id.et_send)).setText("看看这个");
         // a tap while the backend is out of reach sends nothing, and the next tap sends to each target once
-        String url = System.getProperty("app.base.url");
-        System.setProperty("app.base.url", "http://127.0.0.1:9/");
-        list.findViewById(R.id.btn_send).performClick();
-        long failed = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > failed);
-        System.setProperty("app.base.url", url);
+        offline(() -> {
+            list.findViewById(R.id.btn_send).performClick();
+            long failed = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > failed);
+        });
         list.findViewById(R.id.btn_send).performClick();
 
         await(() -> { IMRouter.getInstance().awaitIdle(); return peerGot.size() == 2; });

@@ -103,6 +103,17 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Runs body with the app pointed at a port where nothing answers. */
+    public static void offline(Runnable body) {
+        String url = System.getProperty("app.base.url");
+        System.setProperty("app.base.url", "http://127.0.0.1:9/");
+        try {
+            body.run();
+        } finally {
+            System.setProperty("app.base.url", url);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void await(BooleanSupplier condition) {
         await(condition, 10_000);

@@ -94,17 +94,6 @@ public class CampusPagesTest extends AppTestBase {
         return shadowOf(page.requireActivity()).getNextStartedActivity();
     }
 
-    /** Runs body with the app pointed at a port where nothing answers. */
-    static void offline(Runnable body) {
-        String url = System.getProperty("app.base.url");
-        System.setProperty("app.base.url", "http://127.0.0.1:9/");
-        try {
-            body.run();
-        } finally {
-            System.setProperty("app.base.url", url);
-        }
-    }
-
     @Test
     public void foundPageShowsItsFirstSectionsAndATopicTapOpensTheTopic() {
         FoundFragment page = show(new FoundFragment());
