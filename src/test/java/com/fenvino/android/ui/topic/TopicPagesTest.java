@@ -115,15 +115,11 @@ public class TopicPagesTest extends AppTestBase {
         TextView unknownState = unknown.findViewById(R.id.tv_state_layout_error);
         await(() -> "话题不存在".equals(unknownState.getText().toString()) && unknownState.isShown());
 
-        String url = System.getProperty("app.base.url");
-        System.setProperty("app.base.url", "http://127.0.0.1:9/");
-        try {
+        offline(() -> {
             Activity offline = openTopic("st1", "毕业季").get();
             TextView offlineState = offline.findViewById(R.id.tv_state_layout_error);
             await(() -> "当前网络不可用，点击重试".equals(offlineState.getText().toString()) && offlineState.isShown());
-        } finally {
-            System.setProperty("app.base.url", url);
-        }
+        });
     }
 
     /** A publish screen's host, as RelesePicActivity and ReleseActivity2 show the pickers. */

@@ -157,19 +157,15 @@ public class YCHomeTest extends AppTestBase {
 
     @Test
     public void aFailedLookupOffersARetryThatLoadsTheCompetition() {
-        String url = System.getProperty("app.base.url");
-        System.setProperty("app.base.url", "http://127.0.0.1:9/");
-        YCHomeActivity home;
-        TextView state;
-        try {
-            home = open(null).get();
-            state = home.findViewById(R.id.tv_state_layout_error);
-            await(() -> "当前网络不可用，点击重试".equals(state.getText().toString()) && state.isShown());
-        } finally {
-            System.setProperty("app.base.url", url);
-        }
-        home.findViewById(R.id.state).performClick();
-        works(home, "t1", 2);
+        YCHomeActivity[] home = new YCHomeActivity[1];
+        offline(() -> {
+            home[0] = open(null).get();
+            TextView failed = home[0].findViewById(R.id.tv_state_layout_error);
+            await(() -> "当前网络不可用，点击重试".equals(failed.getText().toString()) && failed.isShown());
+        });
+        TextView state = home[0].findViewById(R.id.tv_state_layout_error);
+        home[0].findViewById(R.id.state).performClick();
+        works(home[0], "t1", 2);
         assertTrue(!state.isShown());
     }
 }
