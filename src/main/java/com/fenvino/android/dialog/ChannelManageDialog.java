@@ -35,6 +35,7 @@ import me.goldze.android.http.MRequest;
 import me.goldze.android.http.MbaseResponse;
 import me.goldze.android.http.MylObserver;
 import me.goldze.android.http.RetrofitClient;
+import me.goldze.android.utils.AppContext;
 import me.goldze.android.utils.ToastUtils;
 
 /**
@@ -141,7 +142,7 @@ public class ChannelManageDialog extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtils.showToastText(getString(R.string.net_error));
+                        ToastUtils.showToastText(AppContext.getContext().getString(R.string.net_error));
                     }
 
                     @Override
@@ -173,7 +174,7 @@ public class ChannelManageDialog extends DialogFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastUtils.showToastText(getString(R.string.net_error));
+                        ToastUtils.showToastText(AppContext.getContext().getString(R.string.net_error));
                     }
 
                     @Override

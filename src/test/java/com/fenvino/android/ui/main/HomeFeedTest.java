@@ -2,6 +2,7 @@ package com.fenvino.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvino.android.testing.AppTestBase;
@@ -20,6 +22,11 @@ import com.fenvino.android.ui.login.MLoginActivity;
 import com.fenvino.android.ui.search.home.HomeSearchActivity;
 import com.fenvino.android.ui.tab_bar.activity.TabBarActivity;
 import com.fenvino.android.yxszhfw.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,6 +110,31 @@ public class HomeFeedTest extends AppTestBase {
         manager.findViewById(R.id.tv_edit).performClick();
         await(() -> "2021050100000001".equals(server.lastRequest("fenvino_pass_channel_userChannelList").get("userId")));
         await(() -> byText(tabs, "校园") == null && byText(tabs, "关注") != null);
+        shell.pause().stop().destroy();
+    }
+
+    /** The channel manager closed while its list request is out: the failure still shows as a toast, and nothing crashes. */
+    @Test
+    public void closingTheChannelManagerBeforeItsListFailsShowsTheNetworkError() {
+        ActivityController<TabBarActivity> shell = Robolectric.buildActivity(TabBarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)).setup();
+        View tabs = shell.get().findViewById(R.id.magicIndicator);
+        await(() -> byText(tabs, "关注") != null);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            offline(() -> {
+                FragmentManager fragments = shell.get().getSupportFragmentManager();
+                shell.get().findViewById(R.id.parentmanage).performClick();
+                fragments.executePendingTransactions();
+                ((DialogFragment) fragments.findFragmentByTag("ChannelManageDialog")).dismiss();
+                fragments.executePendingTransactions();
+                await(() -> "网络不给力，请检查网络设置".equals(toastText()) || !crashes.isEmpty());
+            });
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
         shell.pause().stop().destroy();
     }
 }
